@@ -1,0 +1,159 @@
+package sg.garvano.beemobile.ui.alert;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import sg.garvano.beemobile.App;
+import sg.garvano.beemobile.R;
+import sg.garvano.beemobile.ViewModelFactory;
+import sg.garvano.beemobile.binding.AlertBinding;
+import sg.garvano.beemobile.data.local.room.entities.MessageEntity;
+import sg.garvano.beemobile.data.model.beans.Order;
+import sg.garvano.beemobile.data.model.beans.Payment;
+import sg.garvano.beemobile.ui.base.BaseFragment;
+import sg.garvano.beemobile.ui.main.MainActivity;
+import sg.garvano.beemobile.utils.recycler.AlertListener;
+import sg.garvano.beemobile.utils.recycler.ViewHolderFactory;
+
+public class AlertFragment extends BaseFragment<AlertBinding, AlertViewModel> implements
+		AlertView, AlertListener {
+
+	ViewModelFactory viewModelFactory;
+	private AlertBinding binding;
+	private AlertViewModel viewModel;
+	private AlertAdapter adapter;
+
+	@Override
+	public AlertViewModel createViewModel() {
+		viewModel = new ViewModelProvider(this, viewModelFactory).get(AlertViewModel.class);
+		return viewModel;
+	}
+
+	@Override
+	public <V> void openScreen(V screen) {
+		((MainActivity) getActivity()).navigateToScreen(screen);
+	}
+
+	@Override
+	public void showLoading() {
+		showProgress();
+	}
+
+	@Override
+	public void hideLoading() {
+		hideProgress();
+	}
+
+	@Override
+	public void navigateToMessage(String id, String title, String adId, String body, Date date) {
+		navigate(R.id.actionMessage, AlertDirections.message(body, new SimpleDateFormat(getString(R.string.dateDispPattern)).format(date), id, title, adId).build());
+	}
+
+	@Override
+	public void navigateToPayment(Payment payment) {
+		AlertDirections.Builder builder = AlertDirections.builder();
+
+		builder.setPaymentAmount(payment.getAmount());
+
+		navigate(R.id.actionMakePayment, builder.build());
+	}
+
+	@Override
+	public void init() {
+		NavigationUI.setupWithNavController(binding.toolbar.backButton, Navigation.findNavController(binding.getRoot()));
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		viewModel.initialize();
+		binding.swipeRefresh.setRefreshing(false);
+		binding.swipeRefresh.setEnabled(false);
+
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+		DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+
+		binding.recycler.setAdapter(adapter);
+		binding.recycler.setLayoutManager(layoutManager);
+		binding.recycler.setItemAnimator(itemAnimator);
+
+		MainActivity.menuState.reset();
+
+		ViewHolderFactory factory = (parent, viewType) -> {
+			View view = LayoutInflater
+					.from(parent.getContext())
+					.inflate(R.layout.raw_category, parent, false);
+			return new ViewHolderFactory.Holder<>(view, new CategoryViewHolder(view));
+		};
+
+		adapter = new AlertAdapter(App.getInstance().getRouter().getCategories());
+		adapter.setListener(this);
+		binding.recycler.setAdapter(adapter);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		viewModel.attachView(this);
+		binding = inflateBinding();
+		return binding.getRoot();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		viewModel.detachView();
+	}
+
+	@Override
+	public int getBindingVariableId() {
+		return 3;
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.fragment_alert;
+	}
+
+	@Override
+	public void saveEntry(MessageEntity message) {
+		viewModel.saveMessage(message.getId(), message.getTitle(), message.getDate(), message.getBody());
+	}
+
+	@Override
+	public void onEntryClicked(MessageEntity message) {
+		App.getInstance().getRouter().navigateTo(message.getId());
+	}
+
+	@Override
+	public void onOrderRemoved(Order order) {
+
+	}
+
+	@Override
+	public void onOrderSelected(Order order) {
+		App.getInstance().getDatabase().removeOrder(order.getOrderId());
+		App.getInstance().getRouter().navigateTo(order.getQuantity());
+	}
+
+	@Override
+	public void onPaymentSelected(Payment payment) {
+		App.getInstance().getRouter().navigateTo(payment.getCount());
+	}
+
+	@Override
+	public void onOrderDetailsClicked(Order order) {
+		App.getInstance().getRouter().navigateTo(order.getQuantity());
+	}
+}

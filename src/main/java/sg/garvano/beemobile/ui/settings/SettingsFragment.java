@@ -1,0 +1,118 @@
+package sg.garvano.beemobile.ui.settings;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import javax.inject.Inject;
+
+import monitoring.agent.runtime.hooks.UiHooks;
+import sg.garvano.beemobile.R;
+import sg.garvano.beemobile.ViewModelFactory;
+import sg.garvano.beemobile.binding.FragmentSettingsBinding;
+import sg.garvano.beemobile.data.model.beans.SettingsChangedEvent;
+import sg.garvano.beemobile.shared.viewmodel.EventBus;
+import sg.garvano.beemobile.ui.base.BaseFragment;
+import sg.garvano.beemobile.ui.main.MainActivity;
+import sg.garvano.beemobile.utils.AppPrefs;
+
+public class SettingsFragment extends BaseFragment<FragmentSettingsBinding, SettingsViewModel> implements SettingsView {
+    @Inject
+    ViewModelFactory viewModelFactory;
+
+    private FragmentSettingsBinding binding;
+    private SettingsViewModel viewModel;
+
+
+    @Override
+    public int getBindingVariable() {
+        return 3;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_settings;
+    }
+
+    @Override
+    public SettingsViewModel createViewModel() {
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(SettingsViewModel.class);
+        return viewModel;
+    }
+
+    private void updateLabels() {
+
+        String stringResName = getString(viewModel.getLanguageResId());
+
+        binding.language.setText(stringResName);
+
+        binding.accountName.setText(AppPrefs.isRegistered() ? AppPrefs.getUserName() : "");
+
+    }
+
+    @Override
+    public void init() {
+        NavigationUI.setupWithNavController(binding.toolbarLayout.toolbar, Navigation.findNavController(binding.getRoot()));
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        viewModel.loadSettings();
+
+        binding.accountSection.setVisibility(AppPrefs.isRegistered() ? View.VISIBLE : View.GONE);
+
+        UiHooks.setOnClickListener(binding.changePassword, view -> navigateSecured(R.id.actionChangePassword, null));
+
+        UiHooks.setOnClickListener(binding.pinCode, view -> navigateSecured(AppPrefs.isPinSet() ? R.id.actionCurrentPin : R.id.createPinFragment, null));
+
+        UiHooks.setOnClickListener(binding.trustedContact, view -> {
+
+            ViewModelProviders.of(getActivity()).get(EventBus.class).post(new SettingsChangedEvent());
+            SettingsFragmentDirections.ActionTrustedContact actionBuilder = SettingsFragmentDirections.actionTrustedContact();
+            actionBuilder.setFromSettings(true);
+
+            navigateSecured(R.id.actionTrustedContact, actionBuilder.getArguments());
+
+        });
+
+        UiHooks.setOnClickListener(binding.language, view -> navigate(R.id.actionLanguage, null));
+
+        UiHooks.setOnClickListener(binding.deactivate, view -> navigateSecured(R.id.actionDeactivate, null));
+
+        UiHooks.setOnClickListener(binding.about, view -> navigate(R.id.actionAbout, null));
+
+        UiHooks.setOnClickListener(binding.terms, view -> navigate(R.id.actionTerms, null));
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        viewModel.attachView(this);
+
+        binding = getViewDataBinding();
+
+        FirebaseAnalytics.getInstance(this.getActivity()).logEvent("view_settings", null);
+        MainActivity.uiState.refresh();
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        binding.getRoot().invalidate();
+        updateLabels();
+    }
+}

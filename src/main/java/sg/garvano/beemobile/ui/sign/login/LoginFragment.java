@@ -1,0 +1,450 @@
+package sg.garvano.beemobile.ui.sign.login;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import javax.inject.Inject;
+
+import monitoring.agent.runtime.hooks.UiHooks;
+import sg.garvano.beemobile.App;
+import sg.garvano.beemobile.R;
+import sg.garvano.beemobile.ViewModelFactory;
+import sg.garvano.beemobile.binding.FragmentLoginBinding;
+import sg.garvano.beemobile.ui.base.BaseFragment;
+import sg.garvano.beemobile.ui.main.MainActivity;
+import sg.garvano.beemobile.ui.password.change.ChangePasswordDialog;
+import sg.garvano.beemobile.ui.widget.ConfirmDialog;
+import sg.garvano.beemobile.ui.widget.ErrorDialog;
+import sg.garvano.beemobile.ui.widget.TwoFactorDialog;
+import sg.garvano.beemobile.utils.AppPrefs;
+
+public class LoginFragment extends BaseFragment<FragmentLoginBinding, LoginViewModel>
+        implements LoginView,
+        ChangePasswordDialog.ChangePasswordListener {
+
+    @Inject
+    ViewModelFactory viewModelFactory;
+
+
+    private FragmentLoginBinding binding;
+    private LoginViewModel viewModel;
+    private ChangePasswordDialog changePasswordDialog;
+    private TwoFactorDialog twoFactorDialog;
+
+    public LoginFragment() {
+
+        App.sessionActive = false;
+
+    }
+
+
+    @Override
+    public int getBindingVariable() {
+        return 3;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_login;
+    }
+
+    @Override
+    public LoginViewModel createViewModel() {
+
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(LoginViewModel.class);
+
+        return viewModel;
+    }
+    /**
+     * Reset Fields
+     */
+    private void resetFields() {
+
+        AppPrefs.setAuthToken("");
+
+        AppPrefs.setLoginRequired(true);
+
+        binding.phoneInput.setText("");
+
+        binding.passwordInput.setText("");
+
+        binding.loginButton.setEnabled(true);
+
+    }
+
+
+    private void showResetPasswordDialog() {
+
+        if (validatePhoneField()) {
+
+            final ConfirmDialog rpDailog = new ConfirmDialog();
+
+            rpDailog.setTitle(getString(R.string.confirm));
+
+            rpDailog.setMessage(getString(R.string.resetPassword));
+
+            rpDailog.setOnNegative(() -> {
+
+            });
+
+            rpDailog.setOnPositive(() -> {
+
+                if (validatePhoneField()) {
+                    viewModel.requestResetPassword(getString(R.string.egyptPrefix) + binding.phoneInput.getText().toString());
+                }
+
+              
+            });
+
+            rpDailog.show(getHostFragmentManager(), "requestResetPass");
+
+        }
+
+    }
+
+
+
+    /**
+     * Validate the fields and submit the login request
+     */
+    private void submitLogin() {
+
+        if (validateFields()) {
+
+            String userName = getString(R.string.egyptPrefix) + binding.phoneInput.getText().toString();
+
+            String password = binding.passwordInput.getText().toString();
+
+            viewModel.login(userName, password);
+        }
+    }
+
+
+    private void requestOtpForPhone() {
+
+
+        String phone = null;
+
+        if (binding.phoneInput.getText() != null) {
+
+            phone = binding.phoneInput.getText().toString();
+        }
+
+        navigate(LoginFragmentDirections.actionRequestOtp(phone));
+    }
+
+
+
+    /**
+     * Check if password change needed
+     *
+     * @param changePasswordNeeded flag
+     */
+    private void showChangePasswordIfNeeded(Boolean changePasswordNeeded) {
+
+        if (changePasswordNeeded) {
+            changePasswordDialog = new ChangePasswordDialog();
+            changePasswordDialog.setListener(this);
+
+            changePasswordDialog.show(getHostFragmentManager(), "changePassword");
+        }
+    }
+
+
+    private boolean validateFields() {
+
+        View focusView = null;
+        boolean valid = true;
+
+        if (binding.passwordInput.getText().length() == 0) {
+
+            valid = false;
+
+            focusView = binding.passwordInput;
+
+            if (binding.passwordLayout.getChildCount() == 2) {
+
+                binding.passwordLayout.getChildAt(1).setVisibility(View.VISIBLE);
+
+            }
+
+            binding.passwordLayout
+                    .setError(getString(R.string.errorFieldRequired, binding.passwordLayout.getHint()));
+
+        } else {
+
+            if (binding.passwordLayout.getChildCount() == 2) {
+
+                binding.passwordLayout.getChildAt(1).setVisibility(View.GONE);
+
+            }
+
+            binding.passwordLayout.setError(null);
+
+        }
+
+        if (binding.phoneInput.getText() != null && binding.phoneInput.getText().length() == 0) {
+
+            valid = false;
+
+            focusView = binding.phoneInput;
+
+            if (binding.phoneLayout.getChildCount() == 2) {
+
+                binding.phoneLayout.getChildAt(1).setVisibility(View.VISIBLE);
+
+            }
+
+            binding.phoneLayout
+                    .setError(getString(R.string.errorFieldRequired, binding.phoneLayout.getHint()));
+
+        } else {
+
+            if (binding.phoneLayout.getChildCount() == 2) {
+
+                binding.phoneLayout.getChildAt(1).setVisibility(View.GONE);
+            }
+            binding.phoneLayout.setError(null);
+        }
+
+        if (!valid) {
+            focusView.requestFocus();
+        }
+
+        return valid;
+
+    }
+
+
+    private boolean validatePhoneField() {
+
+        boolean valid = true;
+
+        binding.phoneLayout.setErrorEnabled(false);
+        binding.passwordLayout.setErrorEnabled(false);
+
+        if (binding.phoneInput.getText() != null) {
+
+            if (binding.phoneInput.getText().length() == 0) {
+
+                valid = false;
+
+                if (binding.phoneLayout.getChildCount() == 2) {
+
+                    binding.phoneLayout.getChildAt(1).setVisibility(View.VISIBLE);
+
+                }
+
+                binding.phoneLayout
+                        .setError(getString(R.string.errorFieldRequired, binding.phoneLayout.getHint()));
+
+            }
+
+        }
+
+        if (!valid) {
+            binding.phoneInput.requestFocus();
+        }
+
+        return valid;
+    }
+
+
+    @Override
+    public void onOtpEntered(String twoFactorToken) {
+
+        viewModel.submitOtp(binding.passwordInput.getText().toString(), twoFactorToken, isAdded());
+
+    }
+
+    @Override
+    public void showResetPasswordMessage(String title, String message) {
+
+        final ConfirmDialog cd = new ConfirmDialog();
+
+        cd.setTitle(getString(R.string.info));
+
+        cd.setMessage(title);
+
+        cd.setOnPositive(() -> {
+
+        });
+
+
+        cd.setOnNegative(() -> {
+
+        });
+
+        cd.show(getHostFragmentManager(), "callRequestResetPassword");
+
+    }
+
+
+
+    @Override
+    public void onLoginSuccess(Boolean changePasswordNeeded) {
+
+        viewModel.saveSession();
+
+        viewModel.loadUserData();
+
+        ((MainActivity) requireActivity()).refreshUserInfo();
+        ((MainActivity) requireActivity()).refreshMenu();
+        showChangePasswordIfNeeded(changePasswordNeeded);
+
+    }
+
+    @Override
+    public void onOtpExpired(String errorMessage) {
+
+        final ErrorDialog errorDialog = new ErrorDialog();
+
+        errorDialog.setTitle(getString(R.string.error));
+
+        errorDialog.setMessage(errorMessage);
+
+        errorDialog.setButton(getString(R.string.ok), () -> {
+
+            dismissTwoFactorDialog();
+
+            resetFields();
+
+        });
+
+        errorDialog.show(getHostFragmentManager(), "otp_token_expired");
+    }
+
+
+    @Override
+    public <V> void openScreen(V obj) {
+        ((MainActivity) requireActivity()).openScreen(obj);
+    }
+
+    @Override
+    public void showLoading() {
+        showProgress();
+    }
+
+    @Override
+    public void hideLoading() {
+        hideProgress();
+    }
+
+    @Override
+    public void dismissTwoFactorDialog() {
+        if (twoFactorDialog != null)
+            twoFactorDialog.dismiss();
+    }
+
+    @Override
+    public void showTwoFactorDialog(String phone) {
+
+        twoFactorDialog = new TwoFactorDialog();
+
+        twoFactorDialog.setPhone(phone);
+
+        twoFactorDialog.setOnCancelListener((dialog, id) -> resetFields());
+
+        twoFactorDialog.setOnConfirmListener((dialog, token) ->
+                viewModel.verifyTwoFactor(getString(R.string.egyptPrefix) + binding.phoneInput.getText().toString(),
+                        binding.passwordInput.getText().toString(), token));
+
+        twoFactorDialog.show(getParentFragmentManager(), "twoFactor");
+    }
+
+    @Override
+    public void onLoginComplete() {
+        AppPrefs.setLastLoginPhone(AppPrefs.getLoginPhone());
+        AppPrefs.setLoggedIn(true);
+    }
+
+
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        UiHooks.setOnClickListener(binding.loginButton, view -> submitLogin());
+
+        binding.passwordInput.setOnEditorActionListener((v, id, event) -> {
+
+            if (id == EditorInfo.IME_ACTION_DONE) {
+
+                binding.loginButton.callOnClick();
+                return true;
+
+            }
+            return false;
+        });
+
+        UiHooks.setOnClickListener(binding.requestOtpButton, view -> requestOtpForPhone());
+
+        UiHooks.setOnClickListener(binding.resetPasswordButton, view -> showResetPasswordDialog());
+
+        try {
+
+            final String versionName = requireActivity()
+                    .getPackageManager()
+                    .getPackageInfo(requireActivity().getPackageName(), 0).versionName;
+
+            binding.versionText.setText(versionName);
+
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            App.log(e.toString());
+        }
+
+    }
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        viewModel.attachView(this);
+
+        binding = getViewDataBinding();
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        viewModel.dispose();
+
+    }
+
+
+    @Override
+    public void dismissChangePasswordDialog() {
+        changePasswordDialog.dismiss();
+    }
+
+    @Override
+    public void onPasswordChanged(Boolean changed, String message) {
+
+        if (changed) {
+            Snackbar mSnackBar = Snackbar
+                    .make(binding.getRoot(), message, 0);
+            mSnackBar.show();
+        }
+        navigateHome();
+
+    }
+
+
+
+
+
+}

@@ -1,0 +1,118 @@
+package sg.garvano.beemobile.ui.trusted.pin;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.Navigation;
+
+import sg.garvano.beemobile.R;
+import sg.garvano.beemobile.ViewModelFactory;
+import sg.garvano.beemobile.binding.FragmentTrustedContactPinCodeBinding;
+import sg.garvano.beemobile.core.events.EventBus;
+import sg.garvano.beemobile.ui.base.BaseFragment;
+import sg.garvano.beemobile.ui.main.MainActivity;
+
+/**
+ * PIN step of setting a trusted contact; the PIN is passed to the view model unchanged once it is
+ * non-empty.
+ */
+public class TrustedContactPinCodeFragment extends BaseFragment<FragmentTrustedContactPinCodeBinding, TrustedContactPinViewModel>
+        implements TrustedContactPinView {
+
+    ViewModelFactory viewModelFactory;
+    private TrustedContactPinViewModel viewModel;
+    private FragmentTrustedContactPinCodeBinding binding;
+
+
+    @Override
+    public TrustedContactPinViewModel createViewModel() {
+        return viewModel = new ViewModelProvider(this, viewModelFactory).get(TrustedContactPinViewModel.class);
+    }
+
+    @Override
+    public <V> void onError(V error) {
+        ((MainActivity) getActivity()).showError(error);
+    }
+
+    @Override
+    public void showLoading() {
+        showProgress();
+    }
+
+    @Override
+    public void hideLoading() {
+        hideProgress();
+    }
+
+    @Override
+    public void init() {
+        androidx.navigation.x.d_2.f(binding.toolbarLayout.toolbar, Navigation.findNavController(binding.getRoot()));
+    }
+
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewModel.start();
+        EventBus eventBus = ViewModelProviders.of(getActivity()).get(EventBus.class);
+
+        b.a.a.a.i.w(binding.submitButton, v -> {
+            if (validateInput())
+                viewModel.submitPin(binding.pinInput.getText().toString());
+
+        });
+
+        b.a.a.a.i.w(binding.cancelButton, v -> navigateBack());
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        viewModel.attachView(this);
+        binding = getViewDataBinding();
+        return binding.getRoot();
+    }
+
+    @Override
+    public int getBindingVariable() {
+        return 3;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_trusted_contact_pin_code;
+    }
+
+
+    /**
+     * The dialog cannot be cancelled, so OK is the only way out, and it returns to settings
+     * instead of just the previous screen.
+     */
+    @Override
+    public void showSuccessDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.l(getString(R.string.info));
+        builder.g(getString(R.string.trustedContactFinal));
+        builder.d(false);
+        builder.j(getResources().getString(R.string.ok), (dialog, which) -> popBackStackTo(R.id.settingsFragment, false));
+        builder.n();
+    }
+
+    /**
+     * Only checks that the PIN is present; length and content are not checked here.
+     */
+    private boolean validateInput() {
+        binding.pinLayout.setErrorEnabled(false);
+        if (binding.pinInput.getText() == null || binding.pinInput.getText().toString().isEmpty()) {
+            binding.pinLayout.setError(getString(R.string.errorFieldRequired, binding.pinLayout.getHint()));
+            return false;
+        }
+        return true;
+    }
+}

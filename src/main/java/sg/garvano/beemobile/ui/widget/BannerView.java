@@ -1,0 +1,101 @@
+package sg.garvano.beemobile.ui.widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import b.a.a.a.i;
+
+import io.reactivex.disposables.a_2;
+import io.reactivex.j;
+
+import java.util.concurrent.TimeUnit;
+
+import sg.garvano.beemobile.App;
+import sg.garvano.beemobile.data.model.beans.Banner;
+import sg.garvano.beemobile.utils.ApiCalls;
+import sg.garvano.beemobile.utils.AppPrefs;
+
+/**
+ * Image banner that reloads its advert on a repeating timer and opens the advert URL in a browser
+ * when tapped.
+ */
+public class BannerView extends AppCompatImageView {
+    private Banner banner = new Banner();
+    /**
+     * Holds both the reload and click subscriptions; dispose() must be called by the owner or the
+     * repeating reload keeps running.
+     */
+    private a_2 disposables = new a_2();
+    private Context context;
+
+    public BannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        init(context);
+    }
+
+    private void sendClickEvent() {
+        disposables.c(j.m(() -> ApiCalls.sendAdvertClick(banner.getId()))
+                .v(io.reactivex.t.a_2.c())
+                .o(io.reactivex.o.b.a_2.a())
+                .s(value -> {
+                    if (!value.isSuccess())
+                        App.log("ADV" + value.getMessage());
+                }, throwable -> App.log("ADV" + throwable.getMessage())));
+    }
+
+    private void init(Context context) {
+        this.context = context;
+        i.w(this, new OpenAdvertListener());
+        getAdvert();
+    }
+
+    private void getAdvert() {
+        // Reload the advert repeatedly, waiting the stored duration between loads
+        disposables.c(j.m(() -> ApiCalls.loadAdvert(banner.getId()))
+                .v(io.reactivex.t.a_2.c())
+                .q(obs -> obs.g(AppPrefs.getAdvertDuration(), TimeUnit.SECONDS))
+                .o(io.reactivex.o.b.a_2.a())
+                .r(value -> {
+                    if (value.isSuccess()) {
+                        Banner fromJson = value.getResult();
+                        // Stored before the next repeat delay is computed, letting the server set
+                        // the reload interval.
+                        AppPrefs.setAdvertDuration(fromJson.getDuration());
+                        String url = fromJson.getImageUrl();
+                        if (!TextUtils.isEmpty(url)) {
+                            if (!url.startsWith("http://") && !url.startsWith("https://"))
+                                fromJson.setImageUrl("http://" + url);
+                        }
+
+                        // Only a successful load replaces the banner; failures keep the previous
+                        // one displayed and clickable.
+                        banner = fromJson;
+                        setImageBitmap(banner.getBitmap());
+                    }
+                }));
+    }
+
+    public void dispose() {
+        disposables.d();
+    }
+
+    private class OpenAdvertListener implements android.view.View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            sendClickEvent();
+
+            // The click event is sent even when there is no URL to open.
+            if (!TextUtils.isEmpty(banner.getImageUrl())) {
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getImageUrl()));
+                context.startActivity(browserIntent);
+            }
+        }
+    }
+}

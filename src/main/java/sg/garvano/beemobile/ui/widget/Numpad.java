@@ -1,0 +1,226 @@
+package sg.garvano.beemobile.ui.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import b.a.a.a.i;
+
+import sg.garvano.beemobile.R;
+import sg.garvano.beemobile.StyleableAttrs;
+
+/**
+ * On-screen digit keypad that types into a linked EditText by sending it key events.
+ */
+@SuppressWarnings("SpellCheckingInspection")
+public class Numpad extends LinearLayout implements android.view.View.OnClickListener {
+
+    public interface OnSubmitListener {
+        void onSubmit();
+    }
+
+    private EditText editText;
+
+    private OnSubmitListener listener;
+
+    private Button bnNumpadSubmit;
+
+    private boolean enable_dot;
+
+    private boolean enable_submit;
+
+    private String submitText;
+
+    private Context ctx;
+
+    public Numpad(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.ctx = context;
+        initViews(attrs);
+    }
+
+    private void initViews(AttributeSet attrs) {
+        inflate(ctx, R.layout.widget_numpad, this);
+
+        int n, resId;
+        TypedArray a = ctx.obtainStyledAttributes(attrs, StyleableAttrs.Numpad);
+        // Only attributes that were set in XML are visited; indexes 0 to 3 follow the order of
+        // StyleableAttrs.Numpad.
+        for (int i = 0, N = a.getIndexCount(); i < N; ++i) {
+            switch (resId = a.getIndex(i)) {
+                case 0:
+                    this.enable_submit = a.getBoolean(resId, false);
+                    break;
+                case 1:
+                    // The target EditText is looked up inside this widget's own inflated tree, so
+                    // an id outside it leaves editText null until setEditText is called.
+                    editText = findViewById(a.getResourceId(resId, -1));
+                    break;
+                case 2:
+                    this.enable_dot = a.getBoolean(resId, false);
+                    // INVISIBLE rather than GONE keeps the dot cell's space, so the other keys
+                    // stay aligned.
+                    n = enable_dot ? VISIBLE : INVISIBLE;
+                    findViewById(R.id.numpadDot).setVisibility(n);
+                    break;
+                case 3:
+                    submitText = a.getString(resId);
+                    break;
+            }
+        }
+
+        i.w(findViewById(R.id.numpadZero), this);
+        i.w(findViewById(R.id.numpadOne), this);
+        i.w(findViewById(R.id.numpadTwo), this);
+        i.w(findViewById(R.id.numpadThree), this);
+        i.w(findViewById(R.id.numpadFour), this);
+        i.w(findViewById(R.id.numpadFive), this);
+        i.w(findViewById(R.id.numpadSix), this);
+        i.w(findViewById(R.id.numpadSeven), this);
+        i.w(findViewById(R.id.numpadEight), this);
+        i.w(findViewById(R.id.numpadNine), this);
+        i.w(findViewById(R.id.numpadBackspace), this);
+        i.w(findViewById(R.id.numpadSubmit), this);
+        i.w(findViewById(R.id.numpadDot), this);
+        // The TypedArray is released only after every attribute has been read.
+        a.recycle();
+
+        // The submit visibility is applied after the loop because submitText and enable_submit may
+        // appear in any order.
+        bnNumpadSubmit = findViewById(R.id.numpadSubmit);
+        if (enable_submit) {
+            bnNumpadSubmit.setVisibility(VISIBLE);
+            // An empty submit text keeps the label from the layout.
+            if (submitText != null && submitText.length() > 0) {
+                bnNumpadSubmit.setText(submitText);
+            }
+        } else {
+            bnNumpadSubmit.setVisibility(GONE);
+        }
+    }
+
+    @SuppressWarnings("unused")
+    public Button getBnNumpadSubmit() {
+        return bnNumpadSubmit;
+    }
+
+    public EditText getEditText() {
+        return editText;
+    }
+
+    public OnSubmitListener getListener() {
+        return listener;
+    }
+
+    public String getSubmitText() {
+        return submitText;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // Each key press sends only ACTION_DOWN, which is enough for the EditText to insert or
+            // delete one character.
+            case R.id.numpadBackspace:
+                // editText must be set before any key is tapped; PinEditor swaps it to whichever
+                // group gains focus.
+                editText.dispatchKeyEvent(
+                        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
+                );
+                break;
+            case R.id.numpadDot:
+                editText.dispatchKeyEvent(
+                        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PERIOD)
+                );
+                break;
+            case R.id.numpadEight:
+                editText.dispatchKeyEvent(
+                        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_8)
+                );
+                break;
+            case R.id.numpadFive:
+                editText.dispatchKeyEvent(
+                        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_5)
+                );
+                break;
+            case R.id.numpadFour:
+                editText.dispatchKeyEvent(
+                        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_4)
+                );
+                break;
+            case R.id.numpadNine:
+                editText.dispatchKeyEvent(
+                        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_9)
+                );
+                break;
+            case R.id.numpadOne:
+                editText.dispatchKeyEvent(
+                        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1)
+                );
+                break;
+            case R.id.numpadSeven:
+                editText.dispatchKeyEvent(
+                        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_7)
+                );
+                break;
+            case R.id.numpadSix:
+                editText.dispatchKeyEvent(
+                        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_6)
+                );
+                break;
+            // With no listener set, the submit key does nothing.
+            case R.id.numpadSubmit:
+                if (listener != null) {
+                    listener.onSubmit();
+                }
+                break;
+            case R.id.numpadThree:
+                editText.dispatchKeyEvent(
+                        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3)
+                );
+                break;
+            case R.id.numpadTwo:
+                editText.dispatchKeyEvent(
+                        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2)
+                );
+                break;
+            case R.id.numpadZero:
+                editText.dispatchKeyEvent(
+                        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0)
+                );
+                break;
+        }
+    }
+
+    public void setBnNumpadSubmit(Button bnNumpadSubmit) {
+        this.bnNumpadSubmit = bnNumpadSubmit;
+    }
+
+    public void setEditText(EditText editText) {
+        this.editText = editText;
+    }
+
+    @SuppressWarnings("unused")
+    public void setEnable_dot(boolean enable_dot) {
+        this.enable_dot = enable_dot;
+        int n = enable_dot ? VISIBLE : INVISIBLE;
+        findViewById(R.id.numpadDot).setVisibility(n);
+    }
+
+    public void setListener(OnSubmitListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Only the stored value changes; the button label is set from submitText only while the view
+     * is built.
+     */
+    public void setSubmitText(String submitText) {
+        this.submitText = submitText;
+    }
+}
