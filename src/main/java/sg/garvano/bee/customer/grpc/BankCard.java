@@ -90,7 +90,11 @@ public  final class BankCard extends
     }
     private static final com.google.protobuf.Internal.EnumLiteMap<
         Status> internalValueMap =
-          new com.google.protobuf.Internal.EnumLiteMap<Status>() {};
+          new com.google.protobuf.Internal.EnumLiteMap<Status>() {
+          public Status findValueByNumber(int number) {
+            return Status.forNumber(number);
+          }
+        };
 
     private final int value;
 
@@ -149,7 +153,11 @@ public  final class BankCard extends
     }
     private static final com.google.protobuf.Internal.EnumLiteMap<
         Partner> internalValueMap =
-          new com.google.protobuf.Internal.EnumLiteMap<Partner>() {};
+          new com.google.protobuf.Internal.EnumLiteMap<Partner>() {
+          public Partner findValueByNumber(int number) {
+            return Partner.forNumber(number);
+          }
+        };
 
     private final int value;
 
@@ -286,7 +294,7 @@ public  final class BankCard extends
   public int getSerializedSize() {
     // The size is cached after the first pass; -1 means not yet computed, so a setter that changes
     // a field after this call leaves a stale size.
-    int size = p_2;
+    int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
@@ -302,7 +310,7 @@ public  final class BankCard extends
     // nothing here.
     if (status_ != Status.NEW.getNumber()) {
       size += CodedOutputStream
-        .l(3, status_);
+        .computeEnumSize(3, status_);
     }
     if (!expiryDate_.isEmpty()) {
       size += CodedOutputStream
@@ -332,9 +340,9 @@ public  final class BankCard extends
     // again.
     if (partner_ != Partner.AAIB.getNumber()) {
       size += CodedOutputStream
-        .l(10, partner_);
+        .computeEnumSize(10, partner_);
     }
-    p_2 = size;
+    memoizedSerializedSize = size;
     return size;
   }
 
@@ -350,7 +358,7 @@ public  final class BankCard extends
       output.writeString(2, getMaskedNumber());
     }
     if (status_ != Status.NEW.getNumber()) {
-      output.c0(3, status_);
+      output.writeEnum(3, status_);
     }
     if (!expiryDate_.isEmpty()) {
       output.writeString(4, getExpiryDate());
@@ -371,12 +379,12 @@ public  final class BankCard extends
       output.writeString(9, getAlias());
     }
     if (partner_ != Partner.AAIB.getNumber()) {
-      output.c0(10, partner_);
+      output.writeEnum(10, partner_);
     }
   }
 
   public static BankCard.Builder newBuilder() {
-    return (BankCard.Builder) DEFAULT_INSTANCE.c();
+    return (BankCard.Builder) DEFAULT_INSTANCE.toBuilder();
   }
 
   public static final class Builder extends
@@ -396,8 +404,8 @@ public  final class BankCard extends
         String value) {
       // Called before each change so the builder works on its own copy rather than a shared
       // instance.
-      p();
-      ((BankCard) g_3).setToken(value);
+      copyOnWrite();
+      ((BankCard) instance).setToken(value);
       return this;
     }
     /**
@@ -405,8 +413,8 @@ public  final class BankCard extends
      */
     public Builder setMaskedNumber(
         String value) {
-      p();
-      ((BankCard) g_3).setMaskedNumber(value);
+      copyOnWrite();
+      ((BankCard) instance).setMaskedNumber(value);
       return this;
     }
     /**
@@ -414,8 +422,8 @@ public  final class BankCard extends
      */
     public Builder setExpiryDate(
         String value) {
-      p();
-      ((BankCard) g_3).setExpiryDate(value);
+      copyOnWrite();
+      ((BankCard) instance).setExpiryDate(value);
       return this;
     }
 
@@ -423,8 +431,8 @@ public  final class BankCard extends
      * <code>optional .bee.BankCard.Partner partner = 10;</code>
      */
     public Builder setPartner(Partner value) {
-      p();
-      ((BankCard) g_3).setPartner(value);
+      copyOnWrite();
+      ((BankCard) instance).setPartner(value);
       return this;
     }
   }
@@ -471,7 +479,7 @@ public  final class BankCard extends
             !other.alias_.isEmpty(), other.alias_);
         partner_ = visitor.visitInt(partner_ != 0, partner_,
             other.partner_ != 0, other.partner_);
-        GeneratedMessageLite.g visitor_info = GeneratedMessageLite.g.a;
+        GeneratedMessageLite.MergeFromVisitor visitor_info = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
 
         
         return this;
@@ -486,7 +494,7 @@ public  final class BankCard extends
           while (!done) {
             // A tag is the field number shifted left by three, plus the wire type: token is 1<<3|2
             // = 10, status is 3<<3|0 = 24, partner is 10<<3|0 = 80.
-            int tag = input.J();
+            int tag = input.readTag();
             switch (tag) {
               // Tag 0 marks the end of the input.
               case 0:
@@ -494,26 +502,26 @@ public  final class BankCard extends
                 break;
               default: {
                 // Unknown tags are skipped; a false result ends the loop, as at an end-group tag.
-                if (!input.P(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
               }
               case 10: {
                 // A repeated field keeps the last value read, since each case simply overwrites.
-                String s = input.I();
+                String s = input.readStringRequireUtf8();
 
                 token_ = s;
                 break;
               }
               case 18: {
-                String s = input.I();
+                String s = input.readStringRequireUtf8();
 
                 maskedNumber_ = s;
                 break;
               }
               case 24: {
-                int rawValue = input.o();
+                int rawValue = input.readEnum();
 
                 // The raw number is kept even when it has no enum constant, so getStatus then
                 // reports UNRECOGNIZED.
@@ -521,43 +529,43 @@ public  final class BankCard extends
                 break;
               }
               case 34: {
-                String s = input.I();
+                String s = input.readStringRequireUtf8();
 
                 expiryDate_ = s;
                 break;
               }
               case 42: {
-                String s = input.I();
+                String s = input.readStringRequireUtf8();
 
                 bankName_ = s;
                 break;
               }
               case 50: {
-                String s = input.I();
+                String s = input.readStringRequireUtf8();
 
                 bankCode_ = s;
                 break;
               }
               case 58: {
-                String s = input.I();
+                String s = input.readStringRequireUtf8();
 
                 cardType_ = s;
                 break;
               }
               case 66: {
-                String s = input.I();
+                String s = input.readStringRequireUtf8();
 
                 issuer_ = s;
                 break;
               }
               case 74: {
-                String s = input.I();
+                String s = input.readStringRequireUtf8();
 
                 alias_ = s;
                 break;
               }
               case 80: {
-                int rawValue = input.o();
+                int rawValue = input.readEnum();
 
                 partner_ = rawValue;
                 break;
@@ -611,7 +619,7 @@ public  final class BankCard extends
     // The shared default instance is built once at class load and frozen, so it must never be
     // changed through a builder.
     DEFAULT_INSTANCE = new BankCard();
-    DEFAULT_INSTANCE.v();
+    DEFAULT_INSTANCE.makeImmutable();
   }
 
   public static BankCard getDefaultInstance() {
@@ -621,6 +629,6 @@ public  final class BankCard extends
   private static volatile com.google.protobuf.Parser<BankCard> PARSER;
 
   public static com.google.protobuf.Parser<BankCard> getParser() {
-    return DEFAULT_INSTANCE.g();
+    return DEFAULT_INSTANCE.getParserForType();
   }
 }

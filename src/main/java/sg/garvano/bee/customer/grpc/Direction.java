@@ -68,7 +68,11 @@ public enum Direction
   }
   private static final com.google.protobuf.Internal.EnumLiteMap<
       Direction> internalValueMap =
-        new com.google.protobuf.Internal.EnumLiteMap<Direction>() {};
+        new com.google.protobuf.Internal.EnumLiteMap<Direction>() {
+          public Direction findValueByNumber(int number) {
+            return Direction.forNumber(number);
+          }
+        };
 
   private final int value;
 

@@ -59,7 +59,11 @@ public enum Gender
   }
   private static final com.google.protobuf.Internal.EnumLiteMap<
       Gender> internalValueMap =
-        new com.google.protobuf.Internal.EnumLiteMap<Gender>() {};
+        new com.google.protobuf.Internal.EnumLiteMap<Gender>() {
+          public Gender findValueByNumber(int number) {
+            return Gender.forNumber(number);
+          }
+        };
 
   private final int value;
 

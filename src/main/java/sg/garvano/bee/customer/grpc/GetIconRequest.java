@@ -53,7 +53,7 @@ public final class GetIconRequest extends GeneratedMessageLite<GetIconRequest,
     private static volatile Parser<GetIconRequest> parser;
 
     public static GetIconRequestBuilder newBuilder() {
-        return defaultInstance.c();
+        return defaultInstance.toBuilder();
     }
 
     private void setWidth(int value) {
@@ -117,24 +117,24 @@ public final class GetIconRequest extends GeneratedMessageLite<GetIconRequest,
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
         if (header != null) {
-            output.n0(1, getHeader());
+            output.writeMessage(1, getHeader());
         }
         if (width != 0) {
-            output.k0(19, width);
+            output.writeInt32(19, width);
         }
         if (height != 0) {
-            output.k0(20, height);
+            output.writeInt32(20, height);
         }
         if (density != 0) {
-            output.k0(21, density);
+            output.writeInt32(21, density);
         }
         if (timestamp != 0L) {
-            output.z0(22, timestamp);
+            output.writeUInt64(22, timestamp);
         }
         // SERVICE_PROVIDER_MINI has number 0, so this is the same zero-default skip used for the
         // other scalars.
         if (iconType != sg.garvano.bee.customer.grpc.GetIconRequest.IconType.SERVICE_PROVIDER_MINI.getNumber()) {
-            output.c0(23, iconType);
+            output.writeEnum(23, iconType);
         }
     }
 
@@ -186,7 +186,7 @@ public final class GetIconRequest extends GeneratedMessageLite<GetIconRequest,
                         // For example, width is field 19 with wire type 0, giving 19*8 = 152, and
                         // the header is field 1 with wire type 2, giving 10. A tag of 0 marks the
                         // end of input.
-                        int tag = input.J();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -205,41 +205,41 @@ public final class GetIconRequest extends GeneratedMessageLite<GetIconRequest,
                                 // occurrence of field 1 in the same stream, the newly read header
                                 // is merged into it instead of replacing it.
                                 if (header != null) {
-                                    subBuilder = header.c();
+                                    subBuilder = header.toBuilder();
                                 }
                                 header = input.readMessage(
                                         Header.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(header);
-                                    header = subBuilder.A();
+                                    header = subBuilder.buildPartial();
                                 }
 
                                 break;
                             }
                             case 152: {
 
-                                width = input.s();
+                                width = input.readInt32();
                                 break;
                             }
                             case 160: {
 
-                                height = input.s();
+                                height = input.readInt32();
                                 break;
                             }
                             case 168: {
 
-                                density = input.s();
+                                density = input.readInt32();
                                 break;
                             }
                             case 176: {
 
-                                timestamp = input.L();
+                                timestamp = input.readUInt64();
                                 break;
                             }
                             case 184: {
                                 // The enum number is stored without checking it against IconType,
                                 // so unknown values are preserved.
-                                int rawValue = input.o();
+                                int rawValue = input.readEnum();
 
                                 iconType = rawValue;
                                 break;
@@ -348,29 +348,29 @@ public final class GetIconRequest extends GeneratedMessageLite<GetIconRequest,
         size = 0;
         if (header != null) {
             size += CodedOutputStream
-                    .w(1, getHeader());
+                    .computeMessageSize(1, getHeader());
         }
         if (width != 0) {
             size += CodedOutputStream
-                    .r(19, width);
+                    .computeInt32Size(19, width);
         }
         if (height != 0) {
             size += CodedOutputStream
-                    .r(20, height);
+                    .computeInt32Size(20, height);
         }
         if (density != 0) {
             size += CodedOutputStream
-                    .r(21, density);
+                    .computeInt32Size(21, density);
         }
         if (timestamp != 0L) {
             size += CodedOutputStream
-                    .J(22, timestamp);
+                    .computeUInt64Size(22, timestamp);
         }
         // Each size term must use the same skip condition as the matching write in writeTo, or the
         // cached size will disagree with the bytes written.
         if (iconType != sg.garvano.bee.customer.grpc.GetIconRequest.IconType.SERVICE_PROVIDER_MINI.getNumber()) {
             size += CodedOutputStream
-                    .l(23, iconType);
+                    .computeEnumSize(23, iconType);
         }
         memoizedSerializedSize = size;
         return size;

@@ -52,7 +52,7 @@ public final class Header extends GeneratedMessageLite<Header,
     private static volatile Parser<Header> parser;
 
     public static HeaderBuilder newBuilder() {
-        return defaultInstance.c();
+        return defaultInstance.toBuilder();
     }
 
 
@@ -149,33 +149,33 @@ public final class Header extends GeneratedMessageLite<Header,
         // V0 has number 0, so this is the zero-default skip. A version of V0 is indistinguishable
         // on the wire from no version at all.
         if (version != Header.Version.V0.getNumber()) {
-            output.c0(1, version);
+            output.writeEnum(1, version);
         }
         if (status != Header.Status.SUCCESS.getNumber()) {
-            output.c0(2, status);
+            output.writeEnum(2, status);
         }
         if (!sessionToken.isEmpty()) {
             output.writeString(3, getSessionToken());
         }
         if (language != Header.Language.ENGLISH.getNumber()) {
-            output.c0(4, language);
+            output.writeEnum(4, language);
         }
         if (applicationType != Header.ApplicationType.ANDROID_CUSTOMER.getNumber()) {
-            output.c0(5, applicationType);
+            output.writeEnum(5, applicationType);
         }
         if (!deviceId.isEmpty()) {
             output.writeString(6, getDeviceId());
         }
         if (createdAt != 0L) {
-            output.z0(7, createdAt);
+            output.writeUInt64(7, createdAt);
         }
         if (updatedAt != 0L) {
-            output.z0(8, updatedAt);
+            output.writeUInt64(8, updatedAt);
         }
         // retryCount is written by its own call, separate from the one used for the enum fields.
         // The matching size term must use that same encoding in getSerializedSize.
         if (retryCount != 0) {
-            output.r0(9, retryCount);
+            output.writeSInt32(9, retryCount);
         }
     }
 
@@ -233,7 +233,7 @@ public final class Header extends GeneratedMessageLite<Header,
                         // Tags follow the rule field*8 + wire type. For example, version is 1*8+0
                         // = 8, sessionToken is 3*8+2 = 26, and retryCount is 9*8+0 = 72. Tag 0
                         // ends the message.
-                        int tag = input.J();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -247,50 +247,50 @@ public final class Header extends GeneratedMessageLite<Header,
                                 // Stored as the raw number even when no Version constant matches,
                                 // so getStatus-style fallbacks stay the reader's job and unknown
                                 // values survive re-serialization.
-                                int rawValue = input.o();
+                                int rawValue = input.readEnum();
 
                                 version = rawValue;
                                 break;
                             }
                             case 16: {
-                                int rawValue = input.o();
+                                int rawValue = input.readEnum();
 
                                 status = rawValue;
                                 break;
                             }
                             case 26: {
-                                String s = input.I();
+                                String s = input.readStringRequireUtf8();
                                 sessionToken = s;
                                 break;
                             }
                             case 32: {
-                                int rawValue = input.o();
+                                int rawValue = input.readEnum();
                                 language = rawValue;
                                 break;
                             }
                             case 40: {
-                                int rawValue = input.o();
+                                int rawValue = input.readEnum();
                                 applicationType = rawValue;
                                 break;
                             }
                             case 50: {
-                                String s = input.I();
+                                String s = input.readStringRequireUtf8();
                                 deviceId = s;
                                 break;
                             }
                             case 56: {
 
-                                createdAt = input.L();
+                                createdAt = input.readUInt64();
                                 break;
                             }
                             case 64: {
 
-                                updatedAt = input.L();
+                                updatedAt = input.readUInt64();
                                 break;
                             }
                             case 72: {
 
-                                retryCount = input.F();
+                                retryCount = input.readSInt32();
                                 break;
                             }
                         }
@@ -657,11 +657,11 @@ public final class Header extends GeneratedMessageLite<Header,
         size = 0;
         if (version != Header.Version.V0.getNumber()) {
             size += CodedOutputStream
-                    .l(1, version);
+                    .computeEnumSize(1, version);
         }
         if (status != Header.Status.SUCCESS.getNumber()) {
             size += CodedOutputStream
-                    .l(2, status);
+                    .computeEnumSize(2, status);
         }
         if (!sessionToken.isEmpty()) {
             size += CodedOutputStream
@@ -669,11 +669,11 @@ public final class Header extends GeneratedMessageLite<Header,
         }
         if (language != Header.Language.ENGLISH.getNumber()) {
             size += CodedOutputStream
-                    .l(4, language);
+                    .computeEnumSize(4, language);
         }
         if (applicationType != Header.ApplicationType.ANDROID_CUSTOMER.getNumber()) {
             size += CodedOutputStream
-                    .l(5, applicationType);
+                    .computeEnumSize(5, applicationType);
         }
         if (!deviceId.isEmpty()) {
             size += CodedOutputStream
@@ -681,17 +681,17 @@ public final class Header extends GeneratedMessageLite<Header,
         }
         if (createdAt != 0L) {
             size += CodedOutputStream
-                    .J(7, createdAt);
+                    .computeUInt64Size(7, createdAt);
         }
         if (updatedAt != 0L) {
             size += CodedOutputStream
-                    .J(8, updatedAt);
+                    .computeUInt64Size(8, updatedAt);
         }
         // The same encoding as writeTo uses for field 9, kept separate from the enum fields' size
         // call.
         if (retryCount != 0) {
             size += CodedOutputStream
-                    .B(9, retryCount);
+                    .computeSInt32Size(9, retryCount);
         }
         memoizedSerializedSize = size;
         return size;

@@ -180,16 +180,16 @@ public final class HistoryListRequest extends
       size += CodedOutputStream.computeStringSize(18, getToDate());
     }
     if (limit_ != 0) {
-      size += CodedOutputStream.H(19, limit_);
+      size += CodedOutputStream.computeUInt32Size(19, limit_);
     }
     // Direction.IN is treated as the default, so it is never sent; a reader that finds field 20
     // absent gets IN back.
     if (direction_ != Direction.IN.getNumber()) {
-      size += CodedOutputStream.l(20, direction_);
+      size += CodedOutputStream.computeEnumSize(20, direction_);
     }
     // TEN has number 0, so an unset filter range and an explicit TEN serialize to identical bytes.
     if (filterRange_ != FilterRange.TEN.getNumber()) {
-      size += CodedOutputStream.l(21, filterRange_);
+      size += CodedOutputStream.computeEnumSize(21, filterRange_);
     }
     if (!startAfter_.isEmpty()) {
       size += CodedOutputStream.computeStringSize(22, getStartAfter());
@@ -216,13 +216,13 @@ public final class HistoryListRequest extends
       output.writeString(18, getToDate());
     }
     if (limit_ != 0) {
-      output.x0(19, limit_);
+      output.writeUInt32(19, limit_);
     }
     if (direction_ != Direction.IN.getNumber()) {
-      output.c0(20, direction_);
+      output.writeEnum(20, direction_);
     }
     if (filterRange_ != FilterRange.TEN.getNumber()) {
-      output.c0(21, filterRange_);
+      output.writeEnum(21, filterRange_);
     }
     if (!startAfter_.isEmpty()) {
       output.writeString(22, getStartAfter());
@@ -307,28 +307,28 @@ public final class HistoryListRequest extends
                 }
                 break;
               case 130:
-                reference_ = input.I();
+                reference_ = input.readStringRequireUtf8();
                 break;
               case 138:
-                fromDate_ = input.I();
+                fromDate_ = input.readStringRequireUtf8();
                 break;
               case 146:
-                toDate_ = input.I();
+                toDate_ = input.readStringRequireUtf8();
                 break;
               case 152:
-                limit_ = input.K();
+                limit_ = input.readUInt32();
                 break;
               case 160:
-                direction_ = input.o();
+                direction_ = input.readEnum();
                 break;
               case 168:
-                filterRange_ = input.o();
+                filterRange_ = input.readEnum();
                 break;
               case 178:
-                startAfter_ = input.I();
+                startAfter_ = input.readStringRequireUtf8();
                 break;
               case 186:
-                endBefore_ = input.I();
+                endBefore_ = input.readStringRequireUtf8();
                 break;
               default:
                 // Unknown fields are skipped and discarded; an end-group tag makes skipField

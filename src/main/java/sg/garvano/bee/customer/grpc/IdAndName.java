@@ -70,11 +70,11 @@ public final class IdAndName extends
     }
     size = 0;
     if (idCase_ == 1) {
-      size += CodedOutputStream.J(1,
+      size += CodedOutputStream.computeUInt64Size(1,
           (long) id_);
     }
     if (idCase_ == 2) {
-      size += CodedOutputStream.r(2,
+      size += CodedOutputStream.computeInt32Size(2,
           (int) id_);
     }
     if (!name_.isEmpty()) {
@@ -87,11 +87,11 @@ public final class IdAndName extends
   @Override
   public void writeTo(CodedOutputStream output) throws IOException {
     if (idCase_ == 1) {
-      output.z0(1,
+      output.writeUInt64(1,
           (long) id_);
     }
     if (idCase_ == 2) {
-      output.k0(2,
+      output.writeInt32(2,
           (int) id_);
     }
     if (!name_.isEmpty()) {
@@ -123,11 +123,11 @@ public final class IdAndName extends
         // case number is copied only for MergeFromVisitor.
         switch (other.getIdCase()) {
           case LONG_ID: {
-            id_ = visitor.o(idCase_ == 1, id_, other.id_);
+            id_ = visitor.visitOneofLong(idCase_ == 1, id_, other.id_);
             break;
           }
           case INT_ID: {
-            id_ = visitor.e(idCase_ == 2, id_, other.id_);
+            id_ = visitor.visitOneofInt(idCase_ == 2, id_, other.id_);
             break;
           }
           default: {
@@ -161,14 +161,14 @@ public final class IdAndName extends
               // input, the last one read wins.
               case 8:
                 idCase_ = 1;
-                id_ = input.L();
+                id_ = input.readUInt64();
                 break;
               case 16:
                 idCase_ = 2;
-                id_ = input.s();
+                id_ = input.readInt32();
                 break;
               case 26:
-                name_ = input.I();
+                name_ = input.readStringRequireUtf8();
                 break;
               default:
                 if (!input.skipField(tag)) {

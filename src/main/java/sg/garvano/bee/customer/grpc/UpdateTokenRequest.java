@@ -130,7 +130,7 @@ public  final class UpdateTokenRequest extends
     }
 
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.c();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
 
@@ -147,10 +147,10 @@ public  final class UpdateTokenRequest extends
          * <code>Header header = 1;</code>
          */
         public Builder setHeader(Header value) {
-            // p() must run before each write so the builder's instance g_3 can be changed;
+            // copyOnWrite() must run before each write so the builder's instance instance can be changed;
             // skipping it could change a message that was already built.
-            p();
-            g_3.setHeader(value);
+            copyOnWrite();
+            instance.setHeader(value);
             return this;
         }
 
@@ -159,8 +159,8 @@ public  final class UpdateTokenRequest extends
          */
         public Builder setDeviceId(
                 String value) {
-            p();
-            g_3.setDeviceId(value);
+            copyOnWrite();
+            instance.setDeviceId(value);
             return this;
         }
 
@@ -169,8 +169,8 @@ public  final class UpdateTokenRequest extends
          */
         public Builder setAppVersion(
                 String value) {
-            p();
-            g_3.setAppVersion(value);
+            copyOnWrite();
+            instance.setAppVersion(value);
             return this;
         }
 
@@ -179,8 +179,8 @@ public  final class UpdateTokenRequest extends
          */
         public Builder setToken(
                 String value) {
-            p();
-            g_3.setToken(value);
+            copyOnWrite();
+            instance.setToken(value);
             return this;
         }
 
@@ -189,14 +189,14 @@ public  final class UpdateTokenRequest extends
          */
         public Builder setDeviceModel(
                 String value) {
-            p();
-            g_3.setDeviceModel(value);
+            copyOnWrite();
+            instance.setDeviceModel(value);
             return this;
         }
 
         public Builder setVendor(DeviceVendor value) {
-            p();
-            g_3.setVendor(value);
+            copyOnWrite();
+            instance.setVendor(value);
             return this;
         }
     }
@@ -256,7 +256,7 @@ public  final class UpdateTokenRequest extends
                 while (!done) {
                     try {
                         // each tag is (field number << 3) | wire type
-                        int tag = input.J();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -272,12 +272,12 @@ public  final class UpdateTokenRequest extends
                             case 10: {
                                 GeneratedMessageLite.Builder builder = null;
                                 if (header != null) {
-                                    builder = header.c();
+                                    builder = header.toBuilder();
                                 }
                                 header = input.readMessage(Header.parser(), extensionRegistry);
                                 if (builder != null) {
-                                    builder.u(header);
-                                    header = (Header) builder.A();
+                                    builder.mergeFrom(header);
+                                    header = (Header) builder.buildPartial();
                                 }
 
                                 break;
@@ -285,25 +285,25 @@ public  final class UpdateTokenRequest extends
                             // 130 = (16 << 3) | 2, deviceId. Then 138, 146 and 154 are fields 17
                             // to 19, all length-delimited strings.
                             case 130: {
-                                String s = input.I();
+                                String s = input.readStringRequireUtf8();
 
                                 deviceId_ = s;
                                 break;
                             }
                             case 138: {
-                                String s = input.I();
+                                String s = input.readStringRequireUtf8();
 
                                 token_ = s;
                                 break;
                             }
                             case 146: {
-                                String s = input.I();
+                                String s = input.readStringRequireUtf8();
 
                                 appVersion_ = s;
                                 break;
                             }
                             case 154: {
-                                String s = input.I();
+                                String s = input.readStringRequireUtf8();
 
                                 deviceModel_ = s;
                                 break;
@@ -311,7 +311,7 @@ public  final class UpdateTokenRequest extends
                             // 160 = (20 << 3) | 0: vendor as a varint. It is stored raw, so an
                             // unknown number is kept instead of dropped.
                             case 160: {
-                                int rawValue = input.o();
+                                int rawValue = input.readEnum();
 
                                 vendor_ = rawValue;
                                 break;
@@ -356,7 +356,7 @@ public  final class UpdateTokenRequest extends
         DEFAULT_INSTANCE = new UpdateTokenRequest();
         // v() is expected to mark the shared default as immutable before it can escape.
         // newBuilder() relies on it.
-        DEFAULT_INSTANCE.v();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static UpdateTokenRequest getDefaultInstance() {
@@ -369,15 +369,15 @@ public  final class UpdateTokenRequest extends
 
     @Override
     public int getSerializedSize() {
-        // p_2 caches the size, with -1 meaning not yet computed. The message is immutable after
+        // memoizedSerializedSize caches the size, with -1 meaning not yet computed. The message is immutable after
         // build, so the cache stays valid.
-        int size = p_2;
+        int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (header != null) {
             size += com.google.protobuf.CodedOutputStream
-                    .w(1, getHeader());
+                    .computeMessageSize(1, getHeader());
         }
         if (!deviceId_.isEmpty()) {
             size += com.google.protobuf.CodedOutputStream
@@ -399,9 +399,9 @@ public  final class UpdateTokenRequest extends
         // size and the bytes written stay in step.
         if (vendor_ != DeviceVendor.GOOGLE.getNumber()) {
             size += com.google.protobuf.CodedOutputStream
-                    .l(20, vendor_);
+                    .computeEnumSize(20, vendor_);
         }
-        p_2 = size;
+        memoizedSerializedSize = size;
         return size;
     }
 
@@ -409,7 +409,7 @@ public  final class UpdateTokenRequest extends
     public void writeTo(com.google.protobuf.CodedOutputStream output)
             throws IOException {
         if (header != null) {
-            output.n0(1, getHeader());
+            output.writeMessage(1, getHeader());
         }
         if (!deviceId_.isEmpty()) {
             output.writeString(16, getDeviceId());
@@ -425,7 +425,7 @@ public  final class UpdateTokenRequest extends
         }
         // Field order and skip rules here must mirror getSerializedSize exactly.
         if (vendor_ != DeviceVendor.GOOGLE.getNumber()) {
-            output.c0(20, vendor_);
+            output.writeEnum(20, vendor_);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
-import b.a.a.a.i;
+import javax.inject.Inject;
 
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
@@ -24,6 +24,7 @@ import sg.garvano.beemobile.ui.base.BaseFragment;
  * Shows the app version and the about text.
  */
 public class AboutFragment extends BaseFragment<AboutBinding, AboutViewModel> implements AboutView{
+    @Inject
     ViewModelFactory viewModelFactory;
     private AboutViewModel viewModel;
     private AboutBinding binding;
@@ -40,7 +41,7 @@ public class AboutFragment extends BaseFragment<AboutBinding, AboutViewModel> im
     }
 
     @Override
-    public int getViewType() {
+    public int getBindingVariable() {
         return 3;
     }
 
@@ -63,7 +64,7 @@ public class AboutFragment extends BaseFragment<AboutBinding, AboutViewModel> im
             e.printStackTrace();
         }
         binding.contentText.setText(R.string.aboutAppContent);
-        i.w(binding.backButton, view -> Navigation.findNavController(view).v());
+        binding.backButton.setOnClickListener(view -> Navigation.findNavController(view).navigateUp());
     }
 
     @Override

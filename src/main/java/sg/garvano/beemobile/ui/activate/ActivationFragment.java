@@ -16,8 +16,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputLayout;
 
-import b.a.a.a.i;
-
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
 import sg.garvano.beemobile.data.model.beans.UserProfile;
@@ -64,8 +62,8 @@ public class ActivationFragment extends BaseFragment<ActivationBinding, Activati
         // Registered on every onCreateView and unregistered in onPause or on the first SMS.
         getActivity().registerReceiver(smsReceiver, intentFilter);
 
-        i.w(binding.submitButton, v -> submitCode());
-        i.w(binding.backButton, v -> goBack());
+        binding.submitButton.setOnClickListener(v -> submitCode());
+        binding.backButton.setOnClickListener(v -> goBack());
 
         return binding.getRoot();
     }

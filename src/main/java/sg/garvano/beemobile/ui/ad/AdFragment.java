@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 
-import b.a.a.a.i;
-
 import sg.garvano.beemobile.R;
 
 public class AdFragment extends Fragment {
@@ -22,7 +20,7 @@ public class AdFragment extends Fragment {
             ImageView imageView = beanView.findViewById(R.id.ivAdvertisement);
             imageView.setImageBitmap(arguments.getAd().getBitmap());
         }
-        i.w(beanView.findViewById(R.id.ivClose), view -> Navigation.findNavController(beanView).navigateUp());
+        beanView.findViewById(R.id.ivClose).setOnClickListener(view -> Navigation.findNavController(beanView).navigateUp());
         return beanView;
     }
 }

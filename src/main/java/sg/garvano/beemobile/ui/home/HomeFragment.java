@@ -20,8 +20,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import javax.inject.Inject;
 
-import b.a.a.a.i;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -162,15 +160,15 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
         final BaseListAdapter savedAdapter = new BaseListAdapter<>(App.getInstance().getPaymentDao().getAll(), savedFactory);
         binding.rvSaved.setItemAnimator(animator);
         binding.rvSaved.setAdapter(savedAdapter);
-        i.w(binding.btnOutletMap, view -> navigateTo(R.id.actionOutletMap, null));
-        i.w(binding.btnRecharge, view -> navigate(R.id.actionRechargeBeeCard, null));
+        binding.btnOutletMap.setOnClickListener(view -> navigateTo(R.id.actionOutletMap, null));
+        binding.btnRecharge.setOnClickListener(view -> navigate(R.id.actionRechargeBeeCard, null));
         // The saved payments screen is opened with action 2 in its bundle.
-        i.w(binding.btnSavedPayments, view -> {
+        binding.btnSavedPayments.setOnClickListener(view -> {
             final Bundle bundle = new Bundle();
             bundle.putInt("action", 2);
             navigateTo(R.id.actionSavedPayment, bundle);
         });
-        i.w(binding.btnPay, view -> {
+        binding.btnPay.setOnClickListener(view -> {
             final HomeFragmentDirections.PaymentBuilder payment = HomeFragmentDirections.actionMakePayment();
             payment.setSelectService(true);
             navigateTo(R.id.actionMakePayment, payment.getArguments());

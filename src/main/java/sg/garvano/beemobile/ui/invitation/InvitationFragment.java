@@ -9,8 +9,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
-import b.a.a.a.i;
-
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
 import sg.garvano.beemobile.binding.InvitationBinding;
@@ -61,7 +59,7 @@ public class InvitationFragment extends BaseFragment<InvitationBinding, Invitati
         }
         // The handler is attached even when arguments were missing; pressing accept then would
         // dereference a null invitation.
-        i.w(binding.acceptButton, view -> {
+        binding.acceptButton.setOnClickListener(view -> {
             viewModel.acceptInvitation(requireActivity(), invitation.getCode(), invitation.getRecipientPhone());
             viewModel.navigateBack();
         });

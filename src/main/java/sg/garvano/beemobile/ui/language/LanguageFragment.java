@@ -10,8 +10,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
-import b.a.a.a.i;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +76,7 @@ public class LanguageFragment extends BaseFragment<LanguageBinding, LanguageView
         for (int index = 0; index <= 2; index++) {
             // The current language tab gets no click handler, so tapping it does not ask again;
             // this compares against the saved preference while the colour below uses the field.
-            i.w(tabViews.get(index), index == AppPrefs.getLanguage().ordinal() ? null : this);
+            tabViews.get(index).setOnClickListener(index == AppPrefs.getLanguage().ordinal() ? null : this);
             tabViews.get(index).setBackgroundColor(index == language.ordinal() ?
                     getResources().getColor(R.color.body_text_disabled) :
                     getResources().getColor(android.R.color.white));
@@ -102,9 +100,9 @@ public class LanguageFragment extends BaseFragment<LanguageBinding, LanguageView
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel.loadLanguage();
-        i.w(binding.tvEnglish, this);
-        i.w(binding.tvArabic, this);
-        i.w(binding.tvSystem, this);
+        binding.tvEnglish.setOnClickListener(this);
+        binding.tvArabic.setOnClickListener(this);
+        binding.tvSystem.setOnClickListener(this);
         // These must be added in ordinal order, because updateLanguageTabs indexes the list by
         // ordinal.
         tabViews.add(binding.tvEnglish);
@@ -129,7 +127,7 @@ public class LanguageFragment extends BaseFragment<LanguageBinding, LanguageView
         }
         // The selected tab is made unclickable and greyed, matching what updateLanguageTabs does
         // after a change.
-        i.w(tabView, null);
+        tabView.setOnClickListener(null);
         tabView.setBackgroundColor(getResources().getColor(R.color.body_text_disabled));
     }
 

@@ -18,8 +18,6 @@ import androidx.navigation.ui.NavigationUI;
 
 import javax.inject.Inject;
 
-import b.a.a.a.i;
-
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
 import sg.garvano.beemobile.binding.FragmentRechargeBinding;
@@ -121,12 +119,12 @@ public class RechargeFragment extends BaseFragment<FragmentRechargeBinding, Rech
         viewModel.loadData();
 
         OnClickListener listener = v -> navigateToBeeCard();
-        i.w(binding.beeCardLayout, listener);
-        i.w(binding.beeCardButton, listener);
+        binding.beeCardLayout.setOnClickListener(listener);
+        binding.beeCardButton.setOnClickListener(listener);
 
         listener = v -> navigateToBankCard();
-        i.w(binding.bankCardLayout, listener);
-        i.w(binding.bankCardButton, listener);
+        binding.bankCardLayout.setOnClickListener(listener);
+        binding.bankCardButton.setOnClickListener(listener);
     }
 
     @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {

@@ -14,7 +14,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import javax.inject.Inject;
 
-import monitoring.agent.runtime.hooks.UiHooks;
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
 import sg.garvano.beemobile.binding.FragmentSettingsBinding;
@@ -71,11 +70,11 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding, Sett
 
         binding.accountSection.setVisibility(AppPrefs.isRegistered() ? View.VISIBLE : View.GONE);
 
-        UiHooks.setOnClickListener(binding.changePassword, view -> navigateSecured(R.id.actionChangePassword, null));
+        binding.changePassword.setOnClickListener(view -> navigateSecured(R.id.actionChangePassword, null));
 
-        UiHooks.setOnClickListener(binding.pinCode, view -> navigateSecured(AppPrefs.isPinSet() ? R.id.actionCurrentPin : R.id.createPinFragment, null));
+        binding.pinCode.setOnClickListener(view -> navigateSecured(AppPrefs.isPinSet() ? R.id.actionCurrentPin : R.id.createPinFragment, null));
 
-        UiHooks.setOnClickListener(binding.trustedContact, view -> {
+        binding.trustedContact.setOnClickListener(view -> {
 
             ViewModelProviders.of(getActivity()).get(EventBus.class).post(new SettingsChangedEvent());
             SettingsFragmentDirections.ActionTrustedContact actionBuilder = SettingsFragmentDirections.actionTrustedContact();
@@ -85,13 +84,13 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding, Sett
 
         });
 
-        UiHooks.setOnClickListener(binding.language, view -> navigate(R.id.actionLanguage, null));
+        binding.language.setOnClickListener(view -> navigate(R.id.actionLanguage, null));
 
-        UiHooks.setOnClickListener(binding.deactivate, view -> navigateSecured(R.id.actionDeactivate, null));
+        binding.deactivate.setOnClickListener(view -> navigateSecured(R.id.actionDeactivate, null));
 
-        UiHooks.setOnClickListener(binding.about, view -> navigate(R.id.actionAbout, null));
+        binding.about.setOnClickListener(view -> navigate(R.id.actionAbout, null));
 
-        UiHooks.setOnClickListener(binding.terms, view -> navigate(R.id.actionTerms, null));
+        binding.terms.setOnClickListener(view -> navigate(R.id.actionTerms, null));
 
     }
 

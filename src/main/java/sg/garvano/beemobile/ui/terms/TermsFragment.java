@@ -7,8 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
 
-import b.a.a.a.i;
+import javax.inject.Inject;
 
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
@@ -21,6 +22,7 @@ import sg.garvano.beemobile.ui.base.BaseFragment;
  */
 public class TermsFragment extends BaseFragment<FragmentTermsBinding, TermsViewModel> implements TermsView {
 
+    @Inject
     ViewModelFactory viewModelFactory;
     private TermsViewModel viewModel;
     private FragmentTermsBinding binding;
@@ -33,7 +35,7 @@ public class TermsFragment extends BaseFragment<FragmentTermsBinding, TermsViewM
 
     @Override
     public void init() {
-        androidx.navigation.x.d_2.f(binding.toolbarLayout.toolbar, Navigation.findNavController(binding.getRoot()));
+        NavigationUI.setupWithNavController(binding.toolbarLayout.toolbar, Navigation.findNavController(binding.getRoot()));
     }
 
 
@@ -48,7 +50,7 @@ public class TermsFragment extends BaseFragment<FragmentTermsBinding, TermsViewM
 
         // The back button pops the navigation controller found from the clicked view itself, so it
         // does not depend on the stored binding.
-        i.w(binding.backButton, v -> Navigation.findNavController(v).v());
+        binding.backButton.setOnClickListener(v -> Navigation.findNavController(v).navigateUp());
     }
 
     @Override

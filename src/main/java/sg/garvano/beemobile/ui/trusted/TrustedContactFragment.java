@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
-import b.a.a.a.i;
-
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
 import sg.garvano.beemobile.binding.FragmentTrustedContactBinding;
@@ -65,7 +63,7 @@ public class TrustedContactFragment extends BaseFragment<FragmentTrustedContactB
 
         // Activation takes a code from the dialog and hands it straight to the view model; no
         // check is made here on the code.
-        i.w(binding.activateButton, v -> {
+        binding.activateButton.setOnClickListener(v -> {
             ActivateDialog activateDialog = new ActivateDialog();
             activateDialog.setOnActivateListener(code -> viewModel.activate(code));
             activateDialog.show(getDialogFragmentManager(), "activate");
@@ -74,7 +72,7 @@ public class TrustedContactFragment extends BaseFragment<FragmentTrustedContactB
 
         // Deleting goes through a confirmation dialog; only its positive button calls
         // deleteContact.
-        i.w(binding.deleteButton, v -> {
+        binding.deleteButton.setOnClickListener(v -> {
             ConfirmDialog warningDialog = new ConfirmDialog();
             warningDialog.setDialogTitle(getString(R.string.warning));
             warningDialog.setDialogMessage(getString(R.string.deleteTrustedContactConfirmation));
@@ -83,7 +81,7 @@ public class TrustedContactFragment extends BaseFragment<FragmentTrustedContactB
             warningDialog.show(getDialogFragmentManager(), "bee_warning");
         });
 
-        i.w(binding.editButton, v -> navigate(R.id.trustedContactNumberFragment, null));
+        binding.editButton.setOnClickListener(v -> navigate(R.id.trustedContactNumberFragment, null));
 
         // Status is only loaded when the arguments say the contact is activated; missing or false
         // arguments leave the screen at once.

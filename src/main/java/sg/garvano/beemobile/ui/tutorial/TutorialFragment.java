@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
-import b.a.a.a.i;
+import javax.inject.Inject;
 
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
@@ -24,6 +24,7 @@ public class TutorialFragment extends BaseFragment<TutorialBinding, TutorialView
     TutorialBinding binding;
 
     TutorialViewModel viewModel;
+    @Inject
     ViewModelFactory viewModelFactory;
 
     private int currentScreen = 0;
@@ -48,12 +49,12 @@ public class TutorialFragment extends BaseFragment<TutorialBinding, TutorialView
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        viewModel.setNavigator(this);
+        viewModel.attachView(this);
         binding = getViewDataBinding();
         // Skip and the final Next both call the same navigation action on the controller found
         // from the button's view.
-        i.w(binding.skipButton,  v -> Navigation.findNavController(binding.skipButton).v());
-        i.w(binding.backButton,  v -> {
+        binding.skipButton.setOnClickListener(v -> Navigation.findNavController(binding.skipButton).navigateUp());
+        binding.backButton.setOnClickListener(v -> {
             // Back is hidden on page 0, but the guard still keeps currentScreen from going below
             // 0.
             if (currentScreen > 0) {
@@ -61,14 +62,14 @@ public class TutorialFragment extends BaseFragment<TutorialBinding, TutorialView
                 updateScreen();
             }
         });
-        i.w(binding.nextButton,  v -> {
+        binding.nextButton.setOnClickListener(v -> {
             // Pages 0..2 advance; on page 3 (the last) Next leaves the tutorial instead of
             // incrementing past the switch's cases.
             if (currentScreen < 3) {
                 currentScreen++;
                 updateScreen();
             } else {
-                Navigation.findNavController(binding.nextButton).v();
+                Navigation.findNavController(binding.nextButton).navigateUp();
             }
         });
         return binding.getRoot();

@@ -9,8 +9,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.a.a.a.i;
-
 import io.reactivex.disposables.a_2;
 import io.reactivex.j;
 
@@ -52,7 +50,7 @@ public class BannerView extends AppCompatImageView {
 
     private void init(Context context) {
         this.context = context;
-        i.w(this, new OpenAdvertListener());
+        this.setOnClickListener(new OpenAdvertListener());
         getAdvert();
     }
 

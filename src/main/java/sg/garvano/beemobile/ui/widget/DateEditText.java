@@ -10,8 +10,6 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.DatePicker;
 
-import b.a.a.a.i;
-
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.text.ParseException;
@@ -86,7 +84,7 @@ public class DateEditText extends TextInputEditText {
 
         addTextChangedListener(dateWatcher);
 
-        i.w(this,  v -> {
+        this.setOnClickListener(v -> {
 
             DatePickerDialog.OnDateSetListener onDateSetListener = new DatePickerDialog.OnDateSetListener() {
                 @Override

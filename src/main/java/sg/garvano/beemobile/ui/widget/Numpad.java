@@ -9,8 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import b.a.a.a.i;
-
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.StyleableAttrs;
 
@@ -74,19 +72,19 @@ public class Numpad extends LinearLayout implements android.view.View.OnClickLis
             }
         }
 
-        i.w(findViewById(R.id.numpadZero), this);
-        i.w(findViewById(R.id.numpadOne), this);
-        i.w(findViewById(R.id.numpadTwo), this);
-        i.w(findViewById(R.id.numpadThree), this);
-        i.w(findViewById(R.id.numpadFour), this);
-        i.w(findViewById(R.id.numpadFive), this);
-        i.w(findViewById(R.id.numpadSix), this);
-        i.w(findViewById(R.id.numpadSeven), this);
-        i.w(findViewById(R.id.numpadEight), this);
-        i.w(findViewById(R.id.numpadNine), this);
-        i.w(findViewById(R.id.numpadBackspace), this);
-        i.w(findViewById(R.id.numpadSubmit), this);
-        i.w(findViewById(R.id.numpadDot), this);
+        findViewById(R.id.numpadZero).setOnClickListener(this);
+        findViewById(R.id.numpadOne).setOnClickListener(this);
+        findViewById(R.id.numpadTwo).setOnClickListener(this);
+        findViewById(R.id.numpadThree).setOnClickListener(this);
+        findViewById(R.id.numpadFour).setOnClickListener(this);
+        findViewById(R.id.numpadFive).setOnClickListener(this);
+        findViewById(R.id.numpadSix).setOnClickListener(this);
+        findViewById(R.id.numpadSeven).setOnClickListener(this);
+        findViewById(R.id.numpadEight).setOnClickListener(this);
+        findViewById(R.id.numpadNine).setOnClickListener(this);
+        findViewById(R.id.numpadBackspace).setOnClickListener(this);
+        findViewById(R.id.numpadSubmit).setOnClickListener(this);
+        findViewById(R.id.numpadDot).setOnClickListener(this);
         // The TypedArray is released only after every attribute has been read.
         a.recycle();
 

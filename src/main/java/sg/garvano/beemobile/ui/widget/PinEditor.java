@@ -446,7 +446,7 @@ public class PinEditor extends LinearLayout {
                 this.inputs[i].setTextIsSelectable(true);
                 this.inputs[i].setMaxLines(1);
                 this.inputs[i].setSingleLine(true);
-                b.a.a.a.i.x(this.inputs[i], new FocusSelectListener());
+                this.inputs[i].setOnFocusChangeListener(new FocusSelectListener());
                 this.inputs[i].addTextChangedListener(new PinTextWatcher(i, maxLengthFor(i)));
                 this.inputs[i].setOnKeyListener(new KeyNavigationListener(i));
 

@@ -12,8 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
-import b.a.a.a.i;
-
 import com.google.android.material.textfield.TextInputEditText;
 
 import sg.garvano.beemobile.R;
@@ -61,7 +59,7 @@ public class DeactivateFragment extends BaseFragment<DeactivateBinding, Deactiva
 		isDone = true;
 		binding.doneButton.setText(R.string.done);
 
-		i.w(binding.shareButton, view -> startActivity(Intent.createChooser(
+		binding.shareButton.setOnClickListener(view -> startActivity(Intent.createChooser(
 				viewModel.shareResult(getActivity(), result), getResources().getString(R.string.chooseApp))));
 	}
 
@@ -90,7 +88,7 @@ public class DeactivateFragment extends BaseFragment<DeactivateBinding, Deactiva
 		super.onActivityCreated(savedInstanceState);
 		viewModel.start();
 
-		i.w(binding.doneButton, view -> {
+		binding.doneButton.setOnClickListener(view -> {
 			if (isDone) {
 				Navigation.findNavController(binding.getRoot()).navigate(R.id.loginFragment);
 			} else {

@@ -21,8 +21,6 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
-import b.a.a.a.i;
-
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.List;
@@ -115,7 +113,6 @@ public class BankCardAddFragment extends BaseFragment<BankCardAddBinding, BankCa
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                i.i(this, view, url);
                 super.onPageFinished(view, url);
                 hideProgress();
             }
@@ -253,7 +250,7 @@ public class BankCardAddFragment extends BaseFragment<BankCardAddBinding, BankCa
         dialog.setContentView(R.layout.dialog_terms);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         Button bnDone = dialog.findViewById(R.id.bnDone);
-        i.w(bnDone, v -> {
+        bnDone.setOnClickListener(v -> {
             AppPrefs.setTermsAccepted(true);
             dialog.dismiss();
             viewModel.submitCard(creditCard);

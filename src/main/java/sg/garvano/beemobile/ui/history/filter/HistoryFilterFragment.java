@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import javax.inject.Inject;
 
-import b.a.a.a.i;
-
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
 import sg.garvano.beemobile.data.enums.HistoryRange;
@@ -124,7 +122,7 @@ public class HistoryFilterFragment extends BaseFragment<ActivityHistoryFilterBin
 
         // Publishing the filter before going back lets the history list see a new instance when it
         // resumes.
-        i.w(binding.btnApply, view -> {
+        binding.btnApply.setOnClickListener(view -> {
             sharedViewModel.setFilter(filter);
             getActivity().onBackPressed();
         });

@@ -15,8 +15,6 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
-import click.view.listener.util.ClickListeners;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,7 +125,7 @@ public class OutletSearchFragment extends BaseFragment<OutletSearchBinding, Outl
     binding.keywordInput.setText(sharedModel.getSearchFilter().getKeyword() != null
         ? sharedModel.getSearchFilter().getKeyword() : "");
 
-    ClickListeners.setOnClickListener(binding.searchButton, view -> {
+    binding.searchButton.setOnClickListener(view -> {
       if (isSelectionValid()) {
         // The filter is written only after validation passes, so a failed tap leaves the previous
         // filter untouched.

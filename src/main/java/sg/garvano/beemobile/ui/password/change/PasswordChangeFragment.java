@@ -9,8 +9,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
-import click.view.listener.util.ClickListeners;
-
 import javax.inject.Inject;
 
 import sg.garvano.beemobile.R;
@@ -138,7 +136,7 @@ public class PasswordChangeFragment extends BaseFragment<PasswordChangeBinding, 
     super.onActivityCreated(savedInstanceState);
     presenter.start();
 
-    ClickListeners.setOnClickListener(binding.changeButton, view -> {
+    binding.changeButton.setOnClickListener(view -> {
       if (!validateInputs()) {
         return;
       }

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import click.view.listener.util.ClickListeners;
-
 import java.util.Objects;
 
 import javax.inject.Inject;
@@ -163,14 +161,14 @@ public class NewPasswordFragment extends BaseFragment<NewPasswordBinding, NewPas
     presenter.attachView(this);
     binding = getViewDataBinding();
 
-    ClickListeners.setOnClickListener(binding.submitButton, view -> {
+    binding.submitButton.setOnClickListener(view -> {
       if (!validateInputs()) {
         return;
       }
       presenter.createPassword(username, binding.passwordInput.getText().toString(), profile);
     });
 
-    ClickListeners.setOnClickListener(binding.cancelButton, view -> goBack());
+    binding.cancelButton.setOnClickListener(view -> goBack());
 
     // Without arguments an error is shown, but the screen stays open with username and profile
     // left null.

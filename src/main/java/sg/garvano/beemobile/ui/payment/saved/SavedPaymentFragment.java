@@ -115,7 +115,7 @@ public class SavedPaymentFragment extends BaseFragment<FragmentSavedPaymentBindi
         this.binding.rvSavedPayments.setAdapter(this.adapter);
         this.binding.rvSavedPayments.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.binding.rvSavedPayments.setItemAnimator(itemAnimator);
-        b.a.a.a.i.w(this.binding.fabAdd, v -> {
+        this.binding.fabAdd.setOnClickListener(v -> {
             SavedPaymentDirections.ActionMakePayment action = SavedPaymentDirections.actionMakePayment();
             // The add button opens an empty payment form that is marked new and may be saved, with
             // no payment id.

@@ -71,8 +71,8 @@ public class PinCreateFragment extends BaseFragment<FragmentPinCreateBinding, Pi
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         this.viewModel.start();
-        b.a.a.a.i.w(this.binding.btnNext, v -> onPinButtonClick());
-        b.a.a.a.i.w(this.binding.btnCancel, v -> {
+        this.binding.btnNext.setOnClickListener(v -> onPinButtonClick());
+        this.binding.btnCancel.setOnClickListener(v -> {
             KeyboardUtils.hideKeyboard(requireContext(), this.binding.etPin);
             goBack();
         });

@@ -32,8 +32,6 @@ import androidx.navigation.ui.NavigationUI;
 
 import javax.inject.Inject;
 
-import b.a.a.a.i;
-
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -119,7 +117,6 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                i.i(this, view, url);
                 super.onPageFinished(view, url);
                 hideProgress();
             }
@@ -282,7 +279,7 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
         if(creditCard == null)
             creditCard = new CreditCard();
 
-        i.w(binding.bnCancel, v -> {
+        binding.bnCancel.setOnClickListener(v -> {
             navigateToHome();
         });
 
@@ -292,10 +289,10 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_terms);
         dialog.getWindow().setLayout(-1, -1);
-        i.w((Button) dialog.findViewById(R.id.bnDone), v ->
+        (Button) dialog.findViewById(R.id.bnDone).setOnClickListener(v ->
                 dialog.dismiss()
         );
-        i.w(binding.tvTermsLink, v -> {
+        binding.tvTermsLink.setOnClickListener(v -> {
             ((TextView)dialog.findViewById(R.id.tvTerm)).setText(R.string.termsOfCondition);
             dialog.show();
         });
@@ -327,7 +324,7 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
         });
         binding.bnNext.setText(R.string.next);
         OnClickListener listener = v -> submitCardPayment();
-        i.w(binding.bnNext, listener);
+        binding.bnNext.setOnClickListener(listener);
     }
 
     @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {

@@ -181,7 +181,6 @@ public class BankMisrPaymentFragment extends BaseFragment<BankMisrPaymentBinding
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                b.a.a.a.i.i(this, view, url);
                 super.onPageFinished(view, url);
             }
 

@@ -19,8 +19,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
-import b.a.a.a.i;
-
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
@@ -215,7 +213,7 @@ public class RechargeBeeCardFragment extends BaseFragment<RechargeBeeCardBinding
 
         focusField(R.id.pinEditor);
 
-        i.w(binding.ivScan, v -> startQrScan());
+        binding.ivScan.setOnClickListener(v -> startQrScan());
     }
 
     @Override

@@ -23,7 +23,6 @@ import java.net.URLDecoder;
 
 import javax.inject.Inject;
 
-import monitoring.agent.runtime.hooks.UiHooks;
 import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
@@ -123,7 +122,6 @@ public class RechargeForPaymentFragment extends BaseFragment<FragmentRechargeFor
             @Override
             public void onPageFinished(WebView view, String url) {
 
-                UiHooks.onPageFinished(this, view, url);
 
                 super.onPageFinished(view, url);
             }

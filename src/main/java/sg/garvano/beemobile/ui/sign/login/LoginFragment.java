@@ -13,7 +13,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import javax.inject.Inject;
 
-import monitoring.agent.runtime.hooks.UiHooks;
 import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
@@ -372,7 +371,7 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding, LoginViewM
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        UiHooks.setOnClickListener(binding.loginButton, view -> submitLogin());
+        binding.loginButton.setOnClickListener(view -> submitLogin());
 
         binding.passwordInput.setOnEditorActionListener((v, id, event) -> {
 
@@ -385,9 +384,9 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding, LoginViewM
             return false;
         });
 
-        UiHooks.setOnClickListener(binding.requestOtpButton, view -> requestOtpForPhone());
+        binding.requestOtpButton.setOnClickListener(view -> requestOtpForPhone());
 
-        UiHooks.setOnClickListener(binding.resetPasswordButton, view -> showResetPasswordDialog());
+        binding.resetPasswordButton.setOnClickListener(view -> showResetPasswordDialog());
 
         try {
 

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b.a.a.a.i;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.text.ParseException;
@@ -225,7 +223,7 @@ public class PersonalDetailsFragment extends BaseFragment<FragmentPersonalDetail
         binding.form.birthDate.setMonth(9);
         binding.form.birthDate.setYear(1984);
         binding.form.birthDate.setLongClickable(false);
-        i.w(binding.continueButton, view -> {
+        binding.continueButton.setOnClickListener(view -> {
             // An activation code is requested only when every field is valid; goToActivation then
             // passes the completed profile on.
             if (validateForm()) {
@@ -250,14 +248,14 @@ public class PersonalDetailsFragment extends BaseFragment<FragmentPersonalDetail
         if (d.getWindow() != null) {
             d.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
-        i.w((Button) d.findViewById(R.id.bnDone), v -> {
+        (Button) d.findViewById(R.id.bnDone).setOnClickListener(v -> {
             d.dismiss();
             binding.termsCheckBox.setChecked(true);
         });
         TextView tvTerm = d.findViewById(R.id.tvTerm);
         tvTerm.setText(R.string.termsOfCondition);
 
-        i.w(binding.termsLink, v -> d.show());
+        binding.termsLink.setOnClickListener(v -> d.show());
     }
 
     @Override

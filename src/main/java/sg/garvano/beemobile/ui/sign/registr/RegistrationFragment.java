@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b.a.a.a.i;
-
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -153,7 +151,7 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
         binding.googleSignInButton.setSize(SignInButton.SIZE_STANDARD);
         binding.googleSignInButton.setScopes(gso.J());
         binding.googleLoginButton.setText(getString(R.string.signinWithGoogle));
-        i.w(binding.googleLoginButton, view1 -> launchGoogleSignIn());
+        binding.googleLoginButton.setOnClickListener(view1 -> launchGoogleSignIn());
 
         firebaseAuth = FirebaseAuth.getInstance();
         // Fires whenever a Firebase user is present while the listener is attached from onStart to
@@ -174,7 +172,7 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
             }
         };
 
-        i.w(binding.registerButton, this);
+        binding.registerButton.setOnClickListener(this);
 
         callbackManager = CallbackManager.Factory.create();
 

@@ -72,10 +72,10 @@ public class TrustedContactNumberFragment extends BaseFragment<FragmentTrustedCo
         viewModel.start();
         EventBus eventBus = ViewModelProviders.of(requireActivity()).get(EventBus.class);
 
-        b.a.a.a.i.w(binding.pickContactButton, v -> pickContact());
+        binding.pickContactButton.setOnClickListener(v -> pickContact());
         // Cancel returns to settings, keeping settings itself on the stack.
-        b.a.a.a.i.w(binding.cancelButton, v -> popBackStackTo(R.id.settingsFragment, false));
-        b.a.a.a.i.w(binding.submitButton, v -> {
+        binding.cancelButton.setOnClickListener(v -> popBackStackTo(R.id.settingsFragment, false));
+        binding.submitButton.setOnClickListener(v -> {
             // Only emptiness is checked; the text is sent as typed with the prefix, e.g. prefix
             // plus 1001234567.
             if (validateNumber())

@@ -61,13 +61,13 @@ public class TrustedContactPinCodeFragment extends BaseFragment<FragmentTrustedC
         viewModel.start();
         EventBus eventBus = ViewModelProviders.of(getActivity()).get(EventBus.class);
 
-        b.a.a.a.i.w(binding.submitButton, v -> {
+        binding.submitButton.setOnClickListener(v -> {
             if (validateInput())
                 viewModel.submitPin(binding.pinInput.getText().toString());
 
         });
 
-        b.a.a.a.i.w(binding.cancelButton, v -> navigateBack());
+        binding.cancelButton.setOnClickListener(v -> navigateBack());
 
     }
 

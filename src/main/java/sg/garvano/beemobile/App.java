@@ -1,0 +1,58 @@
+package sg.garvano.beemobile;
+
+import android.app.Application;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import javax.inject.Inject;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
+import sg.garvano.beemobile.di.AppComponent;
+import sg.garvano.beemobile.di.DaggerAppComponent;
+
+/**
+ * The application: builds the Dagger component and follows the process lifecycle, whose
+ * ON_START and ON_STOP App_LifecycleAdapter routes to onMoveToForeground and onMoveToBackground.
+ */
+public class App extends Application implements HasAndroidInjector, LifecycleObserver {
+
+    /** Set when the app goes to the background; a screen that needs the PIN asks for it then. */
+    public static boolean isLocked;
+
+    private static AppComponent component;
+
+    @Inject
+    DispatchingAndroidInjector<Object> androidInjector;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        component = DaggerAppComponent.create();
+        component.inject(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+    }
+
+    public static AppComponent getComponent() {
+        return component;
+    }
+
+    @Override
+    public AndroidInjector<Object> androidInjector() {
+        return androidInjector;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    void onMoveToForeground() {
+        // The lock stays until the PIN is entered again.
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    void onMoveToBackground() {
+        isLocked = true;
+    }
+}

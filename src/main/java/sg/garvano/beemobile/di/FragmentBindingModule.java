@@ -1,0 +1,23 @@
+package sg.garvano.beemobile.di;
+
+import dagger.Module;
+import dagger.android.ContributesAndroidInjector;
+import sg.garvano.beemobile.ui.about.AboutFragment;
+import sg.garvano.beemobile.ui.terms.TermsFragment;
+import sg.garvano.beemobile.ui.tutorial.TutorialFragment;
+
+/**
+ * One injector per fragment; BaseFragment.onAttach asks for it.
+ */
+@Module
+public abstract class FragmentBindingModule {
+
+    @ContributesAndroidInjector
+    abstract TutorialFragment tutorialFragment();
+
+    @ContributesAndroidInjector
+    abstract TermsFragment termsFragment();
+
+    @ContributesAndroidInjector
+    abstract AboutFragment aboutFragment();
+}

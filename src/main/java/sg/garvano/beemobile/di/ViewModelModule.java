@@ -1,0 +1,32 @@
+package sg.garvano.beemobile.di;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.multibindings.IntoMap;
+import sg.garvano.beemobile.ui.about.AboutViewModel;
+import sg.garvano.beemobile.ui.terms.TermsViewModel;
+import sg.garvano.beemobile.ui.tutorial.TutorialViewModel;
+
+/**
+ * Every view model that ViewModelFactory creates.
+ */
+@Module
+public abstract class ViewModelModule {
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(TutorialViewModel.class)
+    abstract ViewModel tutorialViewModel(TutorialViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(TermsViewModel.class)
+    abstract ViewModel termsViewModel(TermsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(AboutViewModel.class)
+    abstract ViewModel aboutViewModel(AboutViewModel viewModel);
+}
