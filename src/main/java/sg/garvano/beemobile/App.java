@@ -1,6 +1,7 @@
 package sg.garvano.beemobile;
 
 import android.app.Application;
+import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -12,6 +13,7 @@ import javax.inject.Inject;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
+import sg.garvano.beemobile.data.local.room.RoomDb;
 import sg.garvano.beemobile.di.AppComponent;
 import sg.garvano.beemobile.di.DaggerAppComponent;
 
@@ -24,6 +26,7 @@ public class App extends Application implements HasAndroidInjector, LifecycleObs
     /** Set when the app goes to the background; a screen that needs the PIN asks for it then. */
     public static boolean isLocked;
 
+    private static App instance;
     private static AppComponent component;
 
     @Inject
@@ -32,9 +35,23 @@ public class App extends Application implements HasAndroidInjector, LifecycleObs
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         component = DaggerAppComponent.create();
         component.inject(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+    }
+
+    public static void log(String message) {
+        Log.d("Bee", message);
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    /** The database (one name for it, where callers also said App.getInstance().getX()). */
+    public static RoomDb getDatabase() {
+        return RoomDb.getInstance(instance);
     }
 
     public static AppComponent getComponent() {

@@ -1,7 +1,10 @@
 package sg.garvano.beemobile;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,11 +24,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import sg.garvano.beemobile.server.BeeServer;
 import sg.garvano.beemobile.ui.main.MainActivity;
+import sg.garvano.beemobile.utils.AppPrefs;
 
 /**
- * The app's start under Robolectric: launches MainActivity, prints the screen shown (its
- * destination label and visible texts) and saves a screenshot to target/start.png.
+ * The app's start under Robolectric: starts the backend stand-in on a free port and points the
+ * app's server setting at it, logs its customer in as the login screen would, launches
+ * MainActivity, prints the screen shown (its destination label and visible texts) and saves a
+ * screenshot to target/start.png.
  * Run: mvn -B -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +47,33 @@ public class Start {
     public void start() throws Exception {
         // Robolectric runs no manifest provider: the lifecycle-process one is run here.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        BeeServer server = startServer();
+        logIn(server, "+201001234567");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Lets the screen's server calls come back and be shown.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         System.out.println(describe(activity));
         screenshot(activity.getWindow().getDecorView(), new File("target/start.png"));
+    }
+
+    /** The backend stand-in on a free port, with the app's server setting pointed at it. */
+    public static BeeServer startServer() throws Exception {
+        BeeServer server = new BeeServer(0);
+        server.start();
+        AppPrefs.setServerUrl(server.getUrl());
+        return server;
+    }
+
+    /** What a login leaves behind for the customer with this phone. */
+    public static void logIn(BeeServer server, String phone) {
+        AppPrefs.setSessionToken(server.openSession(phone));
+        AppPrefs.setLoggedIn(true);
+        AppPrefs.setActivated(true);
+        AppPrefs.setAccountName(server.getAccount(phone).accountName);
+        AppPrefs.setAccountNumber(server.getAccount(phone).accountNumber);
     }
 
     /** The destination label and the visible texts of the activity's screen. */

@@ -5,6 +5,7 @@ import javax.inject.Singleton;
 import dagger.Component;
 import dagger.android.AndroidInjectionModule;
 import sg.garvano.beemobile.App;
+import sg.garvano.beemobile.data.Repository;
 
 /**
  * The app's one component: fragment injectors and the view models behind ViewModelFactory.
@@ -14,4 +15,6 @@ import sg.garvano.beemobile.App;
 public interface AppComponent {
 
     void inject(App app);
+
+    Repository getRepository();
 }

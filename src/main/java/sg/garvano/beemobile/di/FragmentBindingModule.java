@@ -3,6 +3,8 @@ package sg.garvano.beemobile.di;
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
 import sg.garvano.beemobile.ui.about.AboutFragment;
+import sg.garvano.beemobile.ui.home.HomeFragment;
+import sg.garvano.beemobile.ui.outlet.search.OutletSearchFragment;
 import sg.garvano.beemobile.ui.terms.TermsFragment;
 import sg.garvano.beemobile.ui.tutorial.TutorialFragment;
 
@@ -20,4 +22,10 @@ public abstract class FragmentBindingModule {
 
     @ContributesAndroidInjector
     abstract AboutFragment aboutFragment();
+
+    @ContributesAndroidInjector
+    abstract HomeFragment homeFragment();
+
+    @ContributesAndroidInjector
+    abstract OutletSearchFragment outletSearchFragment();
 }

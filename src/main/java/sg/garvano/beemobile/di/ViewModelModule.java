@@ -6,6 +6,8 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.multibindings.IntoMap;
 import sg.garvano.beemobile.ui.about.AboutViewModel;
+import sg.garvano.beemobile.ui.home.HomeViewModel;
+import sg.garvano.beemobile.ui.outlet.search.OutletSearchPresenter;
 import sg.garvano.beemobile.ui.terms.TermsViewModel;
 import sg.garvano.beemobile.ui.tutorial.TutorialViewModel;
 
@@ -29,4 +31,14 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(AboutViewModel.class)
     abstract ViewModel aboutViewModel(AboutViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(HomeViewModel.class)
+    abstract ViewModel homeViewModel(HomeViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(OutletSearchPresenter.class)
+    abstract ViewModel outletSearchPresenter(OutletSearchPresenter viewModel);
 }

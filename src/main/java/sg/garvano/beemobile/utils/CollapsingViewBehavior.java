@@ -67,7 +67,7 @@ public class CollapsingViewBehavior extends CoordinatorLayout.Behavior<Collapsin
     }
 
     @Override
-    public boolean e(CoordinatorLayout parent, CollapsingHeaderView child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, CollapsingHeaderView child, View dependency) {
         return dependency instanceof AppBarLayout;
     }
 
@@ -76,7 +76,7 @@ public class CollapsingViewBehavior extends CoordinatorLayout.Behavior<Collapsin
      * 0 makes it NaN or infinite.
      */
     @Override
-    public boolean h(CoordinatorLayout parent, CollapsingHeaderView child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, CollapsingHeaderView child, View dependency) {
         int maxScroll = ((AppBarLayout) dependency).getTotalScrollRange();
 
         float percentage = Math.abs(dependency.getY()) / maxScroll;

@@ -32,7 +32,7 @@ public class TermsAndAboutTest {
         assertEquals(activity.getString(R.string.terms), ((Toolbar) activity.findViewById(R.id.toolbarLayout)).getTitle().toString());
         activity.findViewById(R.id.backButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.id.tutorialFragment, navController.getCurrentDestination().getId());
+        assertEquals(R.id.homeFragment, navController.getCurrentDestination().getId());
 
         navController.navigate(R.id.aboutFragment);
         shadowOf(Looper.getMainLooper()).idle();

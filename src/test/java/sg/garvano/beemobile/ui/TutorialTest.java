@@ -26,7 +26,6 @@ public class TutorialTest {
     public void nextWalksTheFourPagesAndTheLastLeaves() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavController navController = Navigation.findNavController(activity, R.id.navHost);
-        navController.navigate(R.id.aboutFragment);
         navController.navigate(R.id.tutorialFragment);
         shadowOf(Looper.getMainLooper()).idle();
         TextView title = activity.findViewById(R.id.title);
@@ -50,6 +49,6 @@ public class TutorialTest {
 
         next.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.id.aboutFragment, navController.getCurrentDestination().getId());
+        assertEquals(R.id.homeFragment, navController.getCurrentDestination().getId());
     }
 }

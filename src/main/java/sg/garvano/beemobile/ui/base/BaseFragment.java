@@ -10,17 +10,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import dagger.android.support.AndroidSupportInjection;
+import sg.garvano.beemobile.R;
+import sg.garvano.beemobile.ui.widget.ErrorDialog;
 
 /**
  * Base of the screens: injects the fragment, creates its view model before the views, inflates
  * getLayoutId() and binds it with the binding class B (its static bind(View)). Hook names are
- * getBindingVariable, getLayoutId, createViewModel and getViewDataBinding where the screens also
- * said getViewType, getLayoutResId, createPresenter or getBinding.
+ * getBindingVariable, getLayoutId, createViewModel, getViewDataBinding and navigate where the
+ * screens also said getViewType/getViewModelId, getLayoutResId, createPresenter, getBinding or
+ * navigateTo.
  */
 public abstract class BaseFragment<B, VM extends ViewModel> extends Fragment implements BaseView {
 
@@ -39,6 +43,37 @@ public abstract class BaseFragment<B, VM extends ViewModel> extends Fragment imp
 
     @Override
     public void init() {
+    }
+
+    public void navigate(int id, Bundle args) {
+        NavHostFragment.findNavController(this).navigate(id, args);
+    }
+
+    public void popBackStackTo(int destinationId, boolean inclusive) {
+        NavHostFragment.findNavController(this).popBackStack(destinationId, inclusive);
+    }
+
+    public void showProgress() {
+        requireActivity().findViewById(R.id.progress).setVisibility(View.VISIBLE);
+    }
+
+    public void hideProgress() {
+        requireActivity().findViewById(R.id.progress).setVisibility(View.GONE);
+    }
+
+    public void showLoginRequired() {
+        showInfo(R.string.loginRequired);
+    }
+
+    public void showActivationRequired() {
+        showInfo(R.string.activationRequired);
+    }
+
+    private void showInfo(int message) {
+        ErrorDialog dialog = new ErrorDialog();
+        dialog.setTitle(getString(R.string.info));
+        dialog.setMessage(getString(message));
+        dialog.show(getParentFragmentManager(), "info");
     }
 
     @Override

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
@@ -65,7 +66,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
             payment = HomeFragmentDirections.actionMakePayment();
             payment.setServiceId(item.getId());
             navigate(R.id.actionMakePayment, payment.getArguments());
-            searchHelper.getSearchView().f();
+            searchHelper.getSearchView().onActionViewCollapsed();
         });
     }
 
@@ -81,7 +82,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
     }
 
     @Override
-    public int getViewModelId() {
+    public int getBindingVariable() {
         return 3;
     }
 
@@ -101,6 +102,13 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public void refreshLists() {
+        ((BaseListAdapter) binding.rvServices.getAdapter()).setItems(App.getDatabase().getServiceDao().getAll());
+        ((BaseListAdapter) binding.rvSaved.getAdapter()).setItems(App.getDatabase().getPaymentDao().getAll());
+    }
+
+    @Override
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.main, menu);
@@ -110,16 +118,16 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         viewModel.attachView(this);
-        binding = getBinding();
+        binding = getViewDataBinding();
         binding.collapsingToolbar.setTitle(" ");
         ((MainActivity) requireActivity()).setSupportActionBar(binding.toolbar);
         ActionBar actionBar = ((MainActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setHasOptionsMenu(true);
         final AppBarConfiguration.Builder builder = new AppBarConfiguration.Builder(R.id.homeFragment);
-        builder.b(MainActivity.drawer);
+        builder.setOpenableLayout(MainActivity.drawer);
         final AppBarConfiguration appBarConfiguration = builder.build();
         NavigationUI.setupActionBarWithNavController((AppCompatActivity) requireActivity(), ((MainActivity) requireActivity()).getNavController(), appBarConfiguration);
         final RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
@@ -142,8 +150,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
             }));
         };
 
-        // Both home lists are filled from the local DAOs once, when the view is created.
-        final BaseListAdapter serviceAdapter = new BaseListAdapter<>(App.getInstance().getServiceDao().getAll(), serviceFactory);
+        // Both home lists are filled from the local DAOs when the view is created, and again by
+        // refreshLists after each refresh.
+        final BaseListAdapter serviceAdapter = new BaseListAdapter<>(App.getDatabase().getServiceDao().getAll(), serviceFactory);
         binding.rvServices.setItemAnimator(animator);
         binding.rvServices.setNestedScrollingEnabled(true);
         binding.rvServices.setAdapter(serviceAdapter);
@@ -157,21 +166,21 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                 navigate(R.id.actionMakePayment, payment.getArguments());
             }));
         };
-        final BaseListAdapter savedAdapter = new BaseListAdapter<>(App.getInstance().getPaymentDao().getAll(), savedFactory);
+        final BaseListAdapter savedAdapter = new BaseListAdapter<>(App.getDatabase().getPaymentDao().getAll(), savedFactory);
         binding.rvSaved.setItemAnimator(animator);
         binding.rvSaved.setAdapter(savedAdapter);
-        binding.btnOutletMap.setOnClickListener(view -> navigateTo(R.id.actionOutletMap, null));
+        binding.btnOutletMap.setOnClickListener(view -> navigate(R.id.actionOutletMap, null));
         binding.btnRecharge.setOnClickListener(view -> navigate(R.id.actionRechargeBeeCard, null));
         // The saved payments screen is opened with action 2 in its bundle.
         binding.btnSavedPayments.setOnClickListener(view -> {
             final Bundle bundle = new Bundle();
             bundle.putInt("action", 2);
-            navigateTo(R.id.actionSavedPayment, bundle);
+            navigate(R.id.actionSavedPayment, bundle);
         });
         binding.btnPay.setOnClickListener(view -> {
             final HomeFragmentDirections.PaymentBuilder payment = HomeFragmentDirections.actionMakePayment();
             payment.setSelectService(true);
-            navigateTo(R.id.actionMakePayment, payment.getArguments());
+            navigate(R.id.actionMakePayment, payment.getArguments());
         });
         setupPaymentList(animator);
 
@@ -193,7 +202,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
     public void onPause() {
         super.onPause();
         if (bannerView != null) {
-            bannerView.pause();
+            bannerView.dispose();
         }
     }
 
@@ -212,9 +221,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                     // The second test is always true when the first holds, so only English uses
                     // the English search and every other language uses the local one.
                     if (AppPrefs.getLanguage().equals(Languages.en) && !AppPrefs.getLanguage().equals(Languages.ar)) {
-                        suggestions.addAll(App.getInstance().getServiceDao().searchEnglish(data));
+                        suggestions.addAll(App.getDatabase().getServiceDao().searchEnglish(data));
                     } else {
-                        suggestions.addAll(App.getInstance().getServiceDao().searchLocal(data));
+                        suggestions.addAll(App.getDatabase().getServiceDao().searchLocal(data));
                     }
                     binding.suggestionsContainer.setVisibility(suggestions.size() == 0 ? View.GONE : View.VISIBLE);
                 } else if (data.length() == 0) {
@@ -231,12 +240,12 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
         if (bellItem != null) {
             // The unread count is read off the main thread and delivered back on it, and the bell
             // is hidden when the count is zero.
-            viewModel.getCompositeDisposable().c(
-                    App.getInstance().getAlertDao()
+            viewModel.getCompositeDisposable().add(
+                    App.getDatabase().getNotificationDao()
                             .getUnreadCount()
-                            .s(io.reactivex.t.a_2.c())
-                            .l(AndroidSchedulers.mainThread())
-                            .n(data -> bellItem.setVisible(data > 0)));
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(data -> bellItem.setVisible(data > 0)));
         }
     }
 
@@ -260,7 +269,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
         } else {
             // When logged out, pending subscriptions are cleared and the account fields blanked,
             // so no earlier user's data stays on screen.
-            viewModel.getCompositeDisposable().d();
+            viewModel.getCompositeDisposable().clear();
             binding.tvAccountNumber.setText("");
             binding.tvAccountName.setText("");
         }

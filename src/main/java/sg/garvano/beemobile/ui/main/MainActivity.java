@@ -4,12 +4,17 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import sg.garvano.beemobile.R;
+import sg.garvano.beemobile.ui.widget.ErrorDialog;
+import sg.garvano.beemobile.utils.AppPrefs;
 
 /**
  * The one activity: the drawer and the navigation host of every screen; the screens bring
- * their own toolbars.
+ * their own toolbars. displayMessage is the one name for showing a screen's message (where
+ * screens also said showMessage).
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -20,5 +25,23 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         drawer = findViewById(R.id.drawer);
+    }
+
+    public NavController getNavController() {
+        return Navigation.findNavController(this, R.id.navHost);
+    }
+
+    /** Rebuilds the activity, once, after a change that needs it (such as the language). */
+    public void restart() {
+        AppPrefs.setRestartRequired(false);
+        recreate();
+    }
+
+    /** Shows a message in a dialog. */
+    public <V> void displayMessage(V message) {
+        ErrorDialog dialog = new ErrorDialog();
+        dialog.setMessage(String.valueOf(message));
+        dialog.setTitle(getString(R.string.error));
+        dialog.show(getSupportFragmentManager(), "message");
     }
 }

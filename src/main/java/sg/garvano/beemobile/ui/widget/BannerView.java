@@ -9,8 +9,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.j;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +31,7 @@ public class BannerView extends AppCompatImageView {
      * Holds both the reload and click subscriptions; dispose() must be called by the owner or the
      * repeating reload keeps running.
      */
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private Context context;
 
     public BannerView(Context context, AttributeSet attrs) {
@@ -39,10 +41,10 @@ public class BannerView extends AppCompatImageView {
     }
 
     private void sendClickEvent() {
-        disposables.c(j.m(() -> ApiCalls.sendAdvertClick(banner.getId()))
-                .v(io.reactivex.t.a_2.c())
-                .o(io.reactivex.o.b.a_2.a())
-                .s(value -> {
+        disposables.add(Observable.fromCallable(() -> ApiCalls.sendAdvertClick(banner.getId()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
                     if (!value.isSuccess())
                         App.log("ADV" + value.getMessage());
                 }, throwable -> App.log("ADV" + throwable.getMessage())));
@@ -56,11 +58,11 @@ public class BannerView extends AppCompatImageView {
 
     private void getAdvert() {
         // Reload the advert repeatedly, waiting the stored duration between loads
-        disposables.c(j.m(() -> ApiCalls.loadAdvert(banner.getId()))
-                .v(io.reactivex.t.a_2.c())
-                .q(obs -> obs.g(AppPrefs.getAdvertDuration(), TimeUnit.SECONDS))
-                .o(io.reactivex.o.b.a_2.a())
-                .r(value -> {
+        disposables.add(Observable.fromCallable(() -> ApiCalls.loadAdvert(banner.getId()))
+                .subscribeOn(Schedulers.io())
+                .repeatWhen(obs -> obs.delay(AppPrefs.getAdvertDuration(), TimeUnit.SECONDS))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
                     if (value.isSuccess()) {
                         Banner fromJson = value.getResult();
                         // Stored before the next repeat delay is computed, letting the server set
@@ -81,7 +83,7 @@ public class BannerView extends AppCompatImageView {
     }
 
     public void dispose() {
-        disposables.d();
+        disposables.clear();
     }
 
     private class OpenAdvertListener implements android.view.View.OnClickListener {
@@ -89,9 +91,9 @@ public class BannerView extends AppCompatImageView {
         public void onClick(View v) {
             sendClickEvent();
 
-            // The click event is sent even when there is no URL to open.
-            if (!TextUtils.isEmpty(banner.getImageUrl())) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getImageUrl()));
+            // The click event is sent even when there is no link to open.
+            if (!TextUtils.isEmpty(banner.getLink())) {
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getLink()));
                 context.startActivity(browserIntent);
             }
         }

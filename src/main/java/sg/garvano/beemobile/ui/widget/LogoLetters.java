@@ -62,7 +62,7 @@ public class LogoLetters extends ConstraintLayout {
     }
 
     public void loadServiceLogo(long providerId, long serviceRefId) {
-        IdImage bytes = App.getDatabase().idImageDao().findServiceImage(providerId, serviceRefId);
+        IdImage bytes = App.getDatabase().getIdImageDao().findServiceImage(providerId, serviceRefId);
         // When no stored image matches, the view keeps whatever it showed before; callers set the
         // name first so initials remain.
         if (bytes != null && bytes.getImage().length > 0) {
@@ -79,9 +79,9 @@ public class LogoLetters extends ConstraintLayout {
 
     public void setCategoryLogo(long categoryRefId) {
         // The result is observed on the main thread because setLogo touches views.
-        App.getDatabase().categoryImageDao().findCategoryImage(categoryRefId)
-                .l(AndroidSchedulers.mainThread())
-                .n(categoryImage -> setLogo(categoryImage.getImage()));
+        App.getDatabase().getCategoryImageDao().findCategoryImage(categoryRefId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(categoryImage -> setLogo(categoryImage.getImage()));
 
     }
 
@@ -117,7 +117,7 @@ public class LogoLetters extends ConstraintLayout {
     }
 
     public void setProviderLogo(long refId) {
-        IdImage idImage = App.getDatabase().idImageDao().findProviderImage(refId);
+        IdImage idImage = App.getDatabase().getIdImageDao().findProviderImage(refId);
         // With no stored provider image the initials set by setProvider stay visible.
         if (idImage != null) {
             setLogo(idImage.getImage());
@@ -126,7 +126,7 @@ public class LogoLetters extends ConstraintLayout {
 
     public void setServiceLogo(ServiceBean service) {
         setName(service.getName());
-        loadServiceLogo(service.getProviderId(), service.getServiceRefId());
+        loadServiceLogo(service.getProviderId(), service.getId());
     }
 
     public void setUrl(String url) {

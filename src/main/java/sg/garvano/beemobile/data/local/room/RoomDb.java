@@ -2,8 +2,10 @@ package sg.garvano.beemobile.data.local.room;
 
 import android.content.Context;
 
+import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -11,19 +13,33 @@ import sg.garvano.bee.customer.grpc.BankCard;
 import sg.garvano.beemobile.data.local.room.dao.AccountDao;
 import sg.garvano.beemobile.data.local.room.dao.BankCardDao;
 import sg.garvano.beemobile.data.local.room.dao.CardDao;
+import sg.garvano.beemobile.data.local.room.dao.CategoryImageDao;
 import sg.garvano.beemobile.data.local.room.dao.CategoryDao;
 import sg.garvano.beemobile.data.local.room.dao.CategoryServiceDao;
 import sg.garvano.beemobile.data.local.room.dao.HistoryDao;
+import sg.garvano.beemobile.data.local.room.dao.IdImageDao;
 import sg.garvano.beemobile.data.local.room.dao.NotificationDao;
 import sg.garvano.beemobile.data.local.room.dao.OutletDao;
+import sg.garvano.beemobile.data.local.room.dao.PaymentDao;
 import sg.garvano.beemobile.data.local.room.dao.ProviderDao;
 import sg.garvano.beemobile.data.local.room.dao.ServiceDao;
 import sg.garvano.beemobile.data.local.room.dao.SettingsDao;
+import sg.garvano.beemobile.data.local.room.entities.ImageEntity;
+import sg.garvano.beemobile.data.local.room.entities.NotificationEntity;
+import sg.garvano.beemobile.data.local.room.entities.Payment;
+import sg.garvano.beemobile.data.model.beans.CategoryBean;
+import sg.garvano.beemobile.data.model.beans.ProviderBean;
+import sg.garvano.beemobile.data.model.beans.ServiceBean;
 import sg.garvano.beemobile.utils.AppPrefs;
 
 /**
- * Room database for the app, shared as one lazily built instance.
+ * Room database for the app, shared as one lazily built instance. DAO getters are named getXDao
+ * (where the callers also said xDao).
  */
+@Database(entities = {ServiceBean.class, CategoryBean.class, ProviderBean.class, Payment.class,
+        sg.garvano.beemobile.data.local.room.entities.BankCard.class, NotificationEntity.class, ImageEntity.class},
+        version = 3, exportSchema = false)
+@TypeConverters(Converters.class)
 public abstract class RoomDb extends RoomDatabase {
     // Recreates the service table with the new schema
     private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
@@ -93,17 +109,23 @@ public abstract class RoomDb extends RoomDatabase {
 
     public abstract NotificationDao getNotificationDao();
 
+    public abstract PaymentDao getPaymentDao();
+
+    public abstract IdImageDao getIdImageDao();
+
+    public abstract CategoryImageDao getCategoryImageDao();
+
     /**
      * Synchronized so threads racing on first access do not build two databases.
      */
     public static synchronized RoomDb getInstance(Context context) {
         if (instance == null) {
-            RoomDatabase.Builder builder = Room.databaseBuilder(context, RoomDb.class, "db");
+            RoomDatabase.Builder<RoomDb> builder = Room.databaseBuilder(context, RoomDb.class, "db");
             // Any step added here also needs a direct path from each older version if one is to be
             // preferred.
             builder.addMigrations(MIGRATION_1_2, MIGRATION_1_3, MIGRATION_2_3);
-            builder.b();
-            instance = (RoomDb) builder.build();
+            builder.allowMainThreadQueries();
+            instance = builder.build();
         }
         return instance;
     }

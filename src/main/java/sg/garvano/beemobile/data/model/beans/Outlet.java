@@ -3,8 +3,8 @@ package sg.garvano.beemobile.data.model.beans;
 import java.io.Serializable;
 
 import sg.garvano.bee.customer.grpc.OutletInfo;
-import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.data.enums.Languages;
+import sg.garvano.beemobile.utils.AppPrefs;
 
 /**
  * Outlet location with names in two languages, ratings and distance. The serialVersionUID must
@@ -54,7 +54,7 @@ public class Outlet implements Serializable {
      * otherwise. It may return null if the chosen name was never set.
      */
     public String getLocalizedName() {
-        return App.getLanguage().equals(Languages.ar) ? getOutletNameAr() : getOutletName();
+        return AppPrefs.getLanguage().equals(Languages.ar) ? getOutletNameAr() : getOutletName();
     }
 
     public int getOutletId() {

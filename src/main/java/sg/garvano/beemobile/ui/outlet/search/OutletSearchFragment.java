@@ -82,7 +82,7 @@ public class OutletSearchFragment extends BaseFragment<OutletSearchBinding, Outl
   }
 
   @Override
-  public OutletSearchPresenter createPresenter() {
+  public OutletSearchPresenter createViewModel() {
     // Stored in a field because onCreateView and onActivityCreated call the presenter directly.
     presenter = new ViewModelProvider(this, viewModelFactory).get(OutletSearchPresenter.class);
     return presenter;
@@ -160,7 +160,7 @@ public class OutletSearchFragment extends BaseFragment<OutletSearchBinding, Outl
     ((MainActivity) getActivity()).setSupportActionBar(binding.toolbarLayout.toolbar);
     ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
     if (actionBar != null) {
-      actionBar.s(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     setHasOptionsMenu(true);
     return binding.getRoot();

@@ -3,12 +3,17 @@ package sg.garvano.beemobile.data.local.room.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import sg.garvano.bee.customer.grpc.BankCard.Partner;
 import sg.garvano.beemobile.data.enums.BankCardStatus;
 
 /**
  * Card data passed between screens as a Parcelable.
  */
+@Entity(tableName = "bankCard")
 public class BankCard implements Parcelable {
     public static final Parcelable.Creator<BankCard> CREATOR = new Parcelable.Creator<BankCard>() {
         @Override
@@ -22,6 +27,7 @@ public class BankCard implements Parcelable {
         }
     };
     private BankCardStatus status;
+    @PrimaryKey(autoGenerate = true)
     private Long cardId = null;
     private String number = null;
     private String holderName = null;
@@ -41,6 +47,7 @@ public class BankCard implements Parcelable {
     public BankCard() {
     }
 
+    @Ignore
     public BankCard(String number, String expiry, String holderName) {
         this.number = number;
         this.expiry = expiry;

@@ -1,5 +1,9 @@
 package sg.garvano.beemobile.data.local.room.entities;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,6 +14,7 @@ import sg.garvano.beemobile.data.model.beans.PaymentItem;
 /**
  * A saved or scheduled payment; Serializable, so PaymentItem must be Serializable too.
  */
+@Entity(tableName = "payment")
 public class Payment implements Serializable {
     /**
      * For 0 the default; its meaning depends on the schedule.
@@ -19,6 +24,7 @@ public class Payment implements Serializable {
     private List<PaymentItem> params;
     private String time;
     private double amount = 0.0;
+    @PrimaryKey
     private long id = 0;
     private long serviceId = 0;
     private String title = null;
@@ -105,6 +111,7 @@ public class Payment implements Serializable {
         this.title = title;
     }
 
+    @Ignore
     public Payment(long id, long serviceId, String title, double amount, SchedulerType schedulerType) {
         this.id = id;
         this.serviceId = serviceId;

@@ -1,0 +1,79 @@
+package sg.garvano.beemobile.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import sg.garvano.bee.customer.grpc.IdAndName;
+import sg.garvano.bee.customer.grpc.OutletInfo;
+import sg.garvano.beemobile.App;
+import sg.garvano.beemobile.data.local.room.RoomDb;
+import sg.garvano.beemobile.data.local.room.entities.Payment;
+import sg.garvano.beemobile.data.model.beans.ApiResult;
+import sg.garvano.beemobile.data.model.beans.Catalogue;
+import sg.garvano.beemobile.data.model.beans.Outlet;
+import sg.garvano.beemobile.data.model.beans.UserProfile;
+import sg.garvano.beemobile.utils.ApiCalls;
+
+/**
+ * What the screens ask of the server and the local database: server answers are stored in Room
+ * where the screens read them from there.
+ */
+@Singleton
+public class Repository {
+
+    @Inject
+    public Repository() {
+    }
+
+    /** Replaces the stored catalogue, and the saved payments of a logged-in user, with the server's. */
+    public ApiResult<Catalogue> refreshCatalogue(boolean loggedIn) {
+        ApiResult<Catalogue> catalogue = ApiCalls.loadCatalogue();
+        ApiResult<List<Payment>> saved = loggedIn ? ApiCalls.loadSavedPayments() : ApiResult.success(new ArrayList<>());
+        if (!catalogue.isSuccess() || !saved.isSuccess()) {
+            return ApiResult.failure(catalogue.isSuccess() ? saved.getMessage() : catalogue.getMessage());
+        }
+        RoomDb db = App.getDatabase();
+        db.runInTransaction(() -> {
+            db.getCategoryDao().clear();
+            db.getCategoryDao().insertAll(catalogue.getResult().categories);
+            db.getProviderDao().clear();
+            db.getProviderDao().insertAll(catalogue.getResult().providers);
+            db.getServiceDao().clear();
+            db.getServiceDao().insertAll(catalogue.getResult().services);
+            db.getPaymentDao().clear();
+            db.getPaymentDao().insertAll(saved.getResult());
+        });
+        return catalogue;
+    }
+
+    public ApiResult<UserProfile> loadProfile() {
+        return ApiCalls.loadProfile();
+    }
+
+    public ApiResult<Integer> loadUnreadCount() {
+        return ApiCalls.loadUnreadCount();
+    }
+
+    public ApiResult<List<IdAndName>> loadRegions() {
+        return ApiCalls.loadRegions();
+    }
+
+    public ApiResult<List<IdAndName>> loadAreas(int regionId) {
+        return ApiCalls.loadAreas(regionId);
+    }
+
+    public ApiResult<List<Outlet>> searchOutlets(int regionId, int areaId, String keyword) {
+        ApiResult<List<OutletInfo>> found = ApiCalls.searchOutlets(regionId, areaId, keyword);
+        if (!found.isSuccess()) {
+            return ApiResult.failure(found.getMessage());
+        }
+        List<Outlet> outlets = new ArrayList<>();
+        for (OutletInfo info : found.getResult()) {
+            outlets.add(new Outlet(info));
+        }
+        return ApiResult.success(outlets);
+    }
+}

@@ -1,0 +1,19 @@
+package sg.garvano.beemobile.data.local.room.dao;
+
+import androidx.room.Dao;
+import androidx.room.Query;
+
+import sg.garvano.beemobile.data.model.beans.IdImage;
+
+/**
+ * Provider and service logos.
+ */
+@Dao
+public interface IdImageDao {
+
+    @Query("SELECT id, image FROM image WHERE kind = 'SERVICE' AND providerId = :providerId AND refId = :serviceRefId")
+    IdImage findServiceImage(long providerId, long serviceRefId);
+
+    @Query("SELECT id, image FROM image WHERE kind = 'PROVIDER' AND refId = :refId")
+    IdImage findProviderImage(long refId);
+}

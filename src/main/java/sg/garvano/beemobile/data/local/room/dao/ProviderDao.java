@@ -1,0 +1,19 @@
+package sg.garvano.beemobile.data.local.room.dao;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+
+import java.util.List;
+
+import sg.garvano.beemobile.data.model.beans.ProviderBean;
+
+@Dao
+public interface ProviderDao {
+
+    @Query("DELETE FROM provider")
+    void clear();
+
+    @Insert
+    void insertAll(List<ProviderBean> providers);
+}

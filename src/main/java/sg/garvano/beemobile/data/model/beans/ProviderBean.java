@@ -1,0 +1,27 @@
+package sg.garvano.beemobile.data.model.beans;
+
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+import sg.garvano.beemobile.data.enums.Languages;
+import sg.garvano.beemobile.utils.AppPrefs;
+
+/**
+ * A service provider of the catalogue, in one category.
+ */
+@Entity(tableName = "provider")
+public class ProviderBean {
+    @PrimaryKey
+    public long refId;
+    public long categoryId;
+    public String nameEn;
+    public String nameAr;
+
+    public long getRefId() {
+        return refId;
+    }
+
+    public String getName() {
+        return AppPrefs.getLanguage() == Languages.ar ? nameAr : nameEn;
+    }
+}

@@ -1,0 +1,62 @@
+package sg.garvano.beemobile.ui.home;
+
+import java.util.concurrent.Callable;
+
+import javax.inject.Inject;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import sg.garvano.beemobile.data.Repository;
+import sg.garvano.beemobile.data.model.beans.ApiResult;
+import sg.garvano.beemobile.ui.base.BaseViewModel;
+import sg.garvano.beemobile.utils.AppPrefs;
+
+/**
+ * Home: the catalogue and saved payments from the server into Room, the user's name and the
+ * count of unread messages. Failures are shown as messages.
+ */
+public class HomeViewModel extends BaseViewModel<HomeView> {
+    private final Repository repository;
+    /** Kept apart from the composite, which the screen clears when logged out: the catalogue is for everyone. */
+    private final CompositeDisposable refreshes = new CompositeDisposable();
+
+    @Inject
+    public HomeViewModel(Repository repository) {
+        this.repository = repository;
+    }
+
+    public void refresh() {
+        refreshes.add(load(() -> repository.refreshCatalogue(AppPrefs.isLoggedIn()), catalogue -> getView().refreshLists()));
+    }
+
+    public void loadProfile() {
+        getCompositeDisposable().add(load(repository::loadProfile, profile -> getView().setUserName(profile.getFirstName() + " " + profile.getLastName())));
+    }
+
+    public void loadAlertCount() {
+        getCompositeDisposable().add(load(repository::loadUnreadCount, count -> getView().setNotificationCount(count)));
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        refreshes.dispose();
+    }
+
+    private <T> Disposable load(Callable<ApiResult<T>> call, Consumer<T> onResult) {
+        return Single.fromCallable(call)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    if (result.isSuccess()) {
+                        onResult.accept(result.getResult());
+                    } else {
+                        getView().showMessage(result.getMessage());
+                    }
+                }, error -> getView().showMessage(error.getMessage()));
+    }
+}

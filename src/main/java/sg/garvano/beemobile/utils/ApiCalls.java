@@ -1,0 +1,139 @@
+package sg.garvano.beemobile.utils;
+
+import android.graphics.BitmapFactory;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import sg.garvano.bee.customer.grpc.IdAndName;
+import sg.garvano.bee.customer.grpc.OutletInfo;
+import sg.garvano.beemobile.data.model.beans.ApiResult;
+import sg.garvano.beemobile.data.model.beans.Banner;
+import sg.garvano.beemobile.data.model.beans.UserProfile;
+import sg.garvano.beemobile.data.model.beans.Catalogue;
+import sg.garvano.beemobile.data.local.room.entities.Payment;
+
+/**
+ * Blocking calls to the app's server (AppPrefs.getServerUrl()): JSON bodies, protobuf for the
+ * messages the server sends in that form, the session token in the X-Session header. Every
+ * failure, an error answer or no answer at all, comes back as a failed ApiResult with a message.
+ */
+public final class ApiCalls {
+    private static final ObjectMapper MAPPER = new ObjectMapper()
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
+    private ApiCalls() {
+    }
+
+    public static ApiResult<Banner> loadAdvert(long lastId) {
+        ApiResult<Banner> result = get("advert?after=" + lastId, new TypeReference<Banner>() { });
+        if (result.isSuccess()) {
+            ApiResult<byte[]> image = call("GET", result.getResult().getImageUrl());
+            if (!image.isSuccess()) {
+                return ApiResult.failure(image.getMessage());
+            }
+            result.getResult().setBitmap(BitmapFactory.decodeByteArray(image.getResult(), 0, image.getResult().length));
+        }
+        return result;
+    }
+
+    public static ApiResult<Boolean> sendAdvertClick(long id) {
+        ApiResult<byte[]> answer = call("POST", "advert/" + id + "/click");
+        return answer.isSuccess() ? ApiResult.success(true) : ApiResult.failure(answer.getMessage());
+    }
+
+    public static ApiResult<Catalogue> loadCatalogue() {
+        return get("catalogue", new TypeReference<Catalogue>() { });
+    }
+
+    public static ApiResult<UserProfile> loadProfile() {
+        return get("profile", new TypeReference<UserProfile>() { });
+    }
+
+    public static ApiResult<List<Payment>> loadSavedPayments() {
+        return get("payments", new TypeReference<List<Payment>>() { });
+    }
+
+    public static ApiResult<Integer> loadUnreadCount() {
+        return get("messages/unread", new TypeReference<Integer>() { });
+    }
+
+    public static ApiResult<List<IdAndName>> loadRegions() {
+        return getIdsAndNames("regions");
+    }
+
+    public static ApiResult<List<IdAndName>> loadAreas(int regionId) {
+        return getIdsAndNames("regions/" + regionId + "/areas");
+    }
+
+    public static ApiResult<List<OutletInfo>> searchOutlets(int regionId, int areaId, String keyword) {
+        return get("outlets?region=" + regionId + "&area=" + areaId + "&keyword=" + android.net.Uri.encode(keyword),
+                new TypeReference<List<OutletInfo>>() { });
+    }
+
+    private static <T> ApiResult<T> get(String path, TypeReference<T> type) {
+        ApiResult<byte[]> answer = call("GET", path);
+        if (!answer.isSuccess()) {
+            return ApiResult.failure(answer.getMessage());
+        }
+        try {
+            return ApiResult.success(MAPPER.readValue(answer.getResult(), type));
+        } catch (IOException e) {
+            return ApiResult.failure(e.getMessage());
+        }
+    }
+
+    /** A list of IdAndName messages, each length-delimited. */
+    private static ApiResult<List<IdAndName>> getIdsAndNames(String path) {
+        ApiResult<byte[]> answer = call("GET", path);
+        if (!answer.isSuccess()) {
+            return ApiResult.failure(answer.getMessage());
+        }
+        List<IdAndName> list = new ArrayList<>();
+        try {
+            InputStream in = new ByteArrayInputStream(answer.getResult());
+            IdAndName item;
+            while ((item = IdAndName.parser().parseDelimitedFrom(in)) != null) {
+                list.add(item);
+            }
+        } catch (IOException e) {
+            return ApiResult.failure(e.getMessage());
+        }
+        return ApiResult.success(list);
+    }
+
+    /** The body of the answer to a request on path (relative to the server, or absolute). */
+    private static ApiResult<byte[]> call(String method, String path) {
+        try {
+            URL url = new URL(new URL(AppPrefs.getServerUrl()), path);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod(method);
+            connection.setRequestProperty("X-Session", AppPrefs.getSessionToken());
+            int code = connection.getResponseCode();
+            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            if (code >= 400) {
+                JsonNode error = MAPPER.readTree(out.toByteArray());
+                return ApiResult.failure(error != null && error.has("message") ? error.get("message").asText() : "HTTP " + code);
+            }
+            return ApiResult.success(out.toByteArray());
+        } catch (IOException e) {
+            return ApiResult.failure(e.getMessage());
+        }
+    }
+}

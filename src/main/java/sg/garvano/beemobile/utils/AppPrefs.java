@@ -1,0 +1,109 @@
+package sg.garvano.beemobile.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import sg.garvano.beemobile.App;
+import sg.garvano.beemobile.R;
+import sg.garvano.beemobile.data.enums.Languages;
+
+/**
+ * The app's settings and session state, kept in shared preferences. One name each:
+ * getSessionToken (where callers also said setAuthToken or getSession), getLanguage (also
+ * App.getLanguage).
+ */
+public final class AppPrefs {
+    private static final String SERVER_URL = "serverUrl";
+    private static final String SESSION_TOKEN = "sessionToken";
+    private static final String LOGGED_IN = "loggedIn";
+    private static final String ACTIVATED = "activated";
+    private static final String ACCOUNT_NAME = "accountName";
+    private static final String ACCOUNT_NUMBER = "accountNumber";
+    private static final String LANGUAGE = "language";
+    private static final String RESTART_REQUIRED = "restartRequired";
+    private static final String ADVERT_DURATION = "advertDuration";
+    private static final String RESYNC_SERVICES = "resyncServices";
+    private static final String RESYNC_IMAGES = "resyncImages";
+
+    private AppPrefs() {
+    }
+
+    private static SharedPreferences getPreferences() {
+        return App.getInstance().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+    }
+
+    /** The server's base address, ending with a slash; the default comes from the resources. */
+    public static String getServerUrl() {
+        return getPreferences().getString(SERVER_URL, App.getInstance().getString(R.string.serverUrl));
+    }
+
+    public static void setServerUrl(String url) {
+        getPreferences().edit().putString(SERVER_URL, url).apply();
+    }
+
+    public static String getSessionToken() {
+        return getPreferences().getString(SESSION_TOKEN, "");
+    }
+
+    public static void setSessionToken(String token) {
+        getPreferences().edit().putString(SESSION_TOKEN, token).apply();
+    }
+
+    public static boolean isLoggedIn() {
+        return getPreferences().getBoolean(LOGGED_IN, false);
+    }
+
+    public static void setLoggedIn(boolean loggedIn) {
+        getPreferences().edit().putBoolean(LOGGED_IN, loggedIn).apply();
+    }
+
+    public static boolean isActivated() {
+        return getPreferences().getBoolean(ACTIVATED, false);
+    }
+
+    public static void setActivated(boolean activated) {
+        getPreferences().edit().putBoolean(ACTIVATED, activated).apply();
+    }
+
+    public static String getAccountName() {
+        return getPreferences().getString(ACCOUNT_NAME, "");
+    }
+
+    public static void setAccountName(String name) {
+        getPreferences().edit().putString(ACCOUNT_NAME, name).apply();
+    }
+
+    public static String getAccountNumber() {
+        return getPreferences().getString(ACCOUNT_NUMBER, "");
+    }
+
+    public static void setAccountNumber(String number) {
+        getPreferences().edit().putString(ACCOUNT_NUMBER, number).apply();
+    }
+
+    public static Languages getLanguage() {
+        return Languages.valueOf(getPreferences().getString(LANGUAGE, Languages.en.name()));
+    }
+
+    public static boolean isRestartRequired() {
+        return getPreferences().getBoolean(RESTART_REQUIRED, false);
+    }
+
+    public static void setRestartRequired(boolean required) {
+        getPreferences().edit().putBoolean(RESTART_REQUIRED, required).apply();
+    }
+
+    /** Seconds between two advert loads. */
+    public static int getAdvertDuration() {
+        return getPreferences().getInt(ADVERT_DURATION, 30);
+    }
+
+    public static void setAdvertDuration(int seconds) {
+        getPreferences().edit().putInt(ADVERT_DURATION, seconds).apply();
+    }
+
+    /** Marks the services and the images to be loaded again from the server. */
+    public static void setResyncFlags(boolean services, boolean images) {
+        getPreferences().edit().putBoolean(RESYNC_SERVICES, services).putBoolean(RESYNC_IMAGES, images).apply();
+    }
+}
