@@ -2,7 +2,15 @@ package sg.garvano.beemobile.ui.base;
 
 import androidx.lifecycle.ViewModel;
 
+import java.util.concurrent.Callable;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import sg.garvano.beemobile.data.model.beans.ApiResult;
 
 /**
  * View model of a screen: holds the attached view (one name, attachView, where the screens
@@ -27,6 +35,23 @@ public abstract class BaseViewModel<V extends BaseView> extends ViewModel {
 
     public CompositeDisposable getCompositeDisposable() {
         return compositeDisposable;
+    }
+
+    /**
+     * Makes a server call off the main thread and hands back on it the result, or the message of
+     * a failed result or of an error.
+     */
+    protected <T> Disposable request(Callable<ApiResult<T>> call, Consumer<T> onResult, Consumer<String> onFailure) {
+        return Single.fromCallable(call)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    if (result.isSuccess()) {
+                        onResult.accept(result.getResult());
+                    } else {
+                        onFailure.accept(result.getMessage());
+                    }
+                }, error -> onFailure.accept(error.getMessage()));
     }
 
     @Override

@@ -4,12 +4,9 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 import sg.garvano.beemobile.data.Repository;
 import sg.garvano.beemobile.data.model.beans.ApiResult;
 import sg.garvano.beemobile.ui.base.BaseViewModel;
@@ -48,15 +45,6 @@ public class HomeViewModel extends BaseViewModel<HomeView> {
     }
 
     private <T> Disposable load(Callable<ApiResult<T>> call, Consumer<T> onResult) {
-        return Single.fromCallable(call)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if (result.isSuccess()) {
-                        onResult.accept(result.getResult());
-                    } else {
-                        getView().showMessage(result.getMessage());
-                    }
-                }, error -> getView().showMessage(error.getMessage()));
+        return request(call, onResult, message -> getView().showMessage(message));
     }
 }

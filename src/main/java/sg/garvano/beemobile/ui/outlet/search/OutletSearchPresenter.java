@@ -8,10 +8,7 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 import sg.garvano.bee.customer.grpc.IdAndName;
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.data.Repository;
@@ -88,19 +85,12 @@ public class OutletSearchPresenter extends BaseViewModel<OutletSearchView> {
 
     private <T> void load(Callable<ApiResult<T>> call, Consumer<T> onResult) {
         getView().navigateBack();
-        getCompositeDisposable().add(Single.fromCallable(call)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    getView().dismissScreen();
-                    if (result.isSuccess()) {
-                        onResult.accept(result.getResult());
-                    } else {
-                        getView().showMessage(result.getMessage());
-                    }
-                }, error -> {
-                    getView().dismissScreen();
-                    getView().showMessage(error.getMessage());
-                }));
+        getCompositeDisposable().add(request(call, result -> {
+            getView().dismissScreen();
+            onResult.accept(result);
+        }, message -> {
+            getView().dismissScreen();
+            getView().showMessage(message);
+        }));
     }
 }
