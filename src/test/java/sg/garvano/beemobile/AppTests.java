@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import sg.garvano.beemobile.data.local.room.RoomDb;
+import sg.garvano.beemobile.ui.main.MainActivity;
 
 /** Helpers of the tests. */
 public final class AppTests {
@@ -33,5 +37,17 @@ public final class AppTests {
             ((RoomDb) instance.get(null)).close();
             instance.set(null, null);
         }
+    }
+
+    /** The dialog shown with this tag by a screen or by the activity, or null. */
+    public static DialogFragment dialog(MainActivity activity, String tag) {
+        for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+                if (tag.equals(fragment.getTag())) {
+                    return (DialogFragment) fragment;
+                }
+            }
+        }
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 }

@@ -42,6 +42,7 @@ public class BeeServer {
     private final Map<Integer, String> regions = new LinkedHashMap<>();
     private final Map<Integer, Map<Integer, String>> areas = new HashMap<>();
     private final List<Map<String, Object>> outlets = new ArrayList<>();
+    public final HistoryApi history = new HistoryApi("+201001234567");
 
     /** A customer: profile, account, saved payments and unread messages. */
     public static class Account {
@@ -122,7 +123,7 @@ public class BeeServer {
             } else if (path.equals("outlets")) {
                 json(exchange, 200, findOutlets(Integer.parseInt(query.getOrDefault("region", "0")),
                         Integer.parseInt(query.getOrDefault("area", "0")), query.getOrDefault("keyword", "")));
-            } else if (account == null && (path.equals("profile") || path.equals("payments") || path.equals("messages/unread"))) {
+            } else if (account == null && (path.equals("profile") || path.equals("payments") || path.equals("messages/unread") || path.equals("history"))) {
                 json(exchange, 401, Map.of("message", "Your session has expired, please log in again"));
             } else if (path.equals("profile")) {
                 Map<String, Object> profile = new LinkedHashMap<>();
@@ -134,6 +135,8 @@ public class BeeServer {
                 json(exchange, 200, account.savedPayments);
             } else if (path.equals("messages/unread")) {
                 json(exchange, 200, account.unreadMessages);
+            } else if (path.equals("history")) {
+                json(exchange, 200, history.page(account.phone, exchange.getRequestBody().readAllBytes()));
             } else {
                 json(exchange, 404, Map.of("message", "Not found: " + path));
             }

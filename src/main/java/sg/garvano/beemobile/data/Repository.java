@@ -6,6 +6,7 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import sg.garvano.bee.customer.grpc.HistoryListRequest;
 import sg.garvano.bee.customer.grpc.IdAndName;
 import sg.garvano.bee.customer.grpc.OutletInfo;
 import sg.garvano.beemobile.App;
@@ -13,9 +14,11 @@ import sg.garvano.beemobile.data.local.room.RoomDb;
 import sg.garvano.beemobile.data.local.room.entities.Payment;
 import sg.garvano.beemobile.data.model.beans.ApiResult;
 import sg.garvano.beemobile.data.model.beans.Catalogue;
+import sg.garvano.beemobile.data.model.beans.HistoryListItem;
 import sg.garvano.beemobile.data.model.beans.Outlet;
 import sg.garvano.beemobile.data.model.beans.UserProfile;
 import sg.garvano.beemobile.utils.ApiCalls;
+import sg.garvano.beemobile.utils.PageIterator;
 
 /**
  * What the screens ask of the server and the local database: server answers are stored in Room
@@ -75,5 +78,9 @@ public class Repository {
             outlets.add(new Outlet(info));
         }
         return ApiResult.success(outlets);
+    }
+
+    public ApiResult<PageIterator<HistoryListItem>> loadHistory(HistoryListRequest request) {
+        return ApiCalls.loadHistory(request);
     }
 }

@@ -3,6 +3,8 @@ package sg.garvano.beemobile.di;
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
 import sg.garvano.beemobile.ui.about.AboutFragment;
+import sg.garvano.beemobile.ui.history.filter.HistoryFilterFragment;
+import sg.garvano.beemobile.ui.history.list.HistoryListFragment;
 import sg.garvano.beemobile.ui.home.HomeFragment;
 import sg.garvano.beemobile.ui.outlet.search.OutletSearchFragment;
 import sg.garvano.beemobile.ui.terms.TermsFragment;
@@ -28,4 +30,10 @@ public abstract class FragmentBindingModule {
 
     @ContributesAndroidInjector
     abstract OutletSearchFragment outletSearchFragment();
+
+    @ContributesAndroidInjector
+    abstract HistoryListFragment historyListFragment();
+
+    @ContributesAndroidInjector
+    abstract HistoryFilterFragment historyFilterFragment();
 }

@@ -6,6 +6,8 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.multibindings.IntoMap;
 import sg.garvano.beemobile.ui.about.AboutViewModel;
+import sg.garvano.beemobile.ui.history.filter.HistoryFilterViewModel;
+import sg.garvano.beemobile.ui.history.list.HistoryListViewModel;
 import sg.garvano.beemobile.ui.home.HomeViewModel;
 import sg.garvano.beemobile.ui.outlet.search.OutletSearchPresenter;
 import sg.garvano.beemobile.ui.terms.TermsViewModel;
@@ -41,4 +43,14 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(OutletSearchPresenter.class)
     abstract ViewModel outletSearchPresenter(OutletSearchPresenter viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(HistoryListViewModel.class)
+    abstract ViewModel historyListViewModel(HistoryListViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(HistoryFilterViewModel.class)
+    abstract ViewModel historyFilterViewModel(HistoryFilterViewModel viewModel);
 }

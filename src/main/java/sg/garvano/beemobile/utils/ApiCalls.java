@@ -11,15 +11,18 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import sg.garvano.bee.customer.grpc.HistoryListRequest;
 import sg.garvano.bee.customer.grpc.IdAndName;
 import sg.garvano.bee.customer.grpc.OutletInfo;
 import sg.garvano.beemobile.data.model.beans.ApiResult;
 import sg.garvano.beemobile.data.model.beans.Banner;
+import sg.garvano.beemobile.data.model.beans.HistoryListItem;
 import sg.garvano.beemobile.data.model.beans.UserProfile;
 import sg.garvano.beemobile.data.model.beans.Catalogue;
 import sg.garvano.beemobile.data.local.room.entities.Payment;
@@ -82,8 +85,17 @@ public final class ApiCalls {
                 new TypeReference<List<OutletInfo>>() { });
     }
 
+    /** A page of the history, as the request (a protobuf message) asks. */
+    public static ApiResult<PageIterator<HistoryListItem>> loadHistory(HistoryListRequest request) {
+        return read(call("POST", "history", "application/x-protobuf", request.toByteArray()),
+                new TypeReference<PageIterator<HistoryListItem>>() { });
+    }
+
     private static <T> ApiResult<T> get(String path, TypeReference<T> type) {
-        ApiResult<byte[]> answer = call("GET", path);
+        return read(call("GET", path), type);
+    }
+
+    private static <T> ApiResult<T> read(ApiResult<byte[]> answer, TypeReference<T> type) {
         if (!answer.isSuccess()) {
             return ApiResult.failure(answer.getMessage());
         }
@@ -115,11 +127,23 @@ public final class ApiCalls {
 
     /** The body of the answer to a request on path (relative to the server, or absolute). */
     private static ApiResult<byte[]> call(String method, String path) {
+        return call(method, path, null, null);
+    }
+
+    /** The same, sending a body of this content type. */
+    private static ApiResult<byte[]> call(String method, String path, String contentType, byte[] body) {
         try {
             URL url = new URL(new URL(AppPrefs.getServerUrl()), path);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod(method);
             connection.setRequestProperty("X-Session", AppPrefs.getSessionToken());
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", contentType);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body);
+                }
+            }
             int code = connection.getResponseCode();
             InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -59,6 +60,11 @@ public abstract class BaseFragment<B, VM extends ViewModel> extends Fragment imp
 
     public void hideProgress() {
         requireActivity().findViewById(R.id.progress).setVisibility(View.GONE);
+    }
+
+    /** Where the screen shows its dialogs (one name where screens also said getFragmentManagerSafe). */
+    public FragmentManager getDialogFragmentManager() {
+        return getParentFragmentManager();
     }
 
     public void showLoginRequired() {

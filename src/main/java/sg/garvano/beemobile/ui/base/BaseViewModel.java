@@ -37,6 +37,11 @@ public abstract class BaseViewModel<V extends BaseView> extends ViewModel {
         return compositeDisposable;
     }
 
+    /** Drops the work under way, as the screen goes. */
+    public void dispose() {
+        compositeDisposable.clear();
+    }
+
     /**
      * Makes a server call off the main thread and hands back on it the result, or the message of
      * a failed result or of an error.

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -43,6 +44,10 @@ public class LabelledSpinner extends LinearLayout {
 
     public void setItemsArray(List<String> items) {
         spinner.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, items));
+    }
+
+    public void setCustomAdapter(SpinnerAdapter adapter) {
+        spinner.setAdapter(adapter);
     }
 
     public void setSelection(int position) {

@@ -3,6 +3,7 @@ package sg.garvano.beemobile.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static sg.garvano.beemobile.AppTests.dialog;
 import static sg.garvano.beemobile.AppTests.waitFor;
 
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -110,17 +110,6 @@ public class HomeTest {
         waitFor(() -> dialog(activity, "message") != null);
         assertTrue(dialog(activity, "message").isAdded());
         assertFalse(text(activity, R.id.tvUserName).equals("Mona Hassan"));
-    }
-
-    private static DialogFragment dialog(MainActivity activity, String tag) {
-        for (androidx.fragment.app.Fragment host : activity.getSupportFragmentManager().getFragments()) {
-            for (androidx.fragment.app.Fragment fragment : host.getChildFragmentManager().getFragments()) {
-                if (tag.equals(fragment.getTag())) {
-                    return (DialogFragment) fragment;
-                }
-            }
-        }
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     private static String text(MainActivity activity, int id) {

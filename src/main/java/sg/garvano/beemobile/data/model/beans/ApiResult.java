@@ -8,7 +8,7 @@ public class ApiResult<T> {
     private final T result;
     private final String message;
 
-    private ApiResult(boolean success, T result, String message) {
+    protected ApiResult(boolean success, T result, String message) {
         this.success = success;
         this.result = result;
         this.message = message;

@@ -45,7 +45,7 @@ public class HistoryFilterFragment extends BaseFragment<ActivityHistoryFilterBin
     }
 
     @Override
-    public int getViewModelId() {
+    public int getBindingVariable() {
         return 3;
     }
 
@@ -62,11 +62,11 @@ public class HistoryFilterFragment extends BaseFragment<ActivityHistoryFilterBin
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.getCompositeDisposable();
+        viewModel.start();
         sharedViewModel = ViewModelProviders.of(getActivity()).get(SharedViewModel.class);
         // Works on a copy of the shared filter, so edits stay local until Apply publishes them;
         // backing out leaves the shared filter as it was.
-        filter = new HistoryFilter(sharedViewModel.getFilter().e());
+        filter = new HistoryFilter(sharedViewModel.getFilter().getValue());
 
         // Range titles read the current field each time, so after the dialog replaces the filter
         // the spinner shows the new custom dates once notified.
@@ -81,10 +81,10 @@ public class HistoryFilterFragment extends BaseFragment<ActivityHistoryFilterBin
             public String getRangeTitle(final HistoryRange range) {
                 // A custom range with both dates set is shown as its date span; otherwise the
                 // title is the string resource named after the enum constant.
-                if (range.equals(HistoryRange.CUSTOM) && (filter.getStartDate() != null) && (filter.getEndDate() != null)) {
-                    return getString(R.string.historyRange, filter.getStartDate(), filter.getEndDate());
+                if (range.equals(HistoryRange.CUSTOM) && (filter.getFrom() != null) && (filter.getTo() != null)) {
+                    return getString(R.string.historyRange, filter.getFrom(), filter.getTo());
                 }
-                return getString(getResources().getIdentifier(range.toString(), "string", getContext().getPackageName()));
+                return getString(getResources().getIdentifier(range.name(), "string", getContext().getPackageName()));
             }
         };
 
@@ -135,22 +135,22 @@ public class HistoryFilterFragment extends BaseFragment<ActivityHistoryFilterBin
         bundle.putSerializable("filter", filter);
         filterDialogFragment.setArguments(bundle);
         filterDialogFragment.setOnFilterSelectedListener(selectedFilter -> {
-            // The dialog's filter replaces the local one, but the filter adapter still holds the
-            // object it was built with.
+            // The dialog's filter replaces the local one, in the filter adapter too.
             filter = selectedFilter;
+            binding.rvFilters.setAdapter(new FilterAdapter(filter));
             if (addRange) {
                 filter.setRange(HistoryRange.values()[position]);
             }
             rangeAdapter.notifyDataSetChanged();
         });
-        filterDialogFragment.show(getFragmentManagerSafe(), "filter");
+        filterDialogFragment.show(getDialogFragmentManager(), "filter");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         viewModel.attachView(this);
-        binding = getBinding();
+        binding = getViewDataBinding();
         return binding.getRoot();
     }
 

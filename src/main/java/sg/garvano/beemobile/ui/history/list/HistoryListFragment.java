@@ -31,7 +31,7 @@ import sg.garvano.beemobile.ui.base.BaseFragment;
 import sg.garvano.beemobile.ui.main.MainActivity;
 import sg.garvano.beemobile.ui.widget.ErrorDialog;
 import sg.garvano.beemobile.utils.PageIterator;
-import sg.garvano.beemobile.utils.resource.Resource;
+import sg.garvano.beemobile.utils.response.Resource;
 import sg.garvano.beemobile.viewmodel.shared.SharedViewModel;
 
 public class HistoryListFragment extends BaseFragment<FragmentHistoryListBinding, HistoryListViewModel> implements HistoryListView {
@@ -52,7 +52,7 @@ public class HistoryListFragment extends BaseFragment<FragmentHistoryListBinding
     private void refreshData() {
         // Reference comparison: any new filter instance set by the filter screen counts as
         // changed, even with equal values.
-        viewModel.loadHistory(sharedViewModel.getFilter().e() != filter, sharedViewModel.getFilter().e(), pageIterator.getCurrentPage());
+        viewModel.loadHistory(sharedViewModel.getFilter().getValue() != filter, sharedViewModel.getFilter().getValue(), pageIterator.getPage());
     }
 
     private void updateProgress(Integer max) {
@@ -66,7 +66,7 @@ public class HistoryListFragment extends BaseFragment<FragmentHistoryListBinding
     }
 
     @Override
-    public int getViewModelId() {
+    public int getBindingVariable() {
         return 3;
     }
 
@@ -99,8 +99,8 @@ public class HistoryListFragment extends BaseFragment<FragmentHistoryListBinding
 
             // Progress is the percentage of pages loaded, e.g. page 3 of 12 gives 25; a page count
             // of zero would divide by zero, so it shows 0.
-            if (pageIterator.getPageCount() != 0) {
-                updateProgress((int) (((float) pageIterator.getCurrentPage() / (float) pageIterator.getPageCount()) * 100));
+            if (pageIterator.getPages() != 0) {
+                updateProgress((int) (((float) pageIterator.getPage() / (float) pageIterator.getPages()) * 100));
             } else {
                 updateProgress(0);
             }
@@ -111,7 +111,7 @@ public class HistoryListFragment extends BaseFragment<FragmentHistoryListBinding
             ErrorDialog dialog1 = new ErrorDialog();
             dialog1.setTitle(getString(R.string.info));
             dialog1.setMessage(getString(R.string.noData));
-            dialog1.show(getFragmentManagerSafe(), "no_data");
+            dialog1.show(getDialogFragmentManager(), "no_data");
             historyAdapter.getItems().clear();
             historyAdapter.notifyDataSetChanged();
         }
@@ -127,7 +127,7 @@ public class HistoryListFragment extends BaseFragment<FragmentHistoryListBinding
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.getCompositeDisposable();
+        viewModel.start();
         binding.swipeRefresh.setRefreshing(false);
         binding.swipeRefresh.setEnabled(false);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -141,9 +141,9 @@ public class HistoryListFragment extends BaseFragment<FragmentHistoryListBinding
         binding.rvHistory.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
-                // Fires on every scroll event while the last visible row is within two of the end,
-                // so the page counter can advance more than once before a load returns.
-                if (layoutManager.d2() >= historyAdapter.getItemCount() - 2) {
+                // Fires on every scroll event while the last visible row is within two of the end;
+                // the view model loads one page at a time, and the page loaded resets the counter.
+                if (layoutManager.findLastVisibleItemPosition() >= historyAdapter.getItemCount() - 2) {
                     pageIterator.nextPage();
                     // The counter is advanced first, so hasNextPage is checked against the page
                     // about to be requested.
@@ -163,21 +163,21 @@ public class HistoryListFragment extends BaseFragment<FragmentHistoryListBinding
         // On first creation the remembered filter is taken from the shared one, so nothing is
         // cleared.
         if (filter == null) {
-            filter = sharedViewModel.getFilter().e();
+            filter = sharedViewModel.getFilter().getValue();
         }
         if (filter != null) {
             // A different instance means the filter screen applied a new filter, so old rows are
             // dropped and a reload starts below.
-            if (sharedViewModel.getFilter().e() != filter) {
+            if (sharedViewModel.getFilter().getValue() != filter) {
                 historyAdapter.getItems().clear();
             }
         }
         if (historyAdapter.getItemCount() == 0) {
-            // The filter is captured before the call, so the change flag passed here is always
-            // false.
-            filter = sharedViewModel.getFilter().e();
+            // The change flag is taken before the filter is captured.
+            final boolean filterChanged = sharedViewModel.getFilter().getValue() != filter;
+            filter = sharedViewModel.getFilter().getValue();
             pageIterator = new PageIterator<>();
-            viewModel.loadHistory(sharedViewModel.getFilter().e() != filter, sharedViewModel.getFilter().e(), pageIterator.getCurrentPage());
+            viewModel.loadHistory(filterChanged, sharedViewModel.getFilter().getValue(), pageIterator.getPage());
         }
         // Below Lollipop the progress drawable is tinted by hand with the primary color.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -204,12 +204,12 @@ public class HistoryListFragment extends BaseFragment<FragmentHistoryListBinding
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         viewModel.attachView(this);
-        binding = getBinding();
+        binding = getViewDataBinding();
         ((MainActivity) requireActivity()).setSupportActionBar(binding.toolbar);
         ActionBar actionBar = ((MainActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.v(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         setHasOptionsMenu(true);
         return binding.getRoot();
