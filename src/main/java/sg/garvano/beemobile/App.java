@@ -26,6 +26,9 @@ public class App extends Application implements HasAndroidInjector, LifecycleObs
     /** Set when the app goes to the background; a screen that needs the PIN asks for it then. */
     public static boolean isLocked;
 
+    /** Cleared when the login screen is made. */
+    public static boolean sessionActive;
+
     private static App instance;
     private static AppComponent component;
 

@@ -42,6 +42,7 @@ public class BeeServer {
     private final Map<Integer, String> regions = new LinkedHashMap<>();
     private final Map<Integer, Map<Integer, String>> areas = new HashMap<>();
     private final List<Map<String, Object>> outlets = new ArrayList<>();
+    private final AuthApi auth = new AuthApi(accounts, sessions);
 
     /** A customer: profile, account, saved payments and unread messages. */
     public static class Account {
@@ -90,6 +91,10 @@ public class BeeServer {
         return token;
     }
 
+    public AuthApi getAuth() {
+        return auth;
+    }
+
     public synchronized int getAdvertClicks(long advertId) {
         return advertClicks.getOrDefault(advertId, 0);
     }
@@ -122,6 +127,8 @@ public class BeeServer {
             } else if (path.equals("outlets")) {
                 json(exchange, 200, findOutlets(Integer.parseInt(query.getOrDefault("region", "0")),
                         Integer.parseInt(query.getOrDefault("area", "0")), query.getOrDefault("keyword", "")));
+            } else if (auth.handle(exchange, path, account)) {
+                return;
             } else if (account == null && (path.equals("profile") || path.equals("payments") || path.equals("messages/unread"))) {
                 json(exchange, 401, Map.of("message", "Your session has expired, please log in again"));
             } else if (path.equals("profile")) {
@@ -208,7 +215,7 @@ public class BeeServer {
         return query;
     }
 
-    private static void json(HttpExchange exchange, int code, Object body) throws IOException {
+    static void json(HttpExchange exchange, int code, Object body) throws IOException {
         send(exchange, code, "application/json", JSON.writeValueAsBytes(body));
     }
 

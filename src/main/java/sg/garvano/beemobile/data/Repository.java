@@ -2,6 +2,7 @@ package sg.garvano.beemobile.data;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -12,6 +13,9 @@ import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.data.local.room.RoomDb;
 import sg.garvano.beemobile.data.local.room.entities.Payment;
 import sg.garvano.beemobile.data.model.beans.ApiResult;
+import sg.garvano.beemobile.data.model.beans.Auth;
+import sg.garvano.beemobile.data.model.beans.Confirm2FA;
+import sg.garvano.beemobile.data.model.beans.User;
 import sg.garvano.beemobile.data.model.beans.Catalogue;
 import sg.garvano.beemobile.data.model.beans.Outlet;
 import sg.garvano.beemobile.data.model.beans.UserProfile;
@@ -75,5 +79,33 @@ public class Repository {
             outlets.add(new Outlet(info));
         }
         return ApiResult.success(outlets);
+    }
+
+    public ApiResult<Auth> login(String phone, String password) {
+        return ApiCalls.login(phone, password);
+    }
+
+    public ApiResult<Confirm2FA> confirmTwoFactor(String phone, String password, String code) {
+        return ApiCalls.confirmTwoFactor(phone, password, code);
+    }
+
+    public ApiResult<Map<String, String>> resetPassword(String phone) {
+        return ApiCalls.resetPassword(phone);
+    }
+
+    public ApiResult<Boolean> requestActivationCode(String phone) {
+        return ApiCalls.requestActivationCode(phone);
+    }
+
+    public ApiResult<Auth> register(String code, String password, UserProfile profile) {
+        return ApiCalls.register(code, password, profile);
+    }
+
+    public ApiResult<String> changePassword(String oldPassword, String newPassword) {
+        return ApiCalls.changePassword(oldPassword, newPassword);
+    }
+
+    public ApiResult<User> loadUser() {
+        return ApiCalls.loadUser();
     }
 }

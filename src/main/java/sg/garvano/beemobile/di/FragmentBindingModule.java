@@ -7,6 +7,11 @@ import sg.garvano.beemobile.ui.home.HomeFragment;
 import sg.garvano.beemobile.ui.outlet.search.OutletSearchFragment;
 import sg.garvano.beemobile.ui.terms.TermsFragment;
 import sg.garvano.beemobile.ui.tutorial.TutorialFragment;
+import sg.garvano.beemobile.ui.sign.login.LoginFragment;
+import sg.garvano.beemobile.ui.sign.registr.RegistrationFragment;
+import sg.garvano.beemobile.ui.sign.personal.PersonalDetailsFragment;
+import sg.garvano.beemobile.ui.activate.ActivationFragment;
+import sg.garvano.beemobile.ui.password.create.NewPasswordFragment;
 
 /**
  * One injector per fragment; BaseFragment.onAttach asks for it.
@@ -28,4 +33,19 @@ public abstract class FragmentBindingModule {
 
     @ContributesAndroidInjector
     abstract OutletSearchFragment outletSearchFragment();
+
+    @ContributesAndroidInjector
+    abstract LoginFragment loginFragment();
+
+    @ContributesAndroidInjector
+    abstract RegistrationFragment registrationFragment();
+
+    @ContributesAndroidInjector
+    abstract PersonalDetailsFragment personalDetailsFragment();
+
+    @ContributesAndroidInjector
+    abstract ActivationFragment activationFragment();
+
+    @ContributesAndroidInjector
+    abstract NewPasswordFragment newPasswordFragment();
 }

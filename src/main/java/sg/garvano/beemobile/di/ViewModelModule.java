@@ -10,6 +10,11 @@ import sg.garvano.beemobile.ui.home.HomeViewModel;
 import sg.garvano.beemobile.ui.outlet.search.OutletSearchPresenter;
 import sg.garvano.beemobile.ui.terms.TermsViewModel;
 import sg.garvano.beemobile.ui.tutorial.TutorialViewModel;
+import sg.garvano.beemobile.ui.sign.login.LoginViewModel;
+import sg.garvano.beemobile.ui.sign.registr.RegistrationViewModel;
+import sg.garvano.beemobile.ui.sign.personal.PersonalDetailsViewModel;
+import sg.garvano.beemobile.ui.activate.ActivationViewModel;
+import sg.garvano.beemobile.ui.password.create.NewPasswordPresenter;
 
 /**
  * Every view model that ViewModelFactory creates.
@@ -41,4 +46,29 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(OutletSearchPresenter.class)
     abstract ViewModel outletSearchPresenter(OutletSearchPresenter viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(LoginViewModel.class)
+    abstract ViewModel loginViewModel(LoginViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RegistrationViewModel.class)
+    abstract ViewModel registrationViewModel(RegistrationViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PersonalDetailsViewModel.class)
+    abstract ViewModel personalDetailsViewModel(PersonalDetailsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ActivationViewModel.class)
+    abstract ViewModel activationViewModel(ActivationViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(NewPasswordPresenter.class)
+    abstract ViewModel newPasswordPresenter(NewPasswordPresenter viewModel);
 }

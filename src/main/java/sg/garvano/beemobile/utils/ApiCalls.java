@@ -6,6 +6,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -15,10 +16,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import sg.garvano.bee.customer.grpc.IdAndName;
 import sg.garvano.bee.customer.grpc.OutletInfo;
 import sg.garvano.beemobile.data.model.beans.ApiResult;
+import sg.garvano.beemobile.data.model.beans.Auth;
+import sg.garvano.beemobile.data.model.beans.Confirm2FA;
+import sg.garvano.beemobile.data.model.beans.User;
 import sg.garvano.beemobile.data.model.beans.Banner;
 import sg.garvano.beemobile.data.model.beans.UserProfile;
 import sg.garvano.beemobile.data.model.beans.Catalogue;
@@ -82,8 +87,53 @@ public final class ApiCalls {
                 new TypeReference<List<OutletInfo>>() { });
     }
 
+    /** Logs in from this device; an untrusted device gets no session but a code by SMS. */
+    public static ApiResult<Auth> login(String phone, String password) {
+        return post("auth/login", MAPPER.createObjectNode().put("phone", phone).put("password", password)
+                .put("deviceId", AppPrefs.getDeviceId()), new TypeReference<Auth>() { });
+    }
+
+    /** Logs in with the code sent to the phone, which makes this device trusted. */
+    public static ApiResult<Confirm2FA> confirmTwoFactor(String phone, String password, String code) {
+        return post("auth/2fa", MAPPER.createObjectNode().put("phone", phone).put("password", password)
+                .put("code", code).put("deviceId", AppPrefs.getDeviceId()), new TypeReference<Confirm2FA>() { });
+    }
+
+    /** A new password sent to the phone; the answer has the title and message to show. */
+    public static ApiResult<Map<String, String>> resetPassword(String phone) {
+        return post("auth/reset", MAPPER.createObjectNode().put("phone", phone), new TypeReference<Map<String, String>>() { });
+    }
+
+    public static ApiResult<Boolean> requestActivationCode(String phone) {
+        return post("auth/activation", MAPPER.createObjectNode().put("phone", phone), new TypeReference<Boolean>() { });
+    }
+
+    /** Opens the account of the profile with the activation code sent to its phone and a password. */
+    public static ApiResult<Auth> register(String code, String password, UserProfile profile) {
+        ObjectNode body = MAPPER.createObjectNode().put("code", code).put("password", password).put("deviceId", AppPrefs.getDeviceId());
+        body.set("profile", MAPPER.valueToTree(profile));
+        return post("auth/register", body, new TypeReference<Auth>() { });
+    }
+
+    /** Changes the logged-in user's password; the answer is the message to show. */
+    public static ApiResult<String> changePassword(String oldPassword, String newPassword) {
+        return post("auth/password", MAPPER.createObjectNode().put("oldPassword", oldPassword).put("newPassword", newPassword),
+                new TypeReference<String>() { });
+    }
+
+    public static ApiResult<User> loadUser() {
+        return get("user", new TypeReference<User>() { });
+    }
+
+    private static <T> ApiResult<T> post(String path, Object body, TypeReference<T> type) {
+        return read(call("POST", path, body), type);
+    }
+
     private static <T> ApiResult<T> get(String path, TypeReference<T> type) {
-        ApiResult<byte[]> answer = call("GET", path);
+        return read(call("GET", path), type);
+    }
+
+    private static <T> ApiResult<T> read(ApiResult<byte[]> answer, TypeReference<T> type) {
         if (!answer.isSuccess()) {
             return ApiResult.failure(answer.getMessage());
         }
@@ -115,11 +165,21 @@ public final class ApiCalls {
 
     /** The body of the answer to a request on path (relative to the server, or absolute). */
     private static ApiResult<byte[]> call(String method, String path) {
+        return call(method, path, null);
+    }
+
+    /** The same, with a JSON body when there is one. */
+    private static ApiResult<byte[]> call(String method, String path, Object body) {
         try {
             URL url = new URL(new URL(AppPrefs.getServerUrl()), path);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod(method);
             connection.setRequestProperty("X-Session", AppPrefs.getSessionToken());
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.getOutputStream().write(MAPPER.writeValueAsBytes(body));
+            }
             int code = connection.getResponseCode();
             InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -5,12 +5,15 @@ import android.content.SharedPreferences;
 
 import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.R;
+import java.util.UUID;
+
 import sg.garvano.beemobile.data.enums.Languages;
+import sg.garvano.beemobile.data.model.beans.User;
 
 /**
  * The app's settings and session state, kept in shared preferences. One name each:
  * getSessionToken (where callers also said setAuthToken or getSession), getLanguage (also
- * App.getLanguage).
+ * App.getLanguage), setLoggedIn (also setLoginRequired).
  */
 public final class AppPrefs {
     private static final String SERVER_URL = "serverUrl";
@@ -24,6 +27,12 @@ public final class AppPrefs {
     private static final String ADVERT_DURATION = "advertDuration";
     private static final String RESYNC_SERVICES = "resyncServices";
     private static final String RESYNC_IMAGES = "resyncImages";
+    private static final String DEVICE_ID = "deviceId";
+    private static final String LOGIN_PHONE = "loginPhone";
+    private static final String LAST_LOGIN_PHONE = "lastLoginPhone";
+    private static final String LAST_LOGIN_TIME = "lastLoginTime";
+    private static final String FIRST_NAME = "firstName";
+    private static final String MUST_CHANGE_PASSWORD = "mustChangePassword";
 
     private AppPrefs() {
     }
@@ -105,5 +114,55 @@ public final class AppPrefs {
     /** Marks the services and the images to be loaded again from the server. */
     public static void setResyncFlags(boolean services, boolean images) {
         getPreferences().edit().putBoolean(RESYNC_SERVICES, services).putBoolean(RESYNC_IMAGES, images).apply();
+    }
+
+    /** This installation's id, made on first use; the server trusts devices by it. */
+    public static String getDeviceId() {
+        if (!getPreferences().contains(DEVICE_ID)) {
+            getPreferences().edit().putString(DEVICE_ID, UUID.randomUUID().toString()).apply();
+        }
+        return getPreferences().getString(DEVICE_ID, "");
+    }
+
+    /** The phone of the login under way. */
+    public static String getLoginPhone() {
+        return getPreferences().getString(LOGIN_PHONE, "");
+    }
+
+    public static void setLoginPhone(String phone) {
+        getPreferences().edit().putString(LOGIN_PHONE, phone).apply();
+    }
+
+    /** The phone of the last login that went through. */
+    public static String getLastLoginPhone() {
+        return getPreferences().getString(LAST_LOGIN_PHONE, "");
+    }
+
+    public static void setLastLoginPhone(String phone) {
+        getPreferences().edit().putString(LAST_LOGIN_PHONE, phone).apply();
+    }
+
+    public static void setLastLoginTime(long time) {
+        getPreferences().edit().putLong(LAST_LOGIN_TIME, time).apply();
+    }
+
+    public static void setMustChangePassword(Boolean mustChange) {
+        getPreferences().edit().putBoolean(MUST_CHANGE_PASSWORD, Boolean.TRUE.equals(mustChange)).apply();
+    }
+
+    public static User getUser() {
+        User user = new User();
+        user.setFirstName(getPreferences().getString(FIRST_NAME, ""));
+        user.setAccountName(getAccountName());
+        user.setAccountNumber(getAccountNumber());
+        user.setActivated(isActivated());
+        return user;
+    }
+
+    public static void setUser(User user) {
+        getPreferences().edit().putString(FIRST_NAME, user.getFirstName())
+                .putString(ACCOUNT_NAME, user.getAccountName())
+                .putString(ACCOUNT_NUMBER, user.getAccountNumber())
+                .putBoolean(ACTIVATED, user.isActivated()).apply();
     }
 }

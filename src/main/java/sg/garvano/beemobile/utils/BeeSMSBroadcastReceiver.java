@@ -43,8 +43,8 @@ public class BeeSMSBroadcastReceiver extends BroadcastReceiver {
 
             if (status == null)
                 return;
-            Log.d("BeeSMSBroadcastReceiver", "status: " + status.I());
-            switch (status.I()) {
+            Log.d("BeeSMSBroadcastReceiver", "status: " + status.getStatusCode());
+            switch (status.getStatusCode()) {
                 case CommonStatusCodes.SUCCESS:
 
                     String message = (String) extras.get(SmsRetriever.EXTRA_SMS_MESSAGE);
@@ -55,7 +55,7 @@ public class BeeSMSBroadcastReceiver extends BroadcastReceiver {
                     // compared case-insensitively.
                     String[] lines = message.split("\\r?\\n");
                     String withPin = lines[0];
-                    if (withPin.toUpperCase().contains(App.getAppContext().getString(R.string.activationSmsContent).toUpperCase())) {
+                    if (withPin.toUpperCase().contains(App.getInstance().getString(R.string.activationSmsContent).toUpperCase())) {
                         // Keeps every digit on that line. For example, "Code 12-34" gives "1234".
                         // Any other digits on the line would be merged into the PIN as well.
                         String pin = withPin.replaceAll("\\D+", "");

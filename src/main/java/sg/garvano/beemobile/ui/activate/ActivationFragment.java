@@ -16,6 +16,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputLayout;
 
+import javax.inject.Inject;
+
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
 import sg.garvano.beemobile.data.model.beans.UserProfile;
@@ -27,6 +29,7 @@ import sg.garvano.beemobile.utils.BeeSMSBroadcastReceiver;
  * Takes the activation code, filling it in automatically when an SMS is received.
  */
 public class ActivationFragment extends BaseFragment<ActivationBinding, ActivationViewModel> implements BeeSMSBroadcastReceiver.SmsListener {
+    @Inject
     ViewModelFactory viewModelFactory;
     private ActivationViewModel viewModel;
     private ActivationBinding binding;
@@ -63,7 +66,7 @@ public class ActivationFragment extends BaseFragment<ActivationBinding, Activati
         getActivity().registerReceiver(smsReceiver, intentFilter);
 
         binding.submitButton.setOnClickListener(v -> submitCode());
-        binding.backButton.setOnClickListener(v -> goBack());
+        binding.backButton.setOnClickListener(v -> navigateBack());
 
         return binding.getRoot();
     }
@@ -90,7 +93,7 @@ public class ActivationFragment extends BaseFragment<ActivationBinding, Activati
     }
 
     @Override
-    public int getViewType() {
+    public int getBindingVariable() {
         return 3;
     }
 

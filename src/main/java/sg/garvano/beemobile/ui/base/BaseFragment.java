@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
+import androidx.navigation.NavDirections;
 import androidx.navigation.fragment.NavHostFragment;
 
 import java.lang.reflect.ParameterizedType;
@@ -22,9 +24,9 @@ import sg.garvano.beemobile.ui.widget.ErrorDialog;
 /**
  * Base of the screens: injects the fragment, creates its view model before the views, inflates
  * getLayoutId() and binds it with the binding class B (its static bind(View)). Hook names are
- * getBindingVariable, getLayoutId, createViewModel, getViewDataBinding and navigate where the
- * screens also said getViewType/getViewModelId, getLayoutResId, createPresenter, getBinding or
- * navigateTo.
+ * getBindingVariable, getLayoutId, createViewModel, getViewDataBinding, navigate, navigateBack and
+ * getDialogFragmentManager where the screens also said getViewType/getViewModelId/getStepIndex,
+ * getLayoutResId, createPresenter, getBinding, navigateTo, goBack or getHostFragmentManager.
  */
 public abstract class BaseFragment<B, VM extends ViewModel> extends Fragment implements BaseView {
 
@@ -47,6 +49,23 @@ public abstract class BaseFragment<B, VM extends ViewModel> extends Fragment imp
 
     public void navigate(int id, Bundle args) {
         NavHostFragment.findNavController(this).navigate(id, args);
+    }
+
+    public void navigate(NavDirections directions) {
+        NavHostFragment.findNavController(this).navigate(directions);
+    }
+
+    public void navigateBack() {
+        NavHostFragment.findNavController(this).navigateUp();
+    }
+
+    /** Back to the home screen, leaving it the only screen on the back stack. */
+    public void navigateHome() {
+        navigate(R.id.actionHome, null);
+    }
+
+    public FragmentManager getDialogFragmentManager() {
+        return getParentFragmentManager();
     }
 
     public void popBackStackTo(int destinationId, boolean inclusive) {

@@ -37,6 +37,11 @@ public abstract class BaseViewModel<V extends BaseView> extends ViewModel {
         return compositeDisposable;
     }
 
+    /** Drops the work in progress; the view model can start more. */
+    public void dispose() {
+        compositeDisposable.clear();
+    }
+
     /**
      * Makes a server call off the main thread and hands back on it the result, or the message of
      * a failed result or of an error.

@@ -1,11 +1,17 @@
 package sg.garvano.beemobile.ui.main;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.NavigationUI;
+
+import com.google.android.material.navigation.NavigationView;
 
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ui.widget.ErrorDialog;
@@ -14,17 +20,38 @@ import sg.garvano.beemobile.utils.AppPrefs;
 /**
  * The one activity: the drawer and the navigation host of every screen; the screens bring
  * their own toolbars. displayMessage is the one name for showing a screen's message (where
- * screens also said showMessage).
+ * screens also said showMessage, showError or openScreen); refreshUserInfo (also refreshUserData).
+ * The drawer's items carry the ids of the destinations they open.
  */
 public class MainActivity extends AppCompatActivity {
 
     public static DrawerLayout drawer;
+    private NavigationView navView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         drawer = findViewById(R.id.drawer);
+        navView = findViewById(R.id.navView);
+        NavHostFragment host = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.navHost);
+        NavigationUI.setupWithNavController(navView, host.getNavController());
+        host.getNavController().addOnDestinationChangedListener((controller, destination, arguments) -> refreshMenu());
+        refreshMenu();
+        refreshUserInfo();
+    }
+
+    /** Login while logged out, the account's screens while logged in. */
+    public void refreshMenu() {
+        Menu menu = navView.getMenu();
+        menu.setGroupVisible(R.id.loggedOutItems, !AppPrefs.isLoggedIn());
+        menu.setGroupVisible(R.id.accountItems, AppPrefs.isLoggedIn());
+    }
+
+    /** The drawer's header: the phone of the logged-in user. */
+    public void refreshUserInfo() {
+        TextView phone = navView.getHeaderView(0).findViewById(R.id.drawerPhone);
+        phone.setText(AppPrefs.isLoggedIn() ? AppPrefs.getLastLoginPhone() : "");
     }
 
     public NavController getNavController() {

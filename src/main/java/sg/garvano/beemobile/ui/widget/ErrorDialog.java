@@ -10,12 +10,13 @@ import androidx.fragment.app.DialogFragment;
 import sg.garvano.beemobile.R;
 
 /**
- * A message with a title and an OK button (setTitle and setMessage, where callers also said
- * setDialogTitle and setDialogMessage).
+ * A message with a title and an OK button (setTitle, setMessage and setOnOkListener, where callers
+ * also said setDialogTitle, setDialogMessage and setButton).
  */
 public class ErrorDialog extends DialogFragment {
     private String title;
     private String message;
+    private Runnable onOk;
 
     public void setTitle(String title) {
         this.title = title;
@@ -25,13 +26,20 @@ public class ErrorDialog extends DialogFragment {
         this.message = message;
     }
 
+    /** Runs when OK is pressed. */
+    public void setOnOkListener(Runnable onOk) {
+        this.onOk = onOk;
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(R.string.ok, null)
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
+                    if (onOk != null) onOk.run();
+                })
                 .create();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import sg.garvano.beemobile.R;
@@ -43,6 +44,10 @@ public class LabelledSpinner extends LinearLayout {
 
     public void setItemsArray(List<String> items) {
         spinner.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, items));
+    }
+
+    public void setItemsArray(int arrayId) {
+        setItemsArray(Arrays.asList(getResources().getStringArray(arrayId)));
     }
 
     public void setSelection(int position) {

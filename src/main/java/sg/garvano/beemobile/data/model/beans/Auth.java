@@ -16,9 +16,15 @@ public class Auth implements Serializable {
     private Boolean trusted;
     private Boolean changePasswordRequired;
     private Boolean signin;
+    private String sessionId;
 
     public Boolean getChangePasswordRequired() {
         return this.changePasswordRequired;
+    }
+
+    /** The session opened by the sign-in; none when the device must confirm a code first. */
+    public String getSessionId() {
+        return sessionId;
     }
 
     public Boolean getTrustedDevice() {

@@ -11,6 +11,10 @@ public class Confirm2FA implements Serializable {
     private long userGid;
     private Boolean changePasswordRequired;
 
+    public String getSessionId() {
+        return sessionId;
+    }
+
     public Boolean getChangePasswordRequired() {
         return this.changePasswordRequired;
     }

@@ -14,6 +14,8 @@ public class UserProfile implements Parcelable {
 
     protected String firstName;
     protected String lastName;
+    protected String name;
+    protected String birthday;
     protected String email;
     protected String phone;
     protected Gender gender;
@@ -44,6 +46,14 @@ public class UserProfile implements Parcelable {
 
     public String getLastName() {
         return lastName;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getBirthday() {
+        return birthday;
     }
 
     public RegistrationType getRegistrationType() {
@@ -82,6 +92,14 @@ public class UserProfile implements Parcelable {
         lastName = newLastName;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
     public void setRegistrationType(RegistrationType registrationType) {
         this.registrationType = registrationType;
     }
@@ -103,6 +121,8 @@ public class UserProfile implements Parcelable {
     public void writeToParcel(Parcel out, int flags) {
         out.writeString(firstName);
         out.writeString(lastName);
+        out.writeString(name);
+        out.writeString(birthday);
         out.writeString(email);
         out.writeString(phone);
         // A null gender is parcelled as MALE, so the reader never sees null for it.
@@ -134,6 +154,8 @@ public class UserProfile implements Parcelable {
     protected UserProfile(Parcel in) {
         firstName = in.readString();
         lastName = in.readString();
+        name = in.readString();
+        birthday = in.readString();
         email = in.readString();
         phone = in.readString();
         gender = Gender.valueOf(in.readString());

@@ -115,7 +115,7 @@ public class NewPasswordFragment extends BaseFragment<NewPasswordBinding, NewPas
   }
 
   @Override
-  public NewPasswordPresenter createPresenter() {
+  public NewPasswordPresenter createViewModel() {
     presenter = new ViewModelProvider(this, viewModelFactory).get(NewPasswordPresenter.class);
     return presenter;
   }
@@ -126,12 +126,12 @@ public class NewPasswordFragment extends BaseFragment<NewPasswordBinding, NewPas
   }
 
   @Override
-  public void navigateBack() {
+  public void showLoading() {
     showProgress();
   }
 
   @Override
-  public void dismissScreen() {
+  public void hideLoading() {
     hideProgress();
   }
 
@@ -143,13 +143,13 @@ public class NewPasswordFragment extends BaseFragment<NewPasswordBinding, NewPas
     User user = AppPrefs.getUser();
     // profile comes from the arguments; if they were missing this line fails because profile stays
     // null.
-    user.setFirstName(profile.getFirstName());
+    user.setFirstName(profile.getName());
 
     AppPrefs.setUser(user);
     AppPrefs.setLoggedIn(true);
     AppPrefs.setMustChangePassword(Boolean.FALSE);
 
-    ((MainActivity) Objects.requireNonNull(getContext())).refreshUserData();
+    ((MainActivity) Objects.requireNonNull(getContext())).refreshUserInfo();
     navigate(R.id.actionHome, null);
     UserProfileHelper.updateProfile(getContext(), profile);
   }
@@ -168,7 +168,7 @@ public class NewPasswordFragment extends BaseFragment<NewPasswordBinding, NewPas
       presenter.createPassword(username, binding.passwordInput.getText().toString(), profile);
     });
 
-    binding.cancelButton.setOnClickListener(view -> goBack());
+    binding.cancelButton.setOnClickListener(view -> navigateBack());
 
     // Without arguments an error is shown, but the screen stays open with username and profile
     // left null.
@@ -177,7 +177,7 @@ public class NewPasswordFragment extends BaseFragment<NewPasswordBinding, NewPas
       username = args.getUsername();
       profile = args.getProfile();
     } else {
-      ((MainActivity) getActivity()).showError("Arguments are required");
+      ((MainActivity) getActivity()).displayMessage("Arguments are required");
     }
 
     return binding.getRoot();

@@ -67,9 +67,9 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding, LoginViewM
      */
     private void resetFields() {
 
-        AppPrefs.setAuthToken("");
+        AppPrefs.setSessionToken("");
 
-        AppPrefs.setLoginRequired(true);
+        AppPrefs.setLoggedIn(false);
 
         binding.phoneInput.setText("");
 
@@ -90,11 +90,11 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding, LoginViewM
 
             rpDailog.setMessage(getString(R.string.resetPassword));
 
-            rpDailog.setOnNegative(() -> {
+            rpDailog.setOnCancel(() -> {
 
             });
 
-            rpDailog.setOnPositive(() -> {
+            rpDailog.setOnConfirm(() -> {
 
                 if (validatePhoneField()) {
                     viewModel.requestResetPassword(getString(R.string.egyptPrefix) + binding.phoneInput.getText().toString());
@@ -103,7 +103,7 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding, LoginViewM
               
             });
 
-            rpDailog.show(getHostFragmentManager(), "requestResetPass");
+            rpDailog.show(getDialogFragmentManager(), "requestResetPass");
 
         }
 
@@ -149,11 +149,11 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding, LoginViewM
      */
     private void showChangePasswordIfNeeded(Boolean changePasswordNeeded) {
 
-        if (changePasswordNeeded) {
+        if (Boolean.TRUE.equals(changePasswordNeeded)) {
             changePasswordDialog = new ChangePasswordDialog();
             changePasswordDialog.setListener(this);
 
-            changePasswordDialog.show(getHostFragmentManager(), "changePassword");
+            changePasswordDialog.show(getDialogFragmentManager(), "changePassword");
         }
     }
 
@@ -271,18 +271,18 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding, LoginViewM
 
         cd.setTitle(getString(R.string.info));
 
-        cd.setMessage(title);
+        cd.setMessage(message);
 
-        cd.setOnPositive(() -> {
-
-        });
-
-
-        cd.setOnNegative(() -> {
+        cd.setOnConfirm(() -> {
 
         });
 
-        cd.show(getHostFragmentManager(), "callRequestResetPassword");
+
+        cd.setOnCancel(() -> {
+
+        });
+
+        cd.show(getDialogFragmentManager(), "callRequestResetPassword");
 
     }
 
@@ -310,7 +310,7 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding, LoginViewM
 
         errorDialog.setMessage(errorMessage);
 
-        errorDialog.setButton(getString(R.string.ok), () -> {
+        errorDialog.setOnOkListener(() -> {
 
             dismissTwoFactorDialog();
 
@@ -318,13 +318,13 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding, LoginViewM
 
         });
 
-        errorDialog.show(getHostFragmentManager(), "otp_token_expired");
+        errorDialog.show(getDialogFragmentManager(), "otp_token_expired");
     }
 
 
     @Override
     public <V> void openScreen(V obj) {
-        ((MainActivity) requireActivity()).openScreen(obj);
+        ((MainActivity) requireActivity()).displayMessage(obj);
     }
 
     @Override

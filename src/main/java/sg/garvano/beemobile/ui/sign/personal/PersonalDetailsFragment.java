@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.inject.Inject;
+
 import sg.garvano.bee.customer.grpc.Gender;
 import sg.garvano.bee.customer.grpc.SocialNetwork;
 import sg.garvano.beemobile.App;
@@ -42,6 +44,7 @@ import sg.garvano.beemobile.ui.profile.ProfileArgs;
  */
 public class PersonalDetailsFragment extends BaseFragment<FragmentPersonalDetailsBinding, PersonalDetailsViewModel> implements PersonalDetailsView {
 
+    @Inject
     ViewModelFactory viewModelFactory;
     private FragmentPersonalDetailsBinding binding;
     private UserProfile userProfile;
@@ -66,10 +69,8 @@ public class PersonalDetailsFragment extends BaseFragment<FragmentPersonalDetail
             binding.form.email.setText(userProfile.getEmail());
         }
         if (userProfile.getGender() != null) {
-            // The spinner index is set straight from the enum ordinal here, while validateForm
-            // reads the gender back as selection minus one, so this prefill lands one entry
-            // earlier than the value it would save.
-            binding.form.genderSpinner.setSelection(userProfile.getGender().ordinal());
+            // Index 0 is the spinner's prompt, as validateForm reads it back.
+            binding.form.genderSpinner.setSelection(userProfile.getGender().ordinal() + 1);
         }
         if (userProfile.getBirthday() != null && !userProfile.getBirthday().isEmpty()) {
             // Only Google birthdays are reformatted; a Facebook birthday is left in the field
@@ -155,7 +156,7 @@ public class PersonalDetailsFragment extends BaseFragment<FragmentPersonalDetail
                 // with slashes removed. For example "05/17/1990" is stored as "05171990".
                 userProfile.setBirthday(binding.form.birthDate.getText().toString().replace("/", ""));
             } catch (ParseException e) {
-                App.logError(e.toString());
+                App.log(e.toString());
                 binding.form.birthDateLayout.setError(getString(R.string.errorFieldDate, binding.form.birthDate.getHint()));
                 isValid = false;
             }
@@ -186,7 +187,7 @@ public class PersonalDetailsFragment extends BaseFragment<FragmentPersonalDetail
 
     @Override
     public <V> void openScreen(V screen) {
-        ((MainActivity) requireActivity()).showMessage(screen);
+        ((MainActivity) requireActivity()).displayMessage(screen);
     }
 
     @Override
@@ -208,14 +209,14 @@ public class PersonalDetailsFragment extends BaseFragment<FragmentPersonalDetail
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Logs a "view_profile" analytics event every time this screen's activity is created.
-        FirebaseAnalytics.getInstance(requireActivity()).a("view_profile", null);
+        FirebaseAnalytics.getInstance(requireActivity()).logEvent("view_profile", null);
         if (getArguments() != null) {
             ProfileArgs parser = ProfileArgs.fromBundle(getArguments());
             // Without arguments userProfile stays null, and the userProfile calls further down in
             // this method would throw.
             userProfile = parser.getUserProfile();
         } else {
-            ((MainActivity) requireActivity()).showError("Arguments are required");
+            ((MainActivity) requireActivity()).displayMessage("Arguments are required");
         }
         // The gender list must be loaded before fillFromProfile sets a selection on the spinner.
         binding.form.genderSpinner.setItemsArray(R.array.genderList);
@@ -248,7 +249,7 @@ public class PersonalDetailsFragment extends BaseFragment<FragmentPersonalDetail
         if (d.getWindow() != null) {
             d.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
-        (Button) d.findViewById(R.id.bnDone).setOnClickListener(v -> {
+        ((Button) d.findViewById(R.id.bnDone)).setOnClickListener(v -> {
             d.dismiss();
             binding.termsCheckBox.setChecked(true);
         });
@@ -263,9 +264,9 @@ public class PersonalDetailsFragment extends BaseFragment<FragmentPersonalDetail
         super.onCreateView(inflater, container, savedInstanceState);
         // The view model gets its view here, so createViewModel must already have run, presumably
         // during the base class's onCreateView.
-        viewModel.setView(this);
-        binding = getBinding();
-        return binding.n();
+        viewModel.attachView(this);
+        binding = getViewDataBinding();
+        return binding.getRoot();
     }
 
     @Override
@@ -276,12 +277,12 @@ public class PersonalDetailsFragment extends BaseFragment<FragmentPersonalDetail
     }
 
     @Override
-    public int getStepIndex() {
+    public int getBindingVariable() {
         return 3;
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_personal_details;
     }
 }

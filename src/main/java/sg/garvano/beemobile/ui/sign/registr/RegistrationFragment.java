@@ -8,6 +8,10 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import java.util.Locale;
+
+import javax.inject.Inject;
+
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -47,13 +51,14 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
      * Request code for the Google sign-in intent; onActivityResult checks for it.
      */
     private static final int RC_SIGN_IN = 9001;
+    @Inject
     ViewModelFactory viewModelFactory;
     private RegistrationViewModel viewModel;
     private FragmentRegistrationBinding binding;
     private GoogleSignInClient googleSignInClient;
     private CallbackManager callbackManager;
     private FirebaseAuth firebaseAuth;
-    private FirebaseAuth.a_2 authStateListener;
+    private FirebaseAuth.AuthStateListener authStateListener;
     private String email;
 
     private FacebookCallback<LoginResult> facebookCallback = new FacebookCallback<LoginResult>() {
@@ -73,7 +78,7 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
                     // logged and no navigation happens.
                     userProfile.setName(object.getString("name"));
                     if (object.has("gender"))
-                        userProfile.setGender(Gender.valueOf(object.getString("gender")));
+                        userProfile.setGender(Gender.valueOf(object.getString("gender").toUpperCase(Locale.ROOT)));
                     if (object.has("birthday"))
                         userProfile.setBirthday(object.getString("birthday"));
                     userProfile.setRegistrationType(RegistrationType.SOCIAL);
@@ -81,7 +86,7 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
                     RegistrationDirections.ActionPersonalDetails action = RegistrationDirections.actionPersonalDetails(userProfile);
                     navigate(R.id.actionPersonalDetails, action.getArguments());
                 } catch (Exception e) {
-                    App.logError(e.toString());
+                    App.log(e.toString());
                     e.printStackTrace();
                 }
             });
@@ -122,7 +127,7 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.bnRegister) {
+        if (view.getId() == R.id.registerButton) {
             if (validateEmailInput()) {
                 UserProfile userProfile = new UserProfile();
                 userProfile.setPhone(email);
@@ -135,21 +140,21 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        viewModel.setView(this);
-        binding = getBinding();
+        viewModel.attachView(this);
+        binding = getViewDataBinding();
         if (getArguments() != null) {
             RegistrationArgsParser parser = RegistrationArgsParser.fromBundle(getArguments());
             binding.email.setText(parser.getPhone());
         }
 
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.x);
-        builder.b();
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestEmail();
         GoogleSignInOptions gso = builder.build();
 
         googleSignInClient = GoogleSignIn.getClient(requireActivity(), gso);
 
         binding.googleSignInButton.setSize(SignInButton.SIZE_STANDARD);
-        binding.googleSignInButton.setScopes(gso.J());
+        binding.googleSignInButton.setScopes(gso.getScopeArray());
         binding.googleLoginButton.setText(getString(R.string.signinWithGoogle));
         binding.googleLoginButton.setOnClickListener(view1 -> launchGoogleSignIn());
 
@@ -158,14 +163,14 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
         // onStop. It signs out right after navigating, so the same user does not trigger a second
         // navigation.
         authStateListener = firebaseAuth -> {
-            FirebaseUser user = firebaseAuth.d();
+            FirebaseUser user = firebaseAuth.getCurrentUser();
             if (user != null) {
                 UserProfile userProfile = new UserProfile();
                 userProfile.setPhone(email);
                 userProfile.setRegistrationType(RegistrationType.SOCIAL);
                 userProfile.setSocialNetwork(SocialNetwork.GOOGLE);
-                userProfile.setName(user.H());
-                userProfile.setEmail(user.I());
+                userProfile.setName(user.getDisplayName());
+                userProfile.setEmail(user.getEmail());
                 RegistrationDirections.ActionPersonalDetails action = RegistrationDirections.actionPersonalDetails(userProfile);
                 navigate(R.id.actionPersonalDetails, action.getArguments());
                 signOutOfFirebase();
@@ -183,14 +188,14 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
         binding.facebookLoginButton.registerCallback(callbackManager, facebookCallback);
         LoginManager.getInstance().registerCallback(callbackManager, facebookCallback);
 
-        return binding.n();
+        return binding.getRoot();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (googleSignInClient != null) {
-            googleSignInClient.s();
+            googleSignInClient.signOut();
         }
     }
 
@@ -204,19 +209,19 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
     @Override
     public void onStart() {
         super.onStart();
-        firebaseAuth.a(authStateListener);
+        firebaseAuth.addAuthStateListener(authStateListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (authStateListener != null)
-            firebaseAuth.f(authStateListener);
+            firebaseAuth.removeAuthStateListener(authStateListener);
     }
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Snackbar.make(binding.n().findViewById(android.R.id.content), R.string.googlePlayServiceError, Snackbar.LENGTH_LONG).L();
+        Snackbar.make(binding.getRoot(), R.string.googlePlayServiceError, Snackbar.LENGTH_LONG).show();
     }
 
     private void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
@@ -227,8 +232,8 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
                 userProfile.setPhone(email);
                 userProfile.setRegistrationType(RegistrationType.SOCIAL);
                 userProfile.setSocialNetwork(SocialNetwork.GOOGLE);
-                userProfile.setName(account.H());
-                userProfile.setEmail(account.I());
+                userProfile.setName(account.getDisplayName());
+                userProfile.setEmail(account.getEmail());
                 RegistrationDirections.ActionPersonalDetails action = RegistrationDirections.actionPersonalDetails(userProfile);
                 navigate(R.id.actionPersonalDetails, action.getArguments());
             }
@@ -242,7 +247,7 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
     }
 
     private void signOutOfFirebase() {
-        firebaseAuth.i();
+        firebaseAuth.signOut();
     }
 
     private boolean validateEmailInput() {
@@ -268,12 +273,12 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
     }
 
     @Override
-    public int getStepIndex() {
+    public int getBindingVariable() {
         return 3;
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_registration;
     }
 

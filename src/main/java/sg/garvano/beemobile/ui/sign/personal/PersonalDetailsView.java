@@ -1,0 +1,21 @@
+package sg.garvano.beemobile.ui.sign.personal;
+
+import sg.garvano.beemobile.ui.base.BaseView;
+
+/**
+ * The personal details screen as its view model sees it.
+ */
+public interface PersonalDetailsView extends BaseView {
+
+    /** Shows a message. */
+    <V> void openScreen(V screen);
+
+    /** The activation code is being requested. */
+    void onContinue();
+
+    /** The request is over. */
+    void onBackPressed();
+
+    /** The code was sent: on to the activation. */
+    void goToActivation();
+}

@@ -1,0 +1,47 @@
+package com.google.android.gms.tasks;
+
+/**
+ * Stand-in for Play services' Task: a task that is already complete, with a result or an
+ * exception; the listeners run at once.
+ */
+public class Task<T> {
+    private final T result;
+    private final Exception exception;
+
+    private Task(T result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
+
+    public static <T> Task<T> forResult(T result) {
+        return new Task<>(result, null);
+    }
+
+    public static <T> Task<T> forException(Exception exception) {
+        return new Task<>(null, exception);
+    }
+
+    public <X extends Throwable> T getResult(Class<X> type) throws X {
+        if (type.isInstance(exception)) {
+            throw type.cast(exception);
+        }
+        if (exception != null) {
+            throw new IllegalStateException(exception);
+        }
+        return result;
+    }
+
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        if (exception == null) {
+            listener.onSuccess(result);
+        }
+        return this;
+    }
+
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        if (exception != null) {
+            listener.onFailure(exception);
+        }
+        return this;
+    }
+}
