@@ -3,8 +3,9 @@ package sg.garvano.beemobile.data.model.beans;
 import java.io.Serializable;
 
 /**
- * Session data returned by sign-in. Only the trusted-device and change-password flags have
- * accessors; Boolean fields stay null until set, so callers must null-check before unboxing.
+ * Session data returned by sign-in. Only the session and the trusted-device and change-password
+ * flags have accessors; Boolean fields stay null until set, so callers must null-check before
+ * unboxing.
  */
 public class Auth implements Serializable {
     private String userName;

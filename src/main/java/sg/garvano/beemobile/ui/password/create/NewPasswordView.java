@@ -3,7 +3,8 @@ package sg.garvano.beemobile.ui.password.create;
 import sg.garvano.beemobile.ui.base.BaseView;
 
 /**
- * The new password screen as its presenter sees it.
+ * The new password screen as its presenter sees it. showLoading/hideLoading, as on the login
+ * screen (the screen said navigateBack/dismissScreen, and navigateBack is BaseFragment's way back).
  */
 public interface NewPasswordView extends BaseView {
 
