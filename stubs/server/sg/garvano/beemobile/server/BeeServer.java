@@ -43,6 +43,7 @@ public class BeeServer {
     private final Map<Integer, Map<Integer, String>> areas = new HashMap<>();
     private final List<Map<String, Object>> outlets = new ArrayList<>();
     public final HistoryApi history = new HistoryApi("+201001234567");
+    private final AuthApi auth = new AuthApi(accounts, sessions);
 
     /** A customer: profile, account, saved payments and unread messages. */
     public static class Account {
@@ -91,6 +92,10 @@ public class BeeServer {
         return token;
     }
 
+    public AuthApi getAuth() {
+        return auth;
+    }
+
     public synchronized int getAdvertClicks(long advertId) {
         return advertClicks.getOrDefault(advertId, 0);
     }
@@ -123,6 +128,8 @@ public class BeeServer {
             } else if (path.equals("outlets")) {
                 json(exchange, 200, findOutlets(Integer.parseInt(query.getOrDefault("region", "0")),
                         Integer.parseInt(query.getOrDefault("area", "0")), query.getOrDefault("keyword", "")));
+            } else if (auth.handle(exchange, path, account)) {
+                return;
             } else if (account == null && (path.equals("profile") || path.equals("payments") || path.equals("messages/unread") || path.equals("history"))) {
                 json(exchange, 401, Map.of("message", "Your session has expired, please log in again"));
             } else if (path.equals("profile")) {
@@ -211,7 +218,7 @@ public class BeeServer {
         return query;
     }
 
-    private static void json(HttpExchange exchange, int code, Object body) throws IOException {
+    static void json(HttpExchange exchange, int code, Object body) throws IOException {
         send(exchange, code, "application/json", JSON.writeValueAsBytes(body));
     }
 

@@ -9,6 +9,11 @@ import sg.garvano.beemobile.ui.home.HomeFragment;
 import sg.garvano.beemobile.ui.outlet.search.OutletSearchFragment;
 import sg.garvano.beemobile.ui.terms.TermsFragment;
 import sg.garvano.beemobile.ui.tutorial.TutorialFragment;
+import sg.garvano.beemobile.ui.sign.login.LoginFragment;
+import sg.garvano.beemobile.ui.sign.registr.RegistrationFragment;
+import sg.garvano.beemobile.ui.sign.personal.PersonalDetailsFragment;
+import sg.garvano.beemobile.ui.activate.ActivationFragment;
+import sg.garvano.beemobile.ui.password.create.NewPasswordFragment;
 
 /**
  * One injector per fragment; BaseFragment.onAttach asks for it.
@@ -36,4 +41,19 @@ public abstract class FragmentBindingModule {
 
     @ContributesAndroidInjector
     abstract HistoryFilterFragment historyFilterFragment();
+
+    @ContributesAndroidInjector
+    abstract LoginFragment loginFragment();
+
+    @ContributesAndroidInjector
+    abstract RegistrationFragment registrationFragment();
+
+    @ContributesAndroidInjector
+    abstract PersonalDetailsFragment personalDetailsFragment();
+
+    @ContributesAndroidInjector
+    abstract ActivationFragment activationFragment();
+
+    @ContributesAndroidInjector
+    abstract NewPasswordFragment newPasswordFragment();
 }

@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import sg.garvano.beemobile.R;
@@ -48,6 +49,10 @@ public class LabelledSpinner extends LinearLayout {
 
     public void setCustomAdapter(SpinnerAdapter adapter) {
         spinner.setAdapter(adapter);
+    }
+
+    public void setItemsArray(int arrayId) {
+        setItemsArray(Arrays.asList(getResources().getStringArray(arrayId)));
     }
 
     public void setSelection(int position) {

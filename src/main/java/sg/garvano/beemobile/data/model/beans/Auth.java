@@ -3,8 +3,9 @@ package sg.garvano.beemobile.data.model.beans;
 import java.io.Serializable;
 
 /**
- * Session data returned by sign-in. Only the trusted-device and change-password flags have
- * accessors; Boolean fields stay null until set, so callers must null-check before unboxing.
+ * Session data returned by sign-in. Only the session and the trusted-device and change-password
+ * flags have accessors; Boolean fields stay null until set, so callers must null-check before
+ * unboxing.
  */
 public class Auth implements Serializable {
     private String userName;
@@ -16,9 +17,15 @@ public class Auth implements Serializable {
     private Boolean trusted;
     private Boolean changePasswordRequired;
     private Boolean signin;
+    private String sessionId;
 
     public Boolean getChangePasswordRequired() {
         return this.changePasswordRequired;
+    }
+
+    /** The session opened by the sign-in; none when the device must confirm a code first. */
+    public String getSessionId() {
+        return sessionId;
     }
 
     public Boolean getTrustedDevice() {
