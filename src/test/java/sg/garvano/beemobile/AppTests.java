@@ -8,6 +8,8 @@ import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.navigation.NavigationView;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -18,6 +20,14 @@ import sg.garvano.beemobile.ui.main.MainActivity;
 public final class AppTests {
 
     private AppTests() {
+    }
+
+    /** Opens a screen through its entry in the drawer, which must show it. */
+    public static void openFromDrawer(MainActivity activity, int destination) {
+        NavigationView drawer = activity.findViewById(R.id.navView);
+        assertTrue(drawer.getMenu().findItem(destination).isVisible());
+        drawer.getMenu().performIdentifierAction(destination, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, while background work comes back. */

@@ -133,7 +133,7 @@ public class HistoryTest {
     }
 
     private void open(int destination) {
-        activity.getNavController().navigate(destination);
+        AppTests.openFromDrawer(activity, destination);
         idle();
     }
 
