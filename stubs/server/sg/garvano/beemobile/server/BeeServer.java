@@ -42,6 +42,7 @@ public class BeeServer {
     private final Map<Integer, String> regions = new LinkedHashMap<>();
     private final Map<Integer, Map<Integer, String>> areas = new HashMap<>();
     private final List<Map<String, Object>> outlets = new ArrayList<>();
+    public final MessagesApi messages = new MessagesApi();
 
     /** A customer: profile, account, saved payments and unread messages. */
     public static class Account {
@@ -134,6 +135,8 @@ public class BeeServer {
                 json(exchange, 200, account.savedPayments);
             } else if (path.equals("messages/unread")) {
                 json(exchange, 200, account.unreadMessages);
+            } else if (messages.handle(exchange, path, query, account)) {
+                // answered by the inbox
             } else {
                 json(exchange, 404, Map.of("message", "Not found: " + path));
             }
@@ -208,7 +211,7 @@ public class BeeServer {
         return query;
     }
 
-    private static void json(HttpExchange exchange, int code, Object body) throws IOException {
+    static void json(HttpExchange exchange, int code, Object body) throws IOException {
         send(exchange, code, "application/json", JSON.writeValueAsBytes(body));
     }
 

@@ -7,15 +7,21 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import sg.garvano.bee.customer.grpc.IdAndName;
+import sg.garvano.bee.customer.grpc.MessageInfo;
 import sg.garvano.bee.customer.grpc.OutletInfo;
+import sg.garvano.bee.customer.grpc.UpdateTokenRequest;
 import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.data.local.room.RoomDb;
 import sg.garvano.beemobile.data.local.room.entities.Payment;
 import sg.garvano.beemobile.data.model.beans.ApiResult;
 import sg.garvano.beemobile.data.model.beans.Catalogue;
+import sg.garvano.beemobile.data.model.beans.Message;
 import sg.garvano.beemobile.data.model.beans.Outlet;
 import sg.garvano.beemobile.data.model.beans.UserProfile;
 import sg.garvano.beemobile.utils.ApiCalls;
+import sg.garvano.beemobile.utils.AppPrefs;
+import sg.garvano.beemobile.utils.PageIterator;
+import sg.garvano.beemobile.utils.response.DeleteResult;
 
 /**
  * What the screens ask of the server and the local database: server answers are stored in Room
@@ -75,5 +81,43 @@ public class Repository {
             outlets.add(new Outlet(info));
         }
         return ApiResult.success(outlets);
+    }
+
+    /** A page of the inbox. */
+    public ApiResult<PageIterator<Message>> loadMessages(int page) {
+        ApiResult<PageIterator<MessageInfo>> found = ApiCalls.loadMessages(page);
+        if (!found.isSuccess()) {
+            return ApiResult.failure(found.getMessage());
+        }
+        PageIterator<Message> messages = new PageIterator<>();
+        messages.setPage(found.getResult().getPage());
+        messages.setPages(found.getResult().getPages());
+        messages.setRows(found.getResult().getRows());
+        List<Message> items = new ArrayList<>();
+        for (MessageInfo info : found.getResult().getItems()) {
+            items.add(new Message(info));
+        }
+        messages.setItems(items);
+        return ApiResult.success(messages);
+    }
+
+    public ApiResult<MessageInfo> openMessage(long id) {
+        return ApiCalls.openMessage(id);
+    }
+
+    public ApiResult<DeleteResult<Long>> deleteMessages(List<Long> ids) {
+        return ApiCalls.deleteMessages(ids);
+    }
+
+    /** Sends the push token the server does not have yet, and marks it sent. */
+    public ApiResult<Boolean> sendToken() {
+        if (AppPrefs.isTokenSent() || AppPrefs.getFirebaseToken() == null) {
+            return ApiResult.success(false);
+        }
+        ApiResult<Boolean> sent = ApiCalls.updateToken(UpdateTokenRequest.newBuilder().setToken(AppPrefs.getFirebaseToken()).build());
+        if (sent.isSuccess()) {
+            AppPrefs.setTokenSent(true);
+        }
+        return sent;
     }
 }

@@ -3,7 +3,10 @@ package sg.garvano.beemobile.di;
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
 import sg.garvano.beemobile.ui.about.AboutFragment;
+import sg.garvano.beemobile.ui.alert.AlertFragment;
 import sg.garvano.beemobile.ui.home.HomeFragment;
+import sg.garvano.beemobile.ui.message.MessageFragment;
+import sg.garvano.beemobile.ui.message.list.MessagesListFragment;
 import sg.garvano.beemobile.ui.outlet.search.OutletSearchFragment;
 import sg.garvano.beemobile.ui.terms.TermsFragment;
 import sg.garvano.beemobile.ui.tutorial.TutorialFragment;
@@ -28,4 +31,13 @@ public abstract class FragmentBindingModule {
 
     @ContributesAndroidInjector
     abstract OutletSearchFragment outletSearchFragment();
+
+    @ContributesAndroidInjector
+    abstract MessagesListFragment messagesListFragment();
+
+    @ContributesAndroidInjector
+    abstract MessageFragment messageFragment();
+
+    @ContributesAndroidInjector
+    abstract AlertFragment alertFragment();
 }

@@ -17,12 +17,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sg.garvano.bee.customer.grpc.IdAndName;
+import sg.garvano.bee.customer.grpc.MessageInfo;
 import sg.garvano.bee.customer.grpc.OutletInfo;
+import sg.garvano.bee.customer.grpc.UpdateTokenRequest;
 import sg.garvano.beemobile.data.model.beans.ApiResult;
 import sg.garvano.beemobile.data.model.beans.Banner;
 import sg.garvano.beemobile.data.model.beans.UserProfile;
 import sg.garvano.beemobile.data.model.beans.Catalogue;
 import sg.garvano.beemobile.data.local.room.entities.Payment;
+import sg.garvano.beemobile.utils.response.DeleteResult;
 
 /**
  * Blocking calls to the app's server (AppPrefs.getServerUrl()): JSON bodies, protobuf for the
@@ -82,8 +85,34 @@ public final class ApiCalls {
                 new TypeReference<List<OutletInfo>>() { });
     }
 
+    public static ApiResult<PageIterator<MessageInfo>> loadMessages(int page) {
+        return get("messages?page=" + page, new TypeReference<PageIterator<MessageInfo>>() { });
+    }
+
+    /** The message, which the server marks read. */
+    public static ApiResult<MessageInfo> openMessage(long id) {
+        return get("messages/" + id, new TypeReference<MessageInfo>() { });
+    }
+
+    public static ApiResult<DeleteResult<Long>> deleteMessages(List<Long> ids) {
+        try {
+            return read(call("POST", "messages/delete", "application/json", MAPPER.writeValueAsBytes(ids)),
+                    new TypeReference<DeleteResult<Long>>() { });
+        } catch (IOException e) {
+            return ApiResult.failure(e.getMessage());
+        }
+    }
+
+    public static ApiResult<Boolean> updateToken(UpdateTokenRequest request) {
+        ApiResult<byte[]> answer = call("POST", "token", "application/x-protobuf", request.toByteArray());
+        return answer.isSuccess() ? ApiResult.success(true) : ApiResult.failure(answer.getMessage());
+    }
+
     private static <T> ApiResult<T> get(String path, TypeReference<T> type) {
-        ApiResult<byte[]> answer = call("GET", path);
+        return read(call("GET", path), type);
+    }
+
+    private static <T> ApiResult<T> read(ApiResult<byte[]> answer, TypeReference<T> type) {
         if (!answer.isSuccess()) {
             return ApiResult.failure(answer.getMessage());
         }
@@ -115,11 +144,23 @@ public final class ApiCalls {
 
     /** The body of the answer to a request on path (relative to the server, or absolute). */
     private static ApiResult<byte[]> call(String method, String path) {
+        return call(method, path, null, null);
+    }
+
+    /** The same, sending a body of this content type. */
+    private static ApiResult<byte[]> call(String method, String path, String contentType, byte[] body) {
         try {
             URL url = new URL(new URL(AppPrefs.getServerUrl()), path);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod(method);
             connection.setRequestProperty("X-Session", AppPrefs.getSessionToken());
+            if (body != null) {
+                connection.setRequestProperty("Content-Type", contentType);
+                connection.setDoOutput(true);
+                try (java.io.OutputStream out = connection.getOutputStream()) {
+                    out.write(body);
+                }
+            }
             int code = connection.getResponseCode();
             InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();

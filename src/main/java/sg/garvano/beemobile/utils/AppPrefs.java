@@ -24,6 +24,9 @@ public final class AppPrefs {
     private static final String ADVERT_DURATION = "advertDuration";
     private static final String RESYNC_SERVICES = "resyncServices";
     private static final String RESYNC_IMAGES = "resyncImages";
+    private static final String FIREBASE_TOKEN = "firebaseToken";
+    private static final String TOKEN_SENT = "tokenSent";
+    private static final String PENDING_NOTIFICATION = "pendingNotification";
 
     private AppPrefs() {
     }
@@ -105,5 +108,27 @@ public final class AppPrefs {
     /** Marks the services and the images to be loaded again from the server. */
     public static void setResyncFlags(boolean services, boolean images) {
         getPreferences().edit().putBoolean(RESYNC_SERVICES, services).putBoolean(RESYNC_IMAGES, images).apply();
+    }
+
+    /** The push token (setFirebaseToken, where the Huawei handler also said setToken). */
+    public static String getFirebaseToken() {
+        return getPreferences().getString(FIREBASE_TOKEN, null);
+    }
+
+    public static void setFirebaseToken(String token) {
+        getPreferences().edit().putString(FIREBASE_TOKEN, token).apply();
+    }
+
+    /** Whether the server has the push token. */
+    public static boolean isTokenSent() {
+        return getPreferences().getBoolean(TOKEN_SENT, false);
+    }
+
+    public static void setTokenSent(boolean sent) {
+        getPreferences().edit().putBoolean(TOKEN_SENT, sent).apply();
+    }
+
+    public static void setPendingNotification(String notification) {
+        getPreferences().edit().putString(PENDING_NOTIFICATION, notification).apply();
     }
 }

@@ -54,14 +54,14 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
         StringBuilder sb = new StringBuilder();
         sb.append("Do not forget to pay to");
         sb.append("\n");
-        // The merchant name is fetched but not appended, so the body moves straight from the
-        // reminder line to the fee.
-        payment.getMerchantName();
-        // The fee line appears only when the fee is positive. For example, 12.5 is formatted with
-        // the currency string as "12.50 " followed by the currency, then a newline.
-        if (payment.getFee() > 0.0d) {
+        // The name of the saved payment, then its amount.
+        sb.append(payment.getLocalizedName());
+        sb.append("\n");
+        // The amount line appears only when the amount is positive. For example, 12.5 is formatted
+        // with the currency string as "12.50 " followed by the currency, then a newline.
+        if (payment.getAmount() > 0.0d) {
             DecimalFormat dec = new DecimalFormat("#0.00 " + getString(R.string.currency));
-            sb.append(dec.format(payment.getFee()));
+            sb.append(dec.format(payment.getAmount()));
             sb.append("\n");
         }
         try {
@@ -115,27 +115,27 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
 
-        notificationBuilder.l(NotificationCompat.DEFAULT_ALL);
-        notificationBuilder.u(R.drawable.ic_notification);
-        notificationBuilder.A(System.currentTimeMillis());
-        notificationBuilder.f(true);
-        notificationBuilder.k(title);
-        notificationBuilder.j(body);
-        notificationBuilder.x(body);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(body);
+        notificationBuilder.setTicker(body);
         notificationBuilder.setVibrate(new long[]{100, 250, 100, 250, 100, 250});
         notificationBuilder.setSound(defaultSoundUri);
-        notificationBuilder.i(pendingIntent);
-        notificationBuilder.s(NotificationCompat.PRIORITY_MAX);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            notificationBuilder.h(getColor(R.color.colorPrimary));
+            notificationBuilder.setColor(getColor(R.color.colorPrimary));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder.h(ContextCompat.d(App.getAppContext(), R.color.colorPrimary));
+            notificationBuilder.setColor(ContextCompat.getColor(App.getInstance(), R.color.colorPrimary));
         }
 
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-        style.h(getString(R.string.app_name));
-        style.g(body);
+        style.setBigContentTitle(getString(R.string.app_name));
+        style.bigText(body);
         notificationBuilder.setStyle(style);
 
         NotificationManager notificationManager =
@@ -156,7 +156,7 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
         // The notification id is m.getType(), which holds the stored notification row id, so each
         // message gets its own slot under the MESSAGE tag.
         notificationManager.notify(NotificationType.MESSAGE.name(), m.getType(),
-                notificationBuilder.b());
+                notificationBuilder.build());
     }
 
     /**
@@ -193,36 +193,36 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
 
-        notificationBuilder.l(NotificationCompat.DEFAULT_ALL);
-        notificationBuilder.u(R.drawable.ic_notification);
-        notificationBuilder.A(System.currentTimeMillis());
-        notificationBuilder.f(true);
-        notificationBuilder.k(title);
-        notificationBuilder.j(body);
-        notificationBuilder.x(body);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(body);
+        notificationBuilder.setTicker(body);
         notificationBuilder.setVibrate(new long[]{100, 250, 100, 250, 100, 250});
         notificationBuilder.setSound(defaultSoundUri);
-        notificationBuilder.i(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            notificationBuilder.s(NotificationCompat.PRIORITY_MAX);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            notificationBuilder.h(getColor(R.color.colorPrimary));
+            notificationBuilder.setColor(getColor(R.color.colorPrimary));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder.h(ContextCompat.d(App.getAppContext(), R.color.colorPrimary));
+            notificationBuilder.setColor(ContextCompat.getColor(App.getInstance(), R.color.colorPrimary));
         }
 
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-        style.h(getString(R.string.app_name));
-        style.g(body);
+        style.setBigContentTitle(getString(R.string.app_name));
+        style.bigText(body);
         notificationBuilder.setStyle(style);
 
         // A large icon is set only if an image is stored under the order's service id. A missing
         // row or bad bytes is caught, and the notification is still shown without the icon.
         try {
-            byte[] pictureBytes = App.getDatabase().imageDao().findById(order.getServiceId()).getBytes();
+            byte[] pictureBytes = App.getDatabase().getIdImageDao().findById(order.getServiceId()).getImage();
             notificationBuilder.setLargeIcon(BitmapFactory.decodeByteArray(pictureBytes, 0, pictureBytes.length));
         } catch (Exception e) {
             e.printStackTrace();
@@ -242,7 +242,7 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
         // Keyed by the ORDER tag and the stored notification id, so each order posts a separate
         // notification.
         notificationManager.notify(NotificationType.ORDER.name(), order.getNotificationId(),
-                notificationBuilder.b());
+                notificationBuilder.build());
     }
 
     /**
@@ -280,36 +280,36 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
 
-        notificationBuilder.l(NotificationCompat.DEFAULT_ALL);
-        notificationBuilder.u(R.drawable.ic_notification);
-        notificationBuilder.A(System.currentTimeMillis());
-        notificationBuilder.f(true);
-        notificationBuilder.k(title);
-        notificationBuilder.j(body);
-        notificationBuilder.x(body);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(body);
+        notificationBuilder.setTicker(body);
         notificationBuilder.setVibrate(new long[]{100, 250, 100, 250, 100, 250});
         notificationBuilder.setSound(defaultSoundUri);
-        notificationBuilder.i(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            notificationBuilder.s(NotificationCompat.PRIORITY_MAX);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            notificationBuilder.h(getColor(R.color.colorPrimary));
+            notificationBuilder.setColor(getColor(R.color.colorPrimary));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder.h(ContextCompat.d(App.getAppContext(), R.color.colorPrimary));
+            notificationBuilder.setColor(ContextCompat.getColor(App.getInstance(), R.color.colorPrimary));
         }
 
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-        style.h(getString(R.string.app_name));
-        style.g(body);
+        style.setBigContentTitle(getString(R.string.app_name));
+        style.bigText(body);
         notificationBuilder.setStyle(style);
 
         try {
-            // The image is looked up by the payment timestamp. Failures are ignored, as in the
+            // The image is the logo of the payment's service. Failures are ignored, as in the
             // order notification.
-            byte[] pictureBytes = App.getDatabase().imageDao().findById(savedPayment.getTimestamp()).getBytes();
+            byte[] pictureBytes = App.getDatabase().getIdImageDao().findById(savedPayment.getServiceId()).getImage();
             notificationBuilder.setLargeIcon(BitmapFactory.decodeByteArray(pictureBytes, 0, pictureBytes.length));
         } catch (Exception e) {
             e.printStackTrace();
@@ -326,10 +326,10 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
                     NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
         }
-        // The notification id is the amount truncated to an int. For example, 12.99 and 12.10 both
-        // map to 12, so two payments with the same whole amount replace each other.
-        notificationManager.notify(NotificationType.SAVED_PAYMENT.name(), (int) savedPayment.getAmount(),
-                notificationBuilder.b());
+        // The notification id is the payment id, so a repeat reminder for the same payment
+        // replaces the earlier one.
+        notificationManager.notify(NotificationType.SAVED_PAYMENT.name(), (int) savedPayment.getId(),
+                notificationBuilder.build());
     }
 
 
@@ -339,9 +339,9 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Check if message contains a data payload.
-        if (remoteMessage.H().size() > 0) {
-            Log.d(logTag, "Message data payload: " + remoteMessage.H());
-            Map<String, String> data = remoteMessage.H();
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(logTag, "Message data payload: " + remoteMessage.getData());
+            Map<String, String> data = remoteMessage.getData();
             String sType = data.get("type");
             if (sType != null) {
                 try {
@@ -372,9 +372,9 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
                             // The notification row must be inserted first, because its generated
                             // id links the order row and later serves as the displayed
                             // notification id.
-                            notificationEntity.setId(App.getDatabase().notificationDao().insert(notificationEntity));
+                            notificationEntity.setId(App.getDatabase().getNotificationDao().insert(notificationEntity));
                             orderEntity.setNotificationId(notificationEntity.getId());
-                            App.getDatabase().orderDao().insert(orderEntity);
+                            App.getDatabase().getOrderDao().insert(orderEntity);
                             Order order = new Order(orderEntity);
                             showOrderNotification(data, order, type.toString());
                             break;
@@ -389,11 +389,12 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
                             }
                             try {
                                 int id = Integer.parseInt(paymentId);
-                                Payment savedPayment = App.getDatabase().paymentDao().findById(id);
+                                Payment savedPayment = App.getDatabase().getPaymentDao().findById(id);
 
                                 // The notification row is inserted only after the payment lookup
                                 // succeeds. A parse or lookup exception skips both.
-                                long nId = App.getDatabase().notificationDao().insert(notificationEntity);
+                                notificationEntity.paymentId = savedPayment.getId();
+                                long nId = App.getDatabase().getNotificationDao().insert(notificationEntity);
                                 notificationEntity.setId(nId);
 
                                 showPaymentNotification(data, savedPayment, type.toString());
@@ -403,14 +404,15 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
                             break;
                         case MESSAGE:
                             MessageEntity messageEntity = new MessageEntity(data.get("id"), data.get("title"));
-                            long msgNId = App.getDatabase().notificationDao().insert(notificationEntity);
+                            long msgNId = App.getDatabase().getNotificationDao().insert(notificationEntity);
                             notificationEntity.setId(msgNId);
                             messageEntity.setNotificationId(notificationEntity.getId());
+                            App.getDatabase().getMessageDao().insert(messageEntity);
                             Message m = new Message();
                             m.setIdFromText(data.get("id"));
                             // The notification row id is stored as the message type, and
                             // showMessageNotification uses it as the notification id.
-                            m.setType(notificationEntity.getId());
+                            m.setType((int) notificationEntity.getId());
                             m.setSender(data.get("title"));
                             m.setBody(data.get("date"));
                             m.setSubject(data.get("content"));
@@ -423,7 +425,7 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
                     }
                 } catch (IllegalArgumentException iae) {
                     Log.e(logTag, "Wrong notification content. Unknown type");
-                    App.reportError(iae.toString());
+                    App.log(iae.toString());
                 }
             } else {
                 Log.e(logTag, "Wrong notification content. No type");
@@ -438,14 +440,14 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
         super.onNewToken(s);
         // Fetches the current token instead of using the parameter. It marks the token as unsent
         // so it will be sent again.
-        FirebaseMessaging.g().j().b(task -> {
-            if (!task.p()) {
-                Log.w(logTag, "getInstanceId failed", task.k());
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
+                Log.w(logTag, "getInstanceId failed", task.getException());
                 return;
             }
 
             // Get new Instance ID token
-            String token = task.l();
+            String token = task.getResult();
             Log.e("New Token", "Token received");
             AppPrefs.setTokenSent(false);
             AppPrefs.setFirebaseToken(token);

@@ -32,9 +32,13 @@ import sg.garvano.beemobile.data.local.room.entities.OrderEntity;
 import sg.garvano.beemobile.data.model.beans.Message;
 import sg.garvano.beemobile.data.model.beans.Order;
 import sg.garvano.beemobile.data.model.beans.Payment;
-import sg.garvano.beemobile.data.model.beans.PaymentParam;
+import sg.garvano.beemobile.data.model.beans.PaymentItem;
 import sg.garvano.beemobile.ui.main.MainActivity;
 
+/**
+ * Huawei push handler, from another version: it calls the names the rest of the app uses
+ * (AppPrefs, the Message bean's setters, PaymentItem, the DAO getters).
+ */
 public class BeeHuaweiMessagingService extends HmsMessageService {
 
     private final String logTag = BeeHuaweiMessagingService.class.getSimpleName();
@@ -67,7 +71,7 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
                     case ORDER:
                         OrderEntity orderEntity = new OrderEntity();
                         String order_id = notification_data.get("id");
-                        orderEntity.setId(order_id);
+                        orderEntity.setOrderId(order_id);
                         orderEntity.setMerchantName(notification_data.get("merchant_name"));
                         String orderAmount = notification_data.get("amount");
                         // A missing or empty amount leaves the entity's default amount. A value
@@ -106,9 +110,10 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
                         // reach the outer handler.
                         try {
                             int payment_id = Integer.parseInt(payment_id_str);
-                            Payment payment = App.getDatabase().getPaymentDao().getById(payment_id);
+                            Payment payment = App.getDatabase().getPaymentDao().findById(payment_id);
                             // The notification row is written only after the payment lookup has
                             // returned.
+                            notificationEntity.paymentId = payment.getId();
                             notificationEntity.setId(App.getDatabase().getNotificationDao().insert(notificationEntity));
                             showPaymentNotification(notification_data, payment, notification_type.toString());
                         } catch (Exception e) {
@@ -123,12 +128,13 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
                                 notification_data.get("title"));
                         notificationEntity.setId(App.getDatabase().getNotificationDao().insert(notificationEntity));
                         messageEntity.setNotificationId(notificationEntity.getId());
+                        App.getDatabase().getMessageDao().insert(messageEntity);
                         Message message_data = new Message();
-                        message_data.setId(notification_data.get("id"));
-                        message_data.setNotificationId(notificationEntity.getId());
-                        message_data.setTitle(notification_data.get("title"));
-                        message_data.setDate(notification_data.get("date"));
-                        message_data.setContent(notification_data.get("content"));
+                        message_data.setIdFromText(notification_data.get("id"));
+                        message_data.setType((int) notificationEntity.getId());
+                        message_data.setSender(notification_data.get("title"));
+                        message_data.setBody(notification_data.get("date"));
+                        message_data.setSubject(notification_data.get("content"));
                         showMessageNotification(notification_data, message_data, notification_type.toString());
                         break;
                     default:
@@ -153,8 +159,8 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
         if (payment.getAmount() > 0)
             sb.append(new DecimalFormat("#0.00 " + getString(R.string.currency)).format(payment.getAmount())).append("\n");
         try {
-            for (PaymentParam param : payment.getParams()) {
-                if (param.isDisplayed()) sb.append(param.getValue());
+            for (PaymentItem param : payment.getItems()) {
+                if (param.isVisible()) sb.append(param.getText());
             }
         } catch (Exception e) {
             Log.d(logTag, "Exception on reading params");
@@ -169,8 +175,8 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
         super.onNewToken(token);
         Log.i(logTag, "receive token");
         // The new token is marked as not yet sent, so it will be delivered to the server again.
-        InternalStorage.setTokenSent(false);
-        InternalStorage.setToken(token);
+        AppPrefs.setTokenSent(false);
+        AppPrefs.setFirebaseToken(token);
     }
 
     private void showMessageNotification(Map<String, String> notificationData, Message message, String type) {
@@ -222,7 +228,7 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             notificationBuilder.setColor(getColor(R.color.colorPrimary));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder.setColor(ContextCompat.getColor(App.getContext(), R.color.colorPrimary));
+            notificationBuilder.setColor(ContextCompat.getColor(App.getInstance(), R.color.colorPrimary));
         }
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
@@ -247,14 +253,14 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
         // and id does.
         notificationManager.notify(
                 NotificationType.MESSAGE.name(),
-                message.getNotificationId(),
+                message.getType(),
                 notificationBuilder.build()
         );
     }
 
     private void showOrderNotification(Map<String, String> notificationData, Order order, String type) {
         // Any pending notification value is cleared before the new one is posted.
-        InternalStorage.setPendingNotification("");
+        AppPrefs.setPendingNotification("");
         Intent intent = new Intent(this, MainActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("order", order);
@@ -297,7 +303,7 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             notificationBuilder.setColor(getColor(R.color.colorPrimary));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder.setColor(ContextCompat.getColor(App.getContext(), R.color.colorPrimary));
+            notificationBuilder.setColor(ContextCompat.getColor(App.getInstance(), R.color.colorPrimary));
         }
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
@@ -309,7 +315,7 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
         // If the image is missing or cannot be read, the notification is still posted, only
         // without the large icon.
         try {
-            byte[] byteArray = App.getDatabase().getImageDao().getById(order.getImageId()).getData();
+            byte[] byteArray = App.getDatabase().getIdImageDao().findById(order.getServiceId()).getImage();
             Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
             notificationBuilder.setLargeIcon(bitmap);
         } catch (Exception exception) {
@@ -345,7 +351,7 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
         bundle.putString("notification_type", type);
 
         // The pending notification value is cleared only once the text has been built.
-        InternalStorage.setPendingNotification("");
+        AppPrefs.setPendingNotification("");
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtras(bundle);
@@ -382,7 +388,7 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             notificationBuilder.setColor(getColor(R.color.colorPrimary));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder.setColor(ContextCompat.getColor(App.getContext(), R.color.colorPrimary));
+            notificationBuilder.setColor(ContextCompat.getColor(App.getInstance(), R.color.colorPrimary));
         }
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
@@ -393,7 +399,7 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
 
         // The same rule applies as for orders: a failed image lookup only drops the large icon.
         try {
-            byte[] byteArray = App.getDatabase().getImageDao().getById(payment.getImageId()).getData();
+            byte[] byteArray = App.getDatabase().getIdImageDao().findById(payment.getServiceId()).getImage();
             Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
             notificationBuilder.setLargeIcon(bitmap);
         } catch (Exception exception) {

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import javax.inject.Inject;
+
 import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
@@ -24,11 +26,15 @@ import sg.garvano.beemobile.data.model.beans.Payment;
 import sg.garvano.beemobile.ui.base.BaseFragment;
 import sg.garvano.beemobile.ui.main.MainActivity;
 import sg.garvano.beemobile.utils.recycler.AlertListener;
-import sg.garvano.beemobile.utils.recycler.ViewHolderFactory;
 
+/**
+ * The alerts kept from push notifications. An order opens the payment of its service and can be
+ * removed; a reminder opens its saved payment; a message opens the message screen.
+ */
 public class AlertFragment extends BaseFragment<AlertBinding, AlertViewModel> implements
 		AlertView, AlertListener {
 
+	@Inject
 	ViewModelFactory viewModelFactory;
 	private AlertBinding binding;
 	private AlertViewModel viewModel;
@@ -42,7 +48,7 @@ public class AlertFragment extends BaseFragment<AlertBinding, AlertViewModel> im
 
 	@Override
 	public <V> void openScreen(V screen) {
-		((MainActivity) getActivity()).navigateToScreen(screen);
+		((MainActivity) getActivity()).displayMessage(screen);
 	}
 
 	@Override
@@ -56,8 +62,8 @@ public class AlertFragment extends BaseFragment<AlertBinding, AlertViewModel> im
 	}
 
 	@Override
-	public void navigateToMessage(String id, String title, String adId, String body, Date date) {
-		navigate(R.id.actionMessage, AlertDirections.message(body, new SimpleDateFormat(getString(R.string.dateDispPattern)).format(date), id, title, adId).build());
+	public void navigateToMessage(String id, String title, String sender, String body, Date date) {
+		navigate(R.id.actionMessage, AlertDirections.message(body, new SimpleDateFormat(getString(R.string.dateDispPattern)).format(date), id, title, sender).build());
 	}
 
 	@Override
@@ -65,39 +71,30 @@ public class AlertFragment extends BaseFragment<AlertBinding, AlertViewModel> im
 		AlertDirections.Builder builder = AlertDirections.builder();
 
 		builder.setPaymentAmount(payment.getAmount());
+		builder.setSavedPaymentId(payment.getId());
 
 		navigate(R.id.actionMakePayment, builder.build());
 	}
 
 	@Override
 	public void init() {
-		NavigationUI.setupWithNavController(binding.toolbar.backButton, Navigation.findNavController(binding.getRoot()));
+		NavigationUI.setupWithNavController(binding.toolbarLayout.toolbar, Navigation.findNavController(binding.getRoot()));
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		viewModel.initialize();
+		viewModel.start();
 		binding.swipeRefresh.setRefreshing(false);
 		binding.swipeRefresh.setEnabled(false);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
 
-		binding.recycler.setAdapter(adapter);
 		binding.recycler.setLayoutManager(layoutManager);
 		binding.recycler.setItemAnimator(itemAnimator);
 
-		MainActivity.menuState.reset();
-
-		ViewHolderFactory factory = (parent, viewType) -> {
-			View view = LayoutInflater
-					.from(parent.getContext())
-					.inflate(R.layout.raw_category, parent, false);
-			return new ViewHolderFactory.Holder<>(view, new CategoryViewHolder(view));
-		};
-
-		adapter = new AlertAdapter(App.getInstance().getRouter().getCategories());
+		adapter = new AlertAdapter(viewModel.getAlerts());
 		adapter.setListener(this);
 		binding.recycler.setAdapter(adapter);
 	}
@@ -106,18 +103,18 @@ public class AlertFragment extends BaseFragment<AlertBinding, AlertViewModel> im
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		viewModel.attachView(this);
-		binding = inflateBinding();
+		binding = getViewDataBinding();
 		return binding.getRoot();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		viewModel.detachView();
+		viewModel.getCompositeDisposable().clear();
 	}
 
 	@Override
-	public int getBindingVariableId() {
+	public int getBindingVariable() {
 		return 3;
 	}
 
@@ -133,27 +130,27 @@ public class AlertFragment extends BaseFragment<AlertBinding, AlertViewModel> im
 
 	@Override
 	public void onEntryClicked(MessageEntity message) {
-		App.getInstance().getRouter().navigateTo(message.getId());
+		viewModel.openMessage(message.getId());
 	}
 
 	@Override
 	public void onOrderRemoved(Order order) {
-
+		App.getDatabase().getOrderDao().delete(order.getOrderId());
+		adapter.remove(order);
 	}
 
 	@Override
 	public void onOrderSelected(Order order) {
-		App.getInstance().getDatabase().removeOrder(order.getOrderId());
-		App.getInstance().getRouter().navigateTo(order.getQuantity());
+		navigate(R.id.actionMakePayment, AlertDirections.builder().setServiceId(order.getServiceId()).build());
 	}
 
 	@Override
 	public void onPaymentSelected(Payment payment) {
-		App.getInstance().getRouter().navigateTo(payment.getCount());
+		navigateToPayment(payment);
 	}
 
 	@Override
 	public void onOrderDetailsClicked(Order order) {
-		App.getInstance().getRouter().navigateTo(order.getQuantity());
+		onOrderSelected(order);
 	}
 }

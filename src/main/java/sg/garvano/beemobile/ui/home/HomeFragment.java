@@ -263,6 +263,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                 binding.tvAccountNumber.setText(AppPrefs.getAccountNumber());
                 viewModel.loadProfile();
                 viewModel.loadAlertCount();
+                viewModel.sendToken();
             } else {
                 showActivationRequired();
             }

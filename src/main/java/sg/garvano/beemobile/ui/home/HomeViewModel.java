@@ -7,6 +7,7 @@ import javax.inject.Inject;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.data.Repository;
 import sg.garvano.beemobile.data.model.beans.ApiResult;
 import sg.garvano.beemobile.ui.base.BaseViewModel;
@@ -36,6 +37,11 @@ public class HomeViewModel extends BaseViewModel<HomeView> {
 
     public void loadAlertCount() {
         getCompositeDisposable().add(load(repository::loadUnreadCount, count -> getView().setNotificationCount(count)));
+    }
+
+    /** Hands the server the push token once the user is logged in; a failure is tried again on the next visit. */
+    public void sendToken() {
+        getCompositeDisposable().add(request(repository::sendToken, sent -> { }, App::log));
     }
 
     @Override

@@ -8,6 +8,9 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import sg.garvano.beemobile.R;
+import sg.garvano.beemobile.data.enums.NotificationType;
+import sg.garvano.beemobile.data.model.beans.Payment;
+import sg.garvano.beemobile.ui.home.HomeFragmentDirections;
 import sg.garvano.beemobile.ui.widget.ErrorDialog;
 import sg.garvano.beemobile.utils.AppPrefs;
 
@@ -25,6 +28,31 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         drawer = findViewById(R.id.drawer);
+        openNotification(getIntent().getExtras());
+    }
+
+    /**
+     * Opens the screen of a tapped push notification (its extras): a message through the inbox,
+     * which reads the "notification" argument; an order in the alerts; a saved-payment reminder
+     * in the payment of that saved payment.
+     */
+    private void openNotification(Bundle extras) {
+        if (extras == null || extras.getString("notification_type") == null) {
+            return;
+        }
+        switch (NotificationType.valueOf(extras.getString("notification_type"))) {
+            case MESSAGE:
+                getNavController().navigate(R.id.messagesListFragment, extras);
+                break;
+            case ORDER:
+                getNavController().navigate(R.id.alertFragment);
+                break;
+            case SAVED_PAYMENT:
+                Payment payment = extras.getParcelable("savedPayment");
+                getNavController().navigate(R.id.makePaymentFragment, HomeFragmentDirections.actionMakePayment()
+                        .setSavedPaymentId(payment.getId()).setFromSaved(true).getArguments());
+                break;
+        }
     }
 
     public NavController getNavController() {

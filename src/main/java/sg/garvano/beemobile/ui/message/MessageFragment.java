@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
+import javax.inject.Inject;
+
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
 import sg.garvano.beemobile.binding.MessageBinding;
@@ -19,6 +21,7 @@ import sg.garvano.beemobile.ui.base.BaseFragment;
  */
 public class MessageFragment extends BaseFragment<MessageBinding, MessageViewModel> implements MessageView {
 
+    @Inject
     ViewModelFactory viewModelFactory;
     private MessageViewModel viewModel;
 
@@ -32,13 +35,13 @@ public class MessageFragment extends BaseFragment<MessageBinding, MessageViewMod
 
     @Override
     public void init() {
-        NavigationUI.setupWithNavController(binding.toolbarLayout.toolbar, Navigation.findNavController(binding.n()));
+        NavigationUI.setupWithNavController(binding.toolbarLayout.toolbar, Navigation.findNavController(binding.getRoot()));
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.loadMessage();
+        viewModel.start();
         // Requires arguments to be present; unlike the invitation screen, nothing checks for null
         // here.
         binding.senderText.setText(getString(R.string.sender, getArguments().getString("senderName")));
@@ -52,12 +55,12 @@ public class MessageFragment extends BaseFragment<MessageBinding, MessageViewMod
         super.onCreateView(inflater, container, savedInstanceState);
         // Attach happens before the binding exists, the same order the other fragments use.
         viewModel.attachView(this);
-        binding = createBinding();
-        return binding.n();
+        binding = getViewDataBinding();
+        return binding.getRoot();
     }
 
     @Override
-    public int getViewModelVariableId() {
+    public int getBindingVariable() {
         return 3;
     }
 

@@ -18,14 +18,18 @@ import sg.garvano.beemobile.data.local.room.dao.CategoryDao;
 import sg.garvano.beemobile.data.local.room.dao.CategoryServiceDao;
 import sg.garvano.beemobile.data.local.room.dao.HistoryDao;
 import sg.garvano.beemobile.data.local.room.dao.IdImageDao;
+import sg.garvano.beemobile.data.local.room.dao.MessageDao;
 import sg.garvano.beemobile.data.local.room.dao.NotificationDao;
+import sg.garvano.beemobile.data.local.room.dao.OrderDao;
 import sg.garvano.beemobile.data.local.room.dao.OutletDao;
 import sg.garvano.beemobile.data.local.room.dao.PaymentDao;
 import sg.garvano.beemobile.data.local.room.dao.ProviderDao;
 import sg.garvano.beemobile.data.local.room.dao.ServiceDao;
 import sg.garvano.beemobile.data.local.room.dao.SettingsDao;
 import sg.garvano.beemobile.data.local.room.entities.ImageEntity;
+import sg.garvano.beemobile.data.local.room.entities.MessageEntity;
 import sg.garvano.beemobile.data.local.room.entities.NotificationEntity;
+import sg.garvano.beemobile.data.local.room.entities.OrderEntity;
 import sg.garvano.beemobile.data.local.room.entities.Payment;
 import sg.garvano.beemobile.data.model.beans.CategoryBean;
 import sg.garvano.beemobile.data.model.beans.ProviderBean;
@@ -37,8 +41,9 @@ import sg.garvano.beemobile.utils.AppPrefs;
  * (where the callers also said xDao).
  */
 @Database(entities = {ServiceBean.class, CategoryBean.class, ProviderBean.class, Payment.class,
-        sg.garvano.beemobile.data.local.room.entities.BankCard.class, NotificationEntity.class, ImageEntity.class},
-        version = 3, exportSchema = false)
+        sg.garvano.beemobile.data.local.room.entities.BankCard.class, NotificationEntity.class, ImageEntity.class,
+        OrderEntity.class, MessageEntity.class},
+        version = 4, exportSchema = false)
 @TypeConverters(Converters.class)
 public abstract class RoomDb extends RoomDatabase {
     // Recreates the service table with the new schema
@@ -85,6 +90,15 @@ public abstract class RoomDb extends RoomDatabase {
             }
         }
     };
+    // Adds the orders and messages received by push, and the payment a reminder names
+    private static final Migration MIGRATION_3_4 = new Migration(3, 4) {
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE notification ADD COLUMN paymentId INTEGER");
+            database.execSQL("CREATE TABLE `orders` (`notificationId` INTEGER NOT NULL, `orderId` TEXT, `merchantName` TEXT, `amount` REAL, `description` TEXT, `orderDate` TEXT, `expiryDate` TEXT, `serviceId` INTEGER NOT NULL, PRIMARY KEY(`notificationId`))");
+            database.execSQL("CREATE TABLE `message` (`notificationId` INTEGER NOT NULL, `id` TEXT, `title` TEXT, `body` TEXT, `date` INTEGER, PRIMARY KEY(`notificationId`))");
+        }
+    };
     private static RoomDb instance;
 
     public abstract HistoryDao getHistoryDao();
@@ -111,6 +125,10 @@ public abstract class RoomDb extends RoomDatabase {
 
     public abstract PaymentDao getPaymentDao();
 
+    public abstract OrderDao getOrderDao();
+
+    public abstract MessageDao getMessageDao();
+
     public abstract IdImageDao getIdImageDao();
 
     public abstract CategoryImageDao getCategoryImageDao();
@@ -123,7 +141,7 @@ public abstract class RoomDb extends RoomDatabase {
             RoomDatabase.Builder<RoomDb> builder = Room.databaseBuilder(context, RoomDb.class, "db");
             // Any step added here also needs a direct path from each older version if one is to be
             // preferred.
-            builder.addMigrations(MIGRATION_1_2, MIGRATION_1_3, MIGRATION_2_3);
+            builder.addMigrations(MIGRATION_1_2, MIGRATION_1_3, MIGRATION_2_3, MIGRATION_3_4);
             builder.allowMainThreadQueries();
             instance = builder.build();
         }

@@ -30,6 +30,8 @@ public class Order implements Parcelable {
 
     private byte[] receipt;
     private int quantity;
+    private int notificationId;
+    private long serviceId;
 
     public Order() {
 
@@ -53,6 +55,14 @@ public class Order implements Parcelable {
 
     public String getFormattedDate() {
         return formattedDate;
+    }
+
+    public int getNotificationId() {
+        return notificationId;
+    }
+
+    public long getServiceId() {
+        return serviceId;
     }
 
     public String getOrderId() {
@@ -79,7 +89,7 @@ public class Order implements Parcelable {
         // Uses the display pattern and default locale from app resources; a new formatter is made
         // on each call because SimpleDateFormat is not thread-safe. The time setter uses the same
         // pattern as the date setter.
-        final SimpleDateFormat df = new SimpleDateFormat(App.getContext().getResources().getString(R.string.dateDispPattern));
+        final SimpleDateFormat df = new SimpleDateFormat(App.getInstance().getResources().getString(R.string.dateDispPattern));
         this.formattedTime = df.format(date);
     }
 
@@ -100,7 +110,7 @@ public class Order implements Parcelable {
     }
 
     public void setFormattedDateFromDate(Date date) {
-        final SimpleDateFormat df = new SimpleDateFormat(App.getContext().getResources().getString(R.string.dateDispPattern));
+        final SimpleDateFormat df = new SimpleDateFormat(App.getInstance().getResources().getString(R.string.dateDispPattern));
         this.formattedDate = df.format(date);
     }
 
@@ -140,15 +150,18 @@ public class Order implements Parcelable {
 
 
     /**
-     * Only id, description, amount, date and time are copied; status, createdAt, receipt and
-     * quantity keep their defaults.
+     * Only id, description, amount, date and time (the order's and its expiry, as sent), the
+     * notification and the service are copied; status, createdAt, receipt and quantity keep
+     * their defaults.
      */
     public Order(OrderEntity order) {
         this.orderId = order.getOrderId();
         this.description = order.getDescription();
         this.amount = order.getAmount();
-        this.setFormattedDateFromDate(order.getDate());
-        this.setFormattedTimeFromDate(order.getTime());
+        this.setFormattedDate(order.getOrderDate());
+        this.setFormattedTime(order.getExpiryDate());
+        this.notificationId = (int) order.getNotificationId();
+        this.serviceId = order.getServiceId();
     }
 
     protected Order(Parcel in) {

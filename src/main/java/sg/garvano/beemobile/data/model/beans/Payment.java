@@ -6,14 +6,16 @@ import android.os.Parcelable;
 import java.util.List;
 
 import sg.garvano.bee.customer.grpc.SchedulerType;
-import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.data.enums.Languages;
+import sg.garvano.beemobile.utils.AppPrefs;
 
 /**
  * Parcelable payment record. schedulerType and items are not written to the parcel, so a copy
  * rebuilt from a parcel has schedulerType NONE and null items.
  */
 public class Payment implements Parcelable {
+    private long id;
+    private long serviceId;
     private long amount = 0;
     private Double fee = 0d;
     private SchedulerType schedulerType = SchedulerType.NONE;
@@ -34,12 +36,31 @@ public class Payment implements Parcelable {
         paid = false;
     }
 
+    /** A saved payment as a reminder shows it: its title stands for the name. */
+    public Payment(sg.garvano.beemobile.data.local.room.entities.Payment saved) {
+        id = saved.getId();
+        serviceId = saved.getServiceId();
+        amount = (long) saved.getAmount();
+        nameEn = saved.getTitle();
+        nameAr = saved.getTitle();
+        items = saved.getParams();
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public long getServiceId() {
+        return serviceId;
+    }
+
     /**
      * Parcel constructor; fields must be read in exactly the order writeToParcel writes them, or
      * every later value is misread.
      */
     protected Payment(Parcel in) {
         paid = false;
+        id = in.readLong();
         amount = in.readLong();
         timestamp = in.readLong();
         description = in.readString();
@@ -127,7 +148,7 @@ public class Payment implements Parcelable {
      * null.
      */
     public String getLocalizedName() {
-        return (App.getLanguage().equals(Languages.ar)) ? nameAr : nameEn;
+        return (AppPrefs.getLanguage().equals(Languages.ar)) ? nameAr : nameEn;
     }
 
     public String getStatus() {
@@ -174,6 +195,7 @@ public class Payment implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         // Write order must match the read order in the parcel constructor.
+        out.writeLong(id);
         out.writeLong(amount);
         out.writeLong(timestamp);
         out.writeString(description);

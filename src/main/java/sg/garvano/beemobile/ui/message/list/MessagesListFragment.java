@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
@@ -18,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.inject.Inject;
 
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
@@ -37,6 +40,7 @@ import sg.garvano.beemobile.utils.response.Resource;
 public class MessagesListFragment extends BaseFragment<MessagesListBinding, MessagesListViewModel>
         implements MessagesView, MessagesAdapter.DeleteCallback, MessagesAdapter.SelectionListener {
 
+    @Inject
     ViewModelFactory viewModelFactory;
 
     private MessagesListViewModel viewModel;
@@ -124,7 +128,7 @@ public class MessagesListFragment extends BaseFragment<MessagesListBinding, Mess
 
     @Override
     public <V> void showError(V error) {
-        ((MainActivity) getActivity()).showErrorDialog(error);
+        ((MainActivity) getActivity()).displayMessage(error);
     }
 
     @Override
@@ -138,34 +142,34 @@ public class MessagesListFragment extends BaseFragment<MessagesListBinding, Mess
 
     @Override
     public void onRefreshRequested() {
-        refreshMessages();
+        viewModel.loadPage(pageIterator.getPage());
     }
 
     @Override
     public void onRetryRequested() {
-        retryLoading();
+        viewModel.loadPage(pageIterator.getPage());
     }
 
     /**
      * An empty successful page leaves the iterator and items unchanged, so scrolling keeps the
-     * previous page position.
+     * previous page position; a page's items are added after the ones already shown.
      */
     @Override
     public void onPageLoaded(Resource<PageIterator<Message>> result) {
         if (result.isSuccess()) {
             if (result.getData().getItems().size() > 0) {
                 pageIterator = result.getData();
-                messageAdapter.setItems(result.getData().getItems());
+                messageAdapter.addItems(result.getData().getItems());
             }
         } else {
-            ((MainActivity) getActivity()).showErrorDialog(result);
+            ((MainActivity) getActivity()).displayMessage(result.getMessage());
         }
         viewModel.setLoading(true);
     }
 
     @Override
     public void init() {
-        NavigationUI.setupWithNavController(binding.toolbarLayout.toolbar, Navigation.findNavController(binding.n()));
+        NavigationUI.setupWithNavController(binding.toolbarLayout.toolbar, Navigation.findNavController(binding.getRoot()));
     }
 
     /**
@@ -188,15 +192,8 @@ public class MessagesListFragment extends BaseFragment<MessagesListBinding, Mess
         dialog.setTitle(getString(R.string.info));
         dialog.setMessage(deleteResult.getMessage());
         dialog.setOnOkListener(() -> {
-            // Removing inside the loop shifts the remaining items left, so the item that moves
-            // into the current position is not checked against the ids again.
-            for (int position = 0; position < messageAdapter.getItemCount(); position++) {
-                for (Long id: deleteResult.getData()) {
-                    if (id.equals(messageAdapter.getItems().get(position).getId())) {
-                        messageAdapter.getItems().remove(position);
-                    }
-                }
-            }
+            // Every item whose id was deleted goes.
+            messageAdapter.getItems().removeIf(message -> deleteResult.getData().contains(message.getId()));
             // A full refresh is used because several positions may have changed.
             messageAdapter.notifyDataSetChanged();
         });
@@ -206,7 +203,7 @@ public class MessagesListFragment extends BaseFragment<MessagesListBinding, Mess
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.initialize();
+        viewModel.start();
         // Pull to refresh is switched off; new pages come only from scrolling.
         binding.swipeRefresh.setRefreshing(false);
         binding.swipeRefresh.setEnabled(false);
@@ -223,7 +220,7 @@ public class MessagesListFragment extends BaseFragment<MessagesListBinding, Mess
                     // The threshold is rows per page times current page, minus one, minus half a
                     // page. With 100 rows over 5 pages on page 2, the next load starts once the
                     // last visible position reaches 20*2-1-10 = 29.
-                    if (((LinearLayoutManager) recyclerView.getLayoutManager()).a2() >=
+                    if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() >=
                             pageIterator.getRows() / pageIterator.getPages() * pageIterator.getPage() - 1 -
                                     pageIterator.getRows() / pageIterator.getPages() / 2) {
                         // The page is advanced before the check, so the last page never triggers a
@@ -251,17 +248,17 @@ public class MessagesListFragment extends BaseFragment<MessagesListBinding, Mess
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         viewModel.attachView(this);
-        binding = createBinding();
+        binding = getViewDataBinding();
 
         ((MainActivity) getActivity()).setSupportActionBar(binding.toolbarLayout.toolbar);
-        androidx.appcompat.app.a_2 actionBar = ((MainActivity) getActivity()).getSupportActionBar();
+        ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // The constructor already requested the options menu; this repeats it once the toolbar has
         // become the action bar.
         setHasOptionsMenu(true);
-        return binding.n();
+        return binding.getRoot();
     }
 
     @Override
@@ -273,18 +270,18 @@ public class MessagesListFragment extends BaseFragment<MessagesListBinding, Mess
             }
             // With nothing marked the menu tap does nothing at all.
             if (messageIds.size() > 0) {
-                AlertDialog.a_2 builder = new AlertDialog.a_2(MessagesListFragment.this.getActivity());
-                builder.l(MessagesListFragment.this.getResources().getString(R.string.warning));
-                builder.g("Delete selected message (s)?");
-                builder.j(MessagesListFragment.this.getResources().getString(R.string.ok), (dialog, which) -> {
+                AlertDialog.Builder builder = new AlertDialog.Builder(MessagesListFragment.this.getActivity());
+                builder.setTitle(MessagesListFragment.this.getResources().getString(R.string.warning));
+                builder.setMessage("Delete selected message (s)?");
+                builder.setPositiveButton(MessagesListFragment.this.getResources().getString(R.string.ok), (dialog, which) -> {
                     viewModel.deleteMessages(messageIds);
                     dialog.dismiss();
                     // Hidden right away; the items stay in the list until the deletion result
                     // dialog is confirmed.
                     deleteMenuItem.setVisible(false);
                 });
-                builder.h(MessagesListFragment.this.getResources().getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
-                builder.n();
+                builder.setNegativeButton(MessagesListFragment.this.getResources().getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
+                builder.show();
             }
         }
         return super.onOptionsItemSelected(item);
@@ -316,7 +313,7 @@ public class MessagesListFragment extends BaseFragment<MessagesListBinding, Mess
     }
 
     @Override
-    public int getViewModelVariableId() {
+    public int getBindingVariable() {
         return 3;
     }
 

@@ -14,6 +14,9 @@ public interface IdImageDao {
     @Query("SELECT id, image FROM image WHERE kind = 'SERVICE' AND providerId = :providerId AND refId = :serviceRefId")
     IdImage findServiceImage(long providerId, long serviceRefId);
 
+    @Query("SELECT id, image FROM image WHERE kind = 'SERVICE' AND refId = :serviceRefId")
+    IdImage findById(long serviceRefId);
+
     @Query("SELECT id, image FROM image WHERE kind = 'PROVIDER' AND refId = :refId")
     IdImage findProviderImage(long refId);
 }

@@ -20,6 +20,9 @@ public abstract class NotificationDao {
     @Query("SELECT COUNT(*) FROM notification WHERE read = 0")
     abstract int countUnread();
 
+    @Query("UPDATE notification SET read = 1")
+    public abstract void markAllRead();
+
     public Flowable<Integer> getUnreadCount() {
         return Flowable.fromCallable(this::countUnread);
     }

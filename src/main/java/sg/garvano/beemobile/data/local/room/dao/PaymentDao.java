@@ -22,4 +22,16 @@ public interface PaymentDao {
 
     @Insert
     void insertAll(List<Payment> payments);
+
+    @Query("SELECT * FROM payment WHERE id = :id")
+    Payment getSaved(long id);
+
+    /** The saved payment with this id, as the push reminder hands it on. */
+    default sg.garvano.beemobile.data.model.beans.Payment findById(long id) {
+        return new sg.garvano.beemobile.data.model.beans.Payment(getSaved(id));
+    }
+
+    /** The saved payments that a push reminder named, in the order of the reminders. */
+    @Query("SELECT payment.* FROM payment INNER JOIN notification ON notification.paymentId = payment.id ORDER BY notification.id")
+    List<Payment> getReminded();
 }

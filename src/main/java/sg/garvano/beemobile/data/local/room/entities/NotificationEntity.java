@@ -6,7 +6,8 @@ import androidx.room.PrimaryKey;
 import sg.garvano.beemobile.data.enums.NotificationType;
 
 /**
- * A notification received by push; read once its alert is opened.
+ * A notification received by push; read once its alert is opened. A saved-payment reminder
+ * keeps the id of its payment.
  */
 @Entity(tableName = "notification")
 public class NotificationEntity {
@@ -14,8 +15,17 @@ public class NotificationEntity {
     public long id;
     public NotificationType type;
     public boolean read;
+    public Long paymentId;
 
     public NotificationEntity(NotificationType type) {
         this.type = type;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
     }
 }

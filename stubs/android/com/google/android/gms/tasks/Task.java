@@ -1,0 +1,32 @@
+package com.google.android.gms.tasks;
+
+/**
+ * Stands in for Google Play services' Task: an operation already finished, with its result or
+ * its failure; a listener added is called at once.
+ */
+public class Task<T> {
+    private final T result;
+    private final Exception exception;
+
+    public Task(T result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
+
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
+    public T getResult() {
+        return result;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        listener.onComplete(this);
+        return this;
+    }
+}
