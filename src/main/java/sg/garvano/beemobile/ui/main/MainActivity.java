@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.data.enums.NotificationType;
@@ -40,16 +41,18 @@ public class MainActivity extends AppCompatActivity {
         if (extras == null || extras.getString("notification_type") == null) {
             return;
         }
+        // The host's view is not there yet: its controller is asked of the fragment itself.
+        NavController navController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.navHost)).getNavController();
         switch (NotificationType.valueOf(extras.getString("notification_type"))) {
             case MESSAGE:
-                getNavController().navigate(R.id.messagesListFragment, extras);
+                navController.navigate(R.id.messagesListFragment, extras);
                 break;
             case ORDER:
-                getNavController().navigate(R.id.alertFragment);
+                navController.navigate(R.id.alertFragment);
                 break;
             case SAVED_PAYMENT:
                 Payment payment = extras.getParcelable("savedPayment");
-                getNavController().navigate(R.id.makePaymentFragment, HomeFragmentDirections.actionMakePayment()
+                navController.navigate(R.id.makePaymentFragment, HomeFragmentDirections.actionMakePayment()
                         .setSavedPaymentId(payment.getId()).setFromSaved(true).getArguments());
                 break;
         }
