@@ -50,7 +50,7 @@ public class PushTest {
     }
 
     /** A data message with these keys and values, delivered to the Firebase handler. */
-    static void push(String... keysAndValues) {
+    public static void push(String... keysAndValues) {
         Map<String, String> data = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             data.put(keysAndValues[i], keysAndValues[i + 1]);
@@ -59,7 +59,7 @@ public class PushTest {
     }
 
     /** The three kinds the handlers take: a message, an order and a reminder of saved payment 501. */
-    static void pushAllKinds() {
+    public static void pushAllKinds() {
         App.getDatabase().getPaymentDao().insertAll(List.of(new Payment(501, 201, "My phone", 50, null)));
         push("type", "message", "id", "12", "title", "Bee offers", "content", "Message 12", "body", "New offer");
         push("type", "ORDER", "id", "o-7", "title", "Order", "content", "Pay your order", "merchant_name", "Nile Mobile",
