@@ -20,6 +20,8 @@ import sg.garvano.beemobile.di.DaggerAppComponent;
 /**
  * The application: builds the Dagger component and follows the process lifecycle, whose
  * ON_START and ON_STOP App_LifecycleAdapter routes to onMoveToForeground and onMoveToBackground.
+ * getInstance is the app's context (where callers also said getContext or getAppContext), log
+ * its report of an error (where a caller also said reportError).
  */
 public class App extends Application implements HasAndroidInjector, LifecycleObserver {
 

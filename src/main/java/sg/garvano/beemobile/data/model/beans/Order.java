@@ -12,6 +12,8 @@ import sg.garvano.beemobile.data.local.room.entities.OrderEntity;
 
 /**
  * Order record shown in the UI, built from a stored OrderEntity or unpacked from a Parcel.
+ * getServiceId names the service whose logo the notification shows (where a handler also said
+ * getImageId).
  */
 public class Order implements Parcelable {
 

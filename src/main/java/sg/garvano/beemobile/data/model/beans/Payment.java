@@ -11,7 +11,8 @@ import sg.garvano.beemobile.utils.AppPrefs;
 
 /**
  * Parcelable payment record. schedulerType and items are not written to the parcel, so a copy
- * rebuilt from a parcel has schedulerType NONE and null items.
+ * rebuilt from a parcel has schedulerType NONE and null items. getItems and getServiceId (where
+ * a push handler also said getParams, and getImageId or getTimestamp for the logo).
  */
 public class Payment implements Parcelable {
     private long id;

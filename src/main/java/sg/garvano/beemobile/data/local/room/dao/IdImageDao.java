@@ -6,7 +6,8 @@ import androidx.room.Query;
 import sg.garvano.beemobile.data.model.beans.IdImage;
 
 /**
- * Provider and service logos.
+ * Provider and service logos; findById gives a service's logo (where the push handlers also said
+ * imageDao().findById or getImageDao().getById).
  */
 @Dao
 public interface IdImageDao {

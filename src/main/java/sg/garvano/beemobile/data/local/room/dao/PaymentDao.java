@@ -9,7 +9,7 @@ import java.util.List;
 import sg.garvano.beemobile.data.local.room.entities.Payment;
 
 /**
- * Saved payments.
+ * Saved payments; findById (where a push handler also said getById).
  */
 @Dao
 public interface PaymentDao {

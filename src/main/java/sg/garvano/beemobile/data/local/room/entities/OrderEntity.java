@@ -4,7 +4,8 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * An order received by push, kept under the id of its notification.
+ * An order received by push, kept under the id of its notification (setOrderId, where a push
+ * handler also said setId).
  */
 @Entity(tableName = "orders")
 public class OrderEntity {
