@@ -44,6 +44,7 @@ public class BeeServer {
     private final List<Map<String, Object>> outlets = new ArrayList<>();
     public final HistoryApi history = new HistoryApi("+201001234567");
     private final AuthApi auth = new AuthApi(accounts, sessions);
+    public final MessagesApi messages = new MessagesApi();
 
     /** A customer: profile, account, saved payments and unread messages. */
     public static class Account {
@@ -144,6 +145,8 @@ public class BeeServer {
                 json(exchange, 200, account.unreadMessages);
             } else if (path.equals("history")) {
                 json(exchange, 200, history.page(account.phone, exchange.getRequestBody().readAllBytes()));
+            } else if (messages.handle(exchange, path, query, account)) {
+                // answered by the inbox
             } else {
                 json(exchange, 404, Map.of("message", "Not found: " + path));
             }

@@ -5,7 +5,10 @@ import dagger.android.ContributesAndroidInjector;
 import sg.garvano.beemobile.ui.about.AboutFragment;
 import sg.garvano.beemobile.ui.history.filter.HistoryFilterFragment;
 import sg.garvano.beemobile.ui.history.list.HistoryListFragment;
+import sg.garvano.beemobile.ui.alert.AlertFragment;
 import sg.garvano.beemobile.ui.home.HomeFragment;
+import sg.garvano.beemobile.ui.message.MessageFragment;
+import sg.garvano.beemobile.ui.message.list.MessagesListFragment;
 import sg.garvano.beemobile.ui.outlet.search.OutletSearchFragment;
 import sg.garvano.beemobile.ui.terms.TermsFragment;
 import sg.garvano.beemobile.ui.tutorial.TutorialFragment;
@@ -56,4 +59,13 @@ public abstract class FragmentBindingModule {
 
     @ContributesAndroidInjector
     abstract NewPasswordFragment newPasswordFragment();
+
+    @ContributesAndroidInjector
+    abstract MessagesListFragment messagesListFragment();
+
+    @ContributesAndroidInjector
+    abstract MessageFragment messageFragment();
+
+    @ContributesAndroidInjector
+    abstract AlertFragment alertFragment();
 }

@@ -21,7 +21,9 @@ import java.util.Map;
 
 import sg.garvano.bee.customer.grpc.HistoryListRequest;
 import sg.garvano.bee.customer.grpc.IdAndName;
+import sg.garvano.bee.customer.grpc.MessageInfo;
 import sg.garvano.bee.customer.grpc.OutletInfo;
+import sg.garvano.bee.customer.grpc.UpdateTokenRequest;
 import sg.garvano.beemobile.data.model.beans.ApiResult;
 import sg.garvano.beemobile.data.model.beans.Auth;
 import sg.garvano.beemobile.data.model.beans.Confirm2FA;
@@ -31,6 +33,7 @@ import sg.garvano.beemobile.data.model.beans.HistoryListItem;
 import sg.garvano.beemobile.data.model.beans.UserProfile;
 import sg.garvano.beemobile.data.model.beans.Catalogue;
 import sg.garvano.beemobile.data.local.room.entities.Payment;
+import sg.garvano.beemobile.utils.response.DeleteResult;
 
 /**
  * Blocking calls to the app's server (AppPrefs.getServerUrl()): JSON bodies, protobuf for the
@@ -136,6 +139,24 @@ public final class ApiCalls {
 
     private static <T> ApiResult<T> post(String path, Object body, TypeReference<T> type) {
         return read(call("POST", path, "application/json", body), type);
+    }
+
+    public static ApiResult<PageIterator<MessageInfo>> loadMessages(int page) {
+        return get("messages?page=" + page, new TypeReference<PageIterator<MessageInfo>>() { });
+    }
+
+    /** The message, which the server marks read. */
+    public static ApiResult<MessageInfo> openMessage(long id) {
+        return get("messages/" + id, new TypeReference<MessageInfo>() { });
+    }
+
+    public static ApiResult<DeleteResult<Long>> deleteMessages(List<Long> ids) {
+        return post("messages/delete", ids, new TypeReference<DeleteResult<Long>>() { });
+    }
+
+    public static ApiResult<Boolean> updateToken(UpdateTokenRequest request) {
+        ApiResult<byte[]> answer = call("POST", "token", "application/x-protobuf", request.toByteArray());
+        return answer.isSuccess() ? ApiResult.success(true) : ApiResult.failure(answer.getMessage());
     }
 
     private static <T> ApiResult<T> get(String path, TypeReference<T> type) {

@@ -33,6 +33,9 @@ public final class AppPrefs {
     private static final String LAST_LOGIN_TIME = "lastLoginTime";
     private static final String FIRST_NAME = "firstName";
     private static final String MUST_CHANGE_PASSWORD = "mustChangePassword";
+    private static final String FIREBASE_TOKEN = "firebaseToken";
+    private static final String TOKEN_SENT = "tokenSent";
+    private static final String PENDING_NOTIFICATION = "pendingNotification";
 
     private AppPrefs() {
     }
@@ -164,5 +167,27 @@ public final class AppPrefs {
                 .putString(ACCOUNT_NAME, user.getAccountName())
                 .putString(ACCOUNT_NUMBER, user.getAccountNumber())
                 .putBoolean(ACTIVATED, user.isActivated()).apply();
+    }
+
+    /** The push token (setFirebaseToken, where the Huawei handler also said setToken). */
+    public static String getFirebaseToken() {
+        return getPreferences().getString(FIREBASE_TOKEN, null);
+    }
+
+    public static void setFirebaseToken(String token) {
+        getPreferences().edit().putString(FIREBASE_TOKEN, token).apply();
+    }
+
+    /** Whether the server has the push token. */
+    public static boolean isTokenSent() {
+        return getPreferences().getBoolean(TOKEN_SENT, false);
+    }
+
+    public static void setTokenSent(boolean sent) {
+        getPreferences().edit().putBoolean(TOKEN_SENT, sent).apply();
+    }
+
+    public static void setPendingNotification(String notification) {
+        getPreferences().edit().putString(PENDING_NOTIFICATION, notification).apply();
     }
 }

@@ -44,4 +44,21 @@ public class Task<T> {
         }
         return this;
     }
+
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
+    public T getResult() {
+        return result;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        listener.onComplete(this);
+        return this;
+    }
 }

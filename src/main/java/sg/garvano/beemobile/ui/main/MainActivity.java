@@ -14,6 +14,9 @@ import androidx.navigation.ui.NavigationUI;
 import com.google.android.material.navigation.NavigationView;
 
 import sg.garvano.beemobile.R;
+import sg.garvano.beemobile.data.enums.NotificationType;
+import sg.garvano.beemobile.data.model.beans.Payment;
+import sg.garvano.beemobile.ui.home.HomeFragmentDirections;
 import sg.garvano.beemobile.ui.widget.ErrorDialog;
 import sg.garvano.beemobile.utils.AppPrefs;
 
@@ -39,6 +42,7 @@ public class MainActivity extends AppCompatActivity {
         host.getNavController().addOnDestinationChangedListener((controller, destination, arguments) -> refreshMenu());
         refreshMenu();
         refreshUserInfo();
+        openNotification(getIntent().getExtras());
     }
 
     /** Login while logged out, the account's screens while logged in. */
@@ -52,6 +56,32 @@ public class MainActivity extends AppCompatActivity {
     public void refreshUserInfo() {
         TextView phone = navView.getHeaderView(0).findViewById(R.id.drawerPhone);
         phone.setText(AppPrefs.isLoggedIn() ? AppPrefs.getLastLoginPhone() : "");
+    }
+
+    /**
+     * Opens the screen of a tapped push notification (its extras): a message through the inbox,
+     * which reads the "notification" argument; an order in the alerts; a saved-payment reminder
+     * in the payment of that saved payment.
+     */
+    private void openNotification(Bundle extras) {
+        if (extras == null || extras.getString("notification_type") == null) {
+            return;
+        }
+        // The host's view is not there yet: its controller is asked of the fragment itself.
+        NavController navController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.navHost)).getNavController();
+        switch (NotificationType.valueOf(extras.getString("notification_type"))) {
+            case MESSAGE:
+                navController.navigate(R.id.messagesListFragment, extras);
+                break;
+            case ORDER:
+                navController.navigate(R.id.alertFragment);
+                break;
+            case SAVED_PAYMENT:
+                Payment payment = extras.getParcelable("savedPayment");
+                navController.navigate(R.id.makePaymentFragment, HomeFragmentDirections.actionMakePayment()
+                        .setSavedPaymentId(payment.getId()).setFromSaved(true).getArguments());
+                break;
+        }
     }
 
     public NavController getNavController() {
