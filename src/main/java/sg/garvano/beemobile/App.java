@@ -27,6 +27,10 @@ public class App extends Application implements HasAndroidInjector, LifecycleObs
 
     /** Set when the app goes to the background; a screen that needs the PIN asks for it then. */
     public static boolean isLocked;
+    /** Set while a PIN is still to be created in the flow that asked for it. */
+    public static boolean pinSetupPending;
+    /** Set when the phone was shaken; cleared when an activity gets a result back. */
+    public static boolean wasShaked;
 
     /** Cleared when the login screen is made. */
     public static boolean sessionActive;
@@ -46,6 +50,7 @@ public class App extends Application implements HasAndroidInjector, LifecycleObs
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
+    /** One name for the app's log (callers also said logError). */
     public static void log(String message) {
         Log.d("Bee", message);
     }

@@ -45,6 +45,7 @@ public class BeeServer {
     public final HistoryApi history = new HistoryApi("+201001234567");
     private final AuthApi auth = new AuthApi(accounts, sessions);
     public final MessagesApi messages = new MessagesApi();
+    private final SettingsApi settings = new SettingsApi(sessions);
 
     /** A customer: profile, account, saved payments and unread messages. */
     public static class Account {
@@ -97,6 +98,11 @@ public class BeeServer {
         return auth;
     }
 
+    /** The settings part: trusted contact codes sent, invitations accepted. */
+    public SettingsApi getSettings() {
+        return settings;
+    }
+
     public synchronized int getAdvertClicks(long advertId) {
         return advertClicks.getOrDefault(advertId, 0);
     }
@@ -130,6 +136,8 @@ public class BeeServer {
                 json(exchange, 200, findOutlets(Integer.parseInt(query.getOrDefault("region", "0")),
                         Integer.parseInt(query.getOrDefault("area", "0")), query.getOrDefault("keyword", "")));
             } else if (auth.handle(exchange, path, account)) {
+                return;
+            } else if (settings.handle(exchange, path, account)) {
                 return;
             } else if (account == null && (path.equals("profile") || path.equals("payments") || path.equals("messages/unread") || path.equals("history"))) {
                 json(exchange, 401, Map.of("message", "Your session has expired, please log in again"));

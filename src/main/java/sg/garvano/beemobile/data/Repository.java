@@ -17,17 +17,21 @@ import sg.garvano.beemobile.data.local.room.RoomDb;
 import sg.garvano.beemobile.data.local.room.entities.Payment;
 import sg.garvano.beemobile.data.model.beans.ApiResult;
 import sg.garvano.beemobile.data.model.beans.Auth;
-import sg.garvano.beemobile.data.model.beans.Confirm2FA;
-import sg.garvano.beemobile.data.model.beans.User;
+import sg.garvano.beemobile.data.model.beans.BeeCard;
 import sg.garvano.beemobile.data.model.beans.Catalogue;
+import sg.garvano.beemobile.data.model.beans.Confirm2FA;
 import sg.garvano.beemobile.data.model.beans.HistoryListItem;
+import sg.garvano.beemobile.data.model.beans.Invitation;
 import sg.garvano.beemobile.data.model.beans.Message;
+import sg.garvano.beemobile.data.model.beans.User;
 import sg.garvano.beemobile.data.model.beans.Outlet;
+import sg.garvano.beemobile.data.model.beans.TrustedContact;
 import sg.garvano.beemobile.data.model.beans.UserProfile;
 import sg.garvano.beemobile.utils.ApiCalls;
 import sg.garvano.beemobile.utils.AppPrefs;
 import sg.garvano.beemobile.utils.PageIterator;
 import sg.garvano.beemobile.utils.response.DeleteResult;
+import sg.garvano.beemobile.utils.result.ResultData;
 
 /**
  * What the screens ask of the server and the local database: server answers are stored in Room
@@ -77,6 +81,48 @@ public class Repository {
         return ApiCalls.loadAreas(regionId);
     }
 
+    public ApiResult<String> changePassword(String oldPassword, String newPassword) {
+        return ApiCalls.changePassword(oldPassword, newPassword);
+    }
+
+    public ApiResult<TrustedContact> loadTrustedContact() {
+        return storeTrustedContact(ApiCalls.loadTrustedContact());
+    }
+
+    public ApiResult<TrustedContact> submitTrustedContactNumber(String number) {
+        return storeTrustedContact(ApiCalls.submitTrustedContactNumber(number));
+    }
+
+    public ApiResult<TrustedContact> activateTrustedContact(String code) {
+        return storeTrustedContact(ApiCalls.activateTrustedContact(code));
+    }
+
+    public ApiResult<TrustedContact> deleteTrustedContact() {
+        return storeTrustedContact(ApiCalls.deleteTrustedContact());
+    }
+
+    /** The trusted contact's state goes to AppPrefs, where the screens read it. */
+    private static ApiResult<TrustedContact> storeTrustedContact(ApiResult<TrustedContact> contact) {
+        if (contact.isSuccess()) {
+            AppPrefs.setTrustedContact(contact.getResult().number, contact.getResult().activated, contact.getResult().date);
+        }
+        return contact;
+    }
+
+    /** Deactivates the account; its session ends with it. */
+    public ApiResult<ResultData<BeeCard>> deactivate() {
+        ApiResult<ResultData<BeeCard>> result = ApiCalls.deactivate();
+        if (result.isSuccess()) {
+            AppPrefs.setSessionToken("");
+            AppPrefs.setLoggedIn(false);
+        }
+        return result;
+    }
+
+    public ApiResult<Invitation> acceptInvitation(String code, String recipientPhone) {
+        return ApiCalls.acceptInvitation(code, recipientPhone);
+    }
+
     public ApiResult<List<Outlet>> searchOutlets(int regionId, int areaId, String keyword) {
         ApiResult<List<OutletInfo>> found = ApiCalls.searchOutlets(regionId, areaId, keyword);
         if (!found.isSuccess()) {
@@ -111,10 +157,6 @@ public class Repository {
 
     public ApiResult<Auth> register(String code, String password, UserProfile profile) {
         return ApiCalls.register(code, password, profile);
-    }
-
-    public ApiResult<String> changePassword(String oldPassword, String newPassword) {
-        return ApiCalls.changePassword(oldPassword, newPassword);
     }
 
     public ApiResult<User> loadUser() {

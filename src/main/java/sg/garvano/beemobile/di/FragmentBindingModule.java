@@ -17,6 +17,15 @@ import sg.garvano.beemobile.ui.sign.registr.RegistrationFragment;
 import sg.garvano.beemobile.ui.sign.personal.PersonalDetailsFragment;
 import sg.garvano.beemobile.ui.activate.ActivationFragment;
 import sg.garvano.beemobile.ui.password.create.NewPasswordFragment;
+import sg.garvano.beemobile.ui.settings.SettingsFragment;
+import sg.garvano.beemobile.ui.password.change.PasswordChangeFragment;
+import sg.garvano.beemobile.ui.pin.create.PinCreateFragment;
+import sg.garvano.beemobile.ui.language.LanguageFragment;
+import sg.garvano.beemobile.ui.trusted.TrustedContactFragment;
+import sg.garvano.beemobile.ui.trusted.number.TrustedContactNumberFragment;
+import sg.garvano.beemobile.ui.trusted.pin.TrustedContactPinCodeFragment;
+import sg.garvano.beemobile.ui.activate.deactivate.DeactivateFragment;
+import sg.garvano.beemobile.ui.invitation.InvitationFragment;
 
 /**
  * One injector per fragment; BaseFragment.onAttach asks for it.
@@ -68,4 +77,31 @@ public abstract class FragmentBindingModule {
 
     @ContributesAndroidInjector
     abstract AlertFragment alertFragment();
+
+    @ContributesAndroidInjector
+    abstract SettingsFragment settingsFragment();
+
+    @ContributesAndroidInjector
+    abstract PasswordChangeFragment passwordChangeFragment();
+
+    @ContributesAndroidInjector
+    abstract PinCreateFragment pinCreateFragment();
+
+    @ContributesAndroidInjector
+    abstract LanguageFragment languageFragment();
+
+    @ContributesAndroidInjector
+    abstract TrustedContactFragment trustedContactFragment();
+
+    @ContributesAndroidInjector
+    abstract TrustedContactNumberFragment trustedContactNumberFragment();
+
+    @ContributesAndroidInjector
+    abstract TrustedContactPinCodeFragment trustedContactPinCodeFragment();
+
+    @ContributesAndroidInjector
+    abstract DeactivateFragment deactivateFragment();
+
+    @ContributesAndroidInjector
+    abstract InvitationFragment invitationFragment();
 }

@@ -20,6 +20,15 @@ import sg.garvano.beemobile.ui.sign.registr.RegistrationViewModel;
 import sg.garvano.beemobile.ui.sign.personal.PersonalDetailsViewModel;
 import sg.garvano.beemobile.ui.activate.ActivationViewModel;
 import sg.garvano.beemobile.ui.password.create.NewPasswordPresenter;
+import sg.garvano.beemobile.ui.settings.SettingsViewModel;
+import sg.garvano.beemobile.ui.password.change.PasswordChangePresenter;
+import sg.garvano.beemobile.ui.pin.create.PinCreateViewModel;
+import sg.garvano.beemobile.ui.language.LanguageViewModel;
+import sg.garvano.beemobile.ui.trusted.TrustedContactViewModel;
+import sg.garvano.beemobile.ui.trusted.number.TrustedContactNumberViewModel;
+import sg.garvano.beemobile.ui.trusted.pin.TrustedContactPinViewModel;
+import sg.garvano.beemobile.ui.activate.deactivate.DeactivateViewModel;
+import sg.garvano.beemobile.ui.invitation.InvitationViewModel;
 
 /**
  * Every view model that ViewModelFactory creates.
@@ -101,4 +110,49 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(AlertViewModel.class)
     abstract ViewModel alertViewModel(AlertViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(SettingsViewModel.class)
+    abstract ViewModel settingsViewModel(SettingsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PasswordChangePresenter.class)
+    abstract ViewModel passwordChangePresenter(PasswordChangePresenter viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PinCreateViewModel.class)
+    abstract ViewModel pinCreateViewModel(PinCreateViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(LanguageViewModel.class)
+    abstract ViewModel languageViewModel(LanguageViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(TrustedContactViewModel.class)
+    abstract ViewModel trustedContactViewModel(TrustedContactViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(TrustedContactNumberViewModel.class)
+    abstract ViewModel trustedContactNumberViewModel(TrustedContactNumberViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(TrustedContactPinViewModel.class)
+    abstract ViewModel trustedContactPinViewModel(TrustedContactPinViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(DeactivateViewModel.class)
+    abstract ViewModel deactivateViewModel(DeactivateViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(InvitationViewModel.class)
+    abstract ViewModel invitationViewModel(InvitationViewModel viewModel);
 }

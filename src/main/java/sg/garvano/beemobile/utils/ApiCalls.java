@@ -34,6 +34,10 @@ import sg.garvano.beemobile.data.model.beans.UserProfile;
 import sg.garvano.beemobile.data.model.beans.Catalogue;
 import sg.garvano.beemobile.data.local.room.entities.Payment;
 import sg.garvano.beemobile.utils.response.DeleteResult;
+import sg.garvano.beemobile.data.model.beans.BeeCard;
+import sg.garvano.beemobile.data.model.beans.Invitation;
+import sg.garvano.beemobile.data.model.beans.TrustedContact;
+import sg.garvano.beemobile.utils.result.ResultData;
 
 /**
  * Blocking calls to the app's server (AppPrefs.getServerUrl()): JSON bodies, protobuf for the
@@ -135,6 +139,31 @@ public final class ApiCalls {
 
     public static ApiResult<User> loadUser() {
         return get("user", new TypeReference<User>() { });
+    }
+
+    public static ApiResult<TrustedContact> loadTrustedContact() {
+        return get("trusted", new TypeReference<TrustedContact>() { });
+    }
+
+    public static ApiResult<TrustedContact> submitTrustedContactNumber(String number) {
+        return post("trusted/number", Map.of("number", number), new TypeReference<TrustedContact>() { });
+    }
+
+    public static ApiResult<TrustedContact> activateTrustedContact(String code) {
+        return post("trusted/activate", Map.of("code", code), new TypeReference<TrustedContact>() { });
+    }
+
+    public static ApiResult<TrustedContact> deleteTrustedContact() {
+        return read(call("DELETE", "trusted"), new TypeReference<TrustedContact>() { });
+    }
+
+    public static ApiResult<ResultData<BeeCard>> deactivate() {
+        return post("deactivate", Map.of(), new TypeReference<ResultData<BeeCard>>() { });
+    }
+
+    public static ApiResult<Invitation> acceptInvitation(String code, String recipientPhone) {
+        return post("invitations/" + android.net.Uri.encode(code) + "/accept", Map.of("recipientPhone", recipientPhone),
+                new TypeReference<Invitation>() { });
     }
 
     private static <T> ApiResult<T> post(String path, Object body, TypeReference<T> type) {

@@ -3,6 +3,8 @@ package sg.garvano.beemobile.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.UUID;
+
 import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.R;
 import java.util.UUID;
@@ -13,7 +15,7 @@ import sg.garvano.beemobile.data.model.beans.User;
 /**
  * The app's settings and session state, kept in shared preferences. One name each:
  * getSessionToken (where callers also said setAuthToken or getSession), getLanguage (also
- * App.getLanguage), setLoggedIn (also setLoginRequired).
+ * App.getLanguage), setLoggedIn (also setLoginRequired), setPinCreated/isPinSet (also isPinSaved).
  */
 public final class AppPrefs {
     private static final String SERVER_URL = "serverUrl";
@@ -36,6 +38,13 @@ public final class AppPrefs {
     private static final String FIREBASE_TOKEN = "firebaseToken";
     private static final String TOKEN_SENT = "tokenSent";
     private static final String PENDING_NOTIFICATION = "pendingNotification";
+    private static final String PIN_CREATED = "pinCreated";
+    private static final String PIN_FLOW_ACTIVE = "pinFlowActive";
+    private static final String SECRET = "secret";
+    private static final String ENCRYPTED_SECRET = "encryptedSecret";
+    private static final String TRUSTED_CONTACT_NUMBER = "trustedContactNumber";
+    private static final String TRUSTED_CONTACT_ACTIVATED = "trustedContactActivated";
+    private static final String TRUSTED_CONTACT_DATE = "trustedContactDate";
 
     private AppPrefs() {
     }
@@ -95,6 +104,55 @@ public final class AppPrefs {
 
     public static Languages getLanguage() {
         return Languages.valueOf(getPreferences().getString(LANGUAGE, Languages.en.name()));
+    }
+
+    public static void setLanguage(Languages language) {
+        getPreferences().edit().putString(LANGUAGE, language.name()).apply();
+    }
+
+    public static boolean isPinSet() {
+        return getPreferences().getBoolean(PIN_CREATED, false);
+    }
+
+    public static void setPinCreated(boolean created) {
+        getPreferences().edit().putBoolean(PIN_CREATED, created).apply();
+    }
+
+    public static void setPinFlowActive(boolean active) {
+        getPreferences().edit().putBoolean(PIN_FLOW_ACTIVE, active).apply();
+    }
+
+    /** The app's secret that the PIN unlocks, made on first use. */
+    public static String getSecret() {
+        if (!getPreferences().contains(SECRET)) {
+            getPreferences().edit().putString(SECRET, UUID.randomUUID().toString()).apply();
+        }
+        return getPreferences().getString(SECRET, "");
+    }
+
+    public static String getEncryptedSecret() {
+        return getPreferences().getString(ENCRYPTED_SECRET, "");
+    }
+
+    public static void setEncryptedSecret(String encrypted) {
+        getPreferences().edit().putString(ENCRYPTED_SECRET, encrypted).apply();
+    }
+
+    public static String getTrustedContactNumber() {
+        return getPreferences().getString(TRUSTED_CONTACT_NUMBER, "");
+    }
+
+    public static boolean isTrustedContactActivated() {
+        return getPreferences().getBoolean(TRUSTED_CONTACT_ACTIVATED, false);
+    }
+
+    public static String getTrustedContactDate() {
+        return getPreferences().getString(TRUSTED_CONTACT_DATE, "");
+    }
+
+    public static void setTrustedContact(String number, boolean activated, String date) {
+        getPreferences().edit().putString(TRUSTED_CONTACT_NUMBER, number).putBoolean(TRUSTED_CONTACT_ACTIVATED, activated)
+                .putString(TRUSTED_CONTACT_DATE, date).apply();
     }
 
     public static boolean isRestartRequired() {

@@ -18,15 +18,18 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import dagger.android.support.AndroidSupportInjection;
+import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ui.widget.ErrorDialog;
+import sg.garvano.beemobile.utils.AppPrefs;
 
 /**
  * Base of the screens: injects the fragment, creates its view model before the views, inflates
  * getLayoutId() and binds it with the binding class B (its static bind(View)). Hook names are
- * getBindingVariable, getLayoutId, createViewModel, getViewDataBinding, navigate, navigateBack and
- * getDialogFragmentManager where the screens also said getViewType/getViewModelId/getStepIndex,
- * getLayoutResId, createPresenter, getBinding, navigateTo, goBack or getHostFragmentManager.
+ * getBindingVariable, getLayoutId, createViewModel, getViewDataBinding and navigate where the
+ * screens also said getViewType/getViewModelId/getStepIndex, getLayoutResId, createPresenter,
+ * getBinding or navigateTo; navigateBack leaves the screen (also goBack and navigateUp),
+ * getDialogFragmentManager (also getHostFragmentManager).
  */
 public abstract class BaseFragment<B, VM extends ViewModel> extends Fragment implements BaseView {
 
@@ -53,6 +56,23 @@ public abstract class BaseFragment<B, VM extends ViewModel> extends Fragment imp
 
     public void navigate(NavDirections directions) {
         NavHostFragment.findNavController(this).navigate(directions);
+    }
+
+    /**
+     * Navigates through the app's gate: a logged-out user is sent to log in, and while the app is
+     * locked a user with a PIN enters it first, the unlock screen then going on to id with args.
+     */
+    public void navigateSecured(int id, Bundle args) {
+        if (!AppPrefs.isLoggedIn()) {
+            navigate(R.id.loginFragment, null);
+        } else if (AppPrefs.isPinSet() && App.isLocked) {
+            Bundle unlock = new Bundle();
+            unlock.putInt("next", id);
+            unlock.putBundle("nextArgs", args);
+            navigate(R.id.unlockPinFragment, unlock);
+        } else {
+            navigate(id, args);
+        }
     }
 
     public void navigateBack() {

@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
+import javax.inject.Inject;
+
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
 import sg.garvano.beemobile.binding.InvitationBinding;
@@ -21,6 +23,7 @@ import sg.garvano.beemobile.ui.widget.ErrorDialog;
  */
 public class InvitationFragment extends BaseFragment<InvitationBinding, InvitationViewModel> {
 
+    @Inject
     ViewModelFactory viewModelFactory;
     private InvitationViewModel viewModel;
     InvitationBinding binding;
@@ -38,7 +41,7 @@ public class InvitationFragment extends BaseFragment<InvitationBinding, Invitati
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView has assigned binding, so the toolbar and root view exist here.
-        NavigationUI.setupWithNavController(binding.toolbarLayout.toolbar, Navigation.findNavController(binding.n()));
+        NavigationUI.setupWithNavController(binding.toolbarLayout.toolbar, Navigation.findNavController(binding.getRoot()));
         if (getArguments() != null) {
             invitation = InvitationFragmentArgs.fromBundle(getArguments()).getInvitation();
             // Assumes the argument bundle always holds a non-null invitation; a bundle without one
@@ -53,7 +56,7 @@ public class InvitationFragment extends BaseFragment<InvitationBinding, Invitati
             dialog.setTitle(getString(R.string.error));
             dialog.setMessage(getString(R.string.errorNoParameters));
             dialog.setOnOkListener(() -> {
-                navigateUp();
+                navigateBack();
             });
             dialog.show(getDialogFragmentManager(), "wrong_params");
         }
@@ -71,12 +74,12 @@ public class InvitationFragment extends BaseFragment<InvitationBinding, Invitati
         // Attaches the view before the binding is created, so the view model must not touch the
         // binding during attach.
         viewModel.attachView(this);
-        binding = createBinding();
-        return binding.n();
+        binding = getViewDataBinding();
+        return binding.getRoot();
     }
 
     @Override
-    public int getViewModelVariableId() {
+    public int getBindingVariable() {
         return 3;
     }
 

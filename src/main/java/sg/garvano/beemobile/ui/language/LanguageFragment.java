@@ -13,6 +13,8 @@ import androidx.navigation.ui.NavigationUI;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
 import sg.garvano.beemobile.binding.LanguageBinding;
@@ -29,6 +31,7 @@ import sg.garvano.beemobile.utils.locale.LocaleWrapper;
 public class LanguageFragment extends BaseFragment<LanguageBinding, LanguageViewModel>
         implements LanguageView, View.OnClickListener {
 
+    @Inject
     ViewModelFactory viewModelFactory;
     private LanguageViewModel viewModel;
 
@@ -45,10 +48,10 @@ public class LanguageFragment extends BaseFragment<LanguageBinding, LanguageView
      * they were.
      */
     private void confirmLanguageChange(int tabId) {
-        AlertDialog.a_2 builder = new AlertDialog.a_2(getView().getContext());
-        builder.l(getString(R.string.warning));
-        builder.g("Want to change the application language ?");
-        builder.j(getString(R.string.ok), (dialog, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getView().getContext());
+        builder.setTitle(getString(R.string.warning));
+        builder.setMessage("Want to change the application language ?");
+        builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
             // An id outside the three tabs leaves the current language unchanged but still
             // reapplies it.
             switch (tabId) {
@@ -66,8 +69,8 @@ public class LanguageFragment extends BaseFragment<LanguageBinding, LanguageView
             updateLanguageTabs();
             dialog.dismiss();
         });
-        builder.h(getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
-        builder.n();
+        builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
+        builder.show();
     }
 
     private void updateLanguageTabs() {
@@ -93,7 +96,7 @@ public class LanguageFragment extends BaseFragment<LanguageBinding, LanguageView
 
     @Override
     public void init() {
-        NavigationUI.setupWithNavController(binding.toolbarLayout.toolbar, Navigation.findNavController(binding.n()));
+        NavigationUI.setupWithNavController(binding.toolbarLayout.toolbar, Navigation.findNavController(binding.getRoot()));
     }
 
     @Override
@@ -140,12 +143,12 @@ public class LanguageFragment extends BaseFragment<LanguageBinding, LanguageView
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         viewModel.attachView(this);
-        binding = createBinding();
-        return binding.n();
+        binding = getViewDataBinding();
+        return binding.getRoot();
     }
 
     @Override
-    public int getViewModelVariableId() {
+    public int getBindingVariable() {
         return 3;
     }
 

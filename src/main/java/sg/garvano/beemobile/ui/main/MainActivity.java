@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -18,15 +17,17 @@ import sg.garvano.beemobile.data.enums.NotificationType;
 import sg.garvano.beemobile.data.model.beans.Payment;
 import sg.garvano.beemobile.ui.home.HomeFragmentDirections;
 import sg.garvano.beemobile.ui.widget.ErrorDialog;
+import sg.garvano.beemobile.ui.widget.LocaleActivity;
 import sg.garvano.beemobile.utils.AppPrefs;
 
 /**
  * The one activity: the drawer and the navigation host of every screen; the screens bring
- * their own toolbars. displayMessage is the one name for showing a screen's message (where
- * screens also said showMessage, showError or openScreen); refreshUserInfo (also refreshUserData).
- * The drawer's items carry the ids of the destinations they open.
+ * their own toolbars, and the activity takes the app's language (LocaleActivity). displayMessage is
+ * the one name for showing a screen's message (where screens also said showMessage, showError or
+ * openScreen); refreshUserInfo (also refreshUserData). The drawer's items carry the ids of the
+ * destinations they open.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends LocaleActivity {
 
     public static DrawerLayout drawer;
     private NavigationView navView;

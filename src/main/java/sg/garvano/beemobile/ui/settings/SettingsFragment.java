@@ -18,7 +18,7 @@ import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
 import sg.garvano.beemobile.binding.FragmentSettingsBinding;
 import sg.garvano.beemobile.data.model.beans.SettingsChangedEvent;
-import sg.garvano.beemobile.shared.viewmodel.EventBus;
+import sg.garvano.beemobile.core.events.EventBus;
 import sg.garvano.beemobile.ui.base.BaseFragment;
 import sg.garvano.beemobile.ui.main.MainActivity;
 import sg.garvano.beemobile.utils.AppPrefs;
@@ -53,7 +53,7 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding, Sett
 
         binding.language.setText(stringResName);
 
-        binding.accountName.setText(AppPrefs.isRegistered() ? AppPrefs.getUserName() : "");
+        binding.accountName.setText(AppPrefs.isLoggedIn() ? AppPrefs.getAccountName() : "");
 
     }
 
@@ -68,7 +68,7 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding, Sett
 
         viewModel.loadSettings();
 
-        binding.accountSection.setVisibility(AppPrefs.isRegistered() ? View.VISIBLE : View.GONE);
+        binding.accountSection.setVisibility(AppPrefs.isLoggedIn() ? View.VISIBLE : View.GONE);
 
         binding.changePassword.setOnClickListener(view -> navigateSecured(R.id.actionChangePassword, null));
 
@@ -103,7 +103,7 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding, Sett
         binding = getViewDataBinding();
 
         FirebaseAnalytics.getInstance(this.getActivity()).logEvent("view_settings", null);
-        MainActivity.uiState.refresh();
+        ((MainActivity) requireActivity()).refreshMenu();
 
         return binding.getRoot();
     }

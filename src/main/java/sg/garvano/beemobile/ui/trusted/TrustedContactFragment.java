@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
+
+import javax.inject.Inject;
 
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
@@ -25,6 +28,7 @@ import sg.garvano.beemobile.utils.AppPrefs;
 public class TrustedContactFragment extends BaseFragment<FragmentTrustedContactBinding, TrustedContactViewModel>
         implements TrustedContactView {
 
+    @Inject
     ViewModelFactory viewModelFactory;
     private TrustedContactViewModel viewModel;
     private FragmentTrustedContactBinding binding;
@@ -37,7 +41,7 @@ public class TrustedContactFragment extends BaseFragment<FragmentTrustedContactB
 
     @Override
     public <V> void onError(V error) {
-        ((MainActivity) getActivity()).showError(error);
+        ((MainActivity) getActivity()).displayMessage(error);
     }
 
     @Override
@@ -52,7 +56,7 @@ public class TrustedContactFragment extends BaseFragment<FragmentTrustedContactB
 
     @Override
     public void init() {
-        androidx.navigation.x.d_2.f(binding.toolbarLayout.toolbar, Navigation.findNavController(binding.getRoot()));
+        NavigationUI.setupWithNavController(binding.toolbarLayout.toolbar, Navigation.findNavController(binding.getRoot()));
     }
 
 
@@ -74,8 +78,8 @@ public class TrustedContactFragment extends BaseFragment<FragmentTrustedContactB
         // deleteContact.
         binding.deleteButton.setOnClickListener(v -> {
             ConfirmDialog warningDialog = new ConfirmDialog();
-            warningDialog.setDialogTitle(getString(R.string.warning));
-            warningDialog.setDialogMessage(getString(R.string.deleteTrustedContactConfirmation));
+            warningDialog.setTitle(getString(R.string.warning));
+            warningDialog.setMessage(getString(R.string.deleteTrustedContactConfirmation));
             warningDialog.setCancelButtonVisible(true);
             warningDialog.setPositiveButton(getString(R.string.deleteAnyway), () -> viewModel.deleteContact());
             warningDialog.show(getDialogFragmentManager(), "bee_warning");
@@ -86,7 +90,7 @@ public class TrustedContactFragment extends BaseFragment<FragmentTrustedContactB
         // Status is only loaded when the arguments say the contact is activated; missing or false
         // arguments leave the screen at once.
         TrustedContactArgs args = TrustedContactArgs.fromBundle(getArguments());
-        if (args != null && args.isActivated()) {
+        if (args != null && args.getFromSettings()) {
             // Clears the flag in the live arguments bundle, so a recreated fragment reads false
             // for fromSettings.
             getArguments().putBoolean("fromSettings", false);
@@ -128,7 +132,7 @@ public class TrustedContactFragment extends BaseFragment<FragmentTrustedContactB
                 navigate(R.id.trustedContactNumberFragment, null);
 
         } else {
-            ((MainActivity) getActivity()).showError(result);
+            ((MainActivity) getActivity()).displayMessage(result.getMessage());
             // On failure the error is shown on the activity and the screen is left, so no stale
             // status remains visible.
             navigateBack();
@@ -164,8 +168,8 @@ public class TrustedContactFragment extends BaseFragment<FragmentTrustedContactB
     @Override
     public void showActivatedDialog() {
         ErrorDialog dialog = new ErrorDialog();
-        dialog.setDialogTitle(getString(R.string.info));
-        dialog.setDialogMessage(getString(R.string.trustedContactFinal));
+        dialog.setTitle(getString(R.string.info));
+        dialog.setMessage(getString(R.string.trustedContactFinal));
         dialog.setOnOkListener(this::navigateBack);
         dialog.show(getDialogFragmentManager(), "trusted activated");
     }

@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.Supplier;
+
 import sg.garvano.beemobile.AppTests;
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.Start;
@@ -74,7 +76,7 @@ public class SignTest {
         // a new device: the login waits for the code sent by SMS
         type(R.id.passwordInput, password);
         click(R.id.loginButton);
-        confirmCode(smsCode(PHONE));
+        confirmCode(() -> smsCode(PHONE));
         waitFor(() -> AppPrefs.isLoggedIn() && dialog("changePassword") != null);
         assertFalse(menu().findItem(R.id.loginFragment).isVisible());
         assertEquals(PHONE, text(R.id.drawerPhone));
@@ -103,7 +105,7 @@ public class SignTest {
 
         type(R.id.passwordInput, "bee12345");
         click(R.id.loginButton);
-        confirmCode("000000");
+        confirmCode(() -> "000000");
         waitFor(() -> dialog("otp_token_expired") != null);
         assertEquals("The code is wrong", message(dialog("otp_token_expired")));
         press(dialog("otp_token_expired"), AlertDialog.BUTTON_POSITIVE);
@@ -113,7 +115,7 @@ public class SignTest {
         type(R.id.phoneInput, "1001234567");
         type(R.id.passwordInput, "bee12345");
         click(R.id.loginButton);
-        confirmCode(smsCode(PHONE));
+        confirmCode(() -> smsCode(PHONE));
         waitFor(() -> dialog("otp_token_expired") != null);
         assertEquals("The code has expired", message(dialog("otp_token_expired")));
         assertFalse(AppPrefs.isLoggedIn());
@@ -192,9 +194,10 @@ public class SignTest {
         waitFor(() -> activity.findViewById(R.id.loginButton) != null);
     }
 
-    private void confirmCode(String code) throws Exception {
+    /** The code is read once the dialog shows, when the login has had the SMS sent. */
+    private void confirmCode(Supplier<String> code) throws Exception {
         waitFor(() -> dialog("twoFactor") != null && dialog("twoFactor").getDialog() != null);
-        ((EditText) dialog("twoFactor").getDialog().findViewById(R.id.codeInput)).setText(code);
+        ((EditText) dialog("twoFactor").getDialog().findViewById(R.id.codeInput)).setText(code.get());
         press(dialog("twoFactor"), AlertDialog.BUTTON_POSITIVE);
     }
 

@@ -12,6 +12,9 @@ public class BeeCard implements Serializable {
     private String amount;
     private String expiry_date;
     private List<String> numbers;
+    private String name;
+    private String reference;
+    private List<String> details;
 
     public BeeCard(){
 
@@ -30,6 +33,19 @@ public class BeeCard implements Serializable {
      */
     public List<String> getNumbers() {
         return numbers;
+    }
+
+    /** The card holder's name, a deactivation's reference and its lines of details. */
+    public String getName() {
+        return name;
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    public List<String> getDetails() {
+        return details;
     }
 
     public void setAmount(String amount) {

@@ -14,18 +14,20 @@ import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.textfield.TextInputEditText;
 
+import javax.inject.Inject;
+
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
 import sg.garvano.beemobile.binding.DeactivateBinding;
 import sg.garvano.beemobile.data.model.beans.BeeCard;
 import sg.garvano.beemobile.ui.base.BaseFragment;
 import sg.garvano.beemobile.ui.main.MainActivity;
-import sg.garvano.beemobile.utils.AppPrefs;
 import sg.garvano.beemobile.utils.result.ResultData;
 
 public class DeactivateFragment extends BaseFragment<DeactivateBinding, DeactivateViewModel> implements
 		DeactivateView {
 
+	@Inject
 	ViewModelFactory viewModelFactory;
 	private DeactivateBinding binding;
 	private DeactivateViewModel viewModel;
@@ -39,7 +41,7 @@ public class DeactivateFragment extends BaseFragment<DeactivateBinding, Deactiva
 
 	@Override
 	public void showDeactivationResult(ResultData<BeeCard> result) {
-		AppPrefs.hideLoader();
+		hideLoading();
 		binding.resultLayout.setVisibility(View.VISIBLE);
 
 		binding.headerText.setText(result.getMessage());
@@ -65,7 +67,7 @@ public class DeactivateFragment extends BaseFragment<DeactivateBinding, Deactiva
 
 	@Override
 	public <V> void openScreen(V screen) {
-		((MainActivity) getActivity()).navigateToScreen(screen);
+		((MainActivity) getActivity()).displayMessage(screen);
 	}
 
 	@Override
@@ -102,18 +104,18 @@ public class DeactivateFragment extends BaseFragment<DeactivateBinding, Deactiva
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		viewModel.attachView(this);
-		binding = inflateBinding();
+		binding = getViewDataBinding();
 		return binding.getRoot();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		viewModel.detachView();
+		viewModel.dispose();
 	}
 
 	@Override
-	public int getBindingVariableId() {
+	public int getBindingVariable() {
 		return 3;
 	}
 

@@ -94,7 +94,7 @@ public class PasswordChangeFragment extends BaseFragment<PasswordChangeBinding, 
   }
 
   @Override
-  public PasswordChangePresenter createPresenter() {
+  public PasswordChangePresenter createViewModel() {
     presenter = new ViewModelProvider(this, viewModelFactory).get(PasswordChangePresenter.class);
     return presenter;
   }
@@ -117,12 +117,12 @@ public class PasswordChangeFragment extends BaseFragment<PasswordChangeBinding, 
   @Override
   public void showInfoDialog(String message) {
     ErrorDialog dialog = new ErrorDialog();
-    dialog.setDialogTitle(getString(R.string.info));
-    dialog.setDialogMessage(message);
+    dialog.setTitle(getString(R.string.info));
+    dialog.setMessage(message);
     // Closing the info dialog leaves the screen, so the dialog is only used after the change
     // finishes.
-    dialog.setOnOkListener(this::goBack);
-    dialog.show(getHostFragmentManager(), "change password");
+    dialog.setOnOkListener(super::navigateBack);
+    dialog.show(getDialogFragmentManager(), "change password");
   }
 
   @Override

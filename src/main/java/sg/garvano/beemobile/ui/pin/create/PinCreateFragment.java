@@ -12,6 +12,8 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
+import javax.inject.Inject;
+
 import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
@@ -26,6 +28,7 @@ import sg.garvano.beemobile.utils.KeyboardUtils;
 
 public class PinCreateFragment extends BaseFragment<FragmentPinCreateBinding, PinCreateViewModel> implements PinCreateView {
 
+    @Inject
     ViewModelFactory viewModelFactory;
     private PinCreateViewModel viewModel;
 
@@ -74,7 +77,7 @@ public class PinCreateFragment extends BaseFragment<FragmentPinCreateBinding, Pi
         this.binding.btnNext.setOnClickListener(v -> onPinButtonClick());
         this.binding.btnCancel.setOnClickListener(v -> {
             KeyboardUtils.hideKeyboard(requireContext(), this.binding.etPin);
-            goBack();
+            navigateBack();
         });
     }
 
@@ -82,7 +85,7 @@ public class PinCreateFragment extends BaseFragment<FragmentPinCreateBinding, Pi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        this.viewModel.setView(this);
+        this.viewModel.attachView(this);
         this.binding = getViewDataBinding();
         return this.binding.getRoot();
     }
@@ -168,7 +171,7 @@ public class PinCreateFragment extends BaseFragment<FragmentPinCreateBinding, Pi
                         this.isConfirming = false;
                         App.pinSetupPending = false;
                         KeyboardUtils.hideKeyboard(requireContext(), this.binding.etPin);
-                        goBack();
+                        navigateBack();
                         return;
                     } catch (Exception e) {
                         App.log(e.toString());
@@ -180,7 +183,7 @@ public class PinCreateFragment extends BaseFragment<FragmentPinCreateBinding, Pi
                 ErrorDialog errorDialog = new ErrorDialog();
                 errorDialog.setTitle(getString(R.string.error));
                 errorDialog.setMessage("System error");
-                errorDialog.setOnDismiss(() -> {
+                errorDialog.setOnOkListener(() -> {
                 });
                 errorDialog.show(getDialogFragmentManager(), "error");
                 return;
@@ -205,7 +208,7 @@ public class PinCreateFragment extends BaseFragment<FragmentPinCreateBinding, Pi
         super.onStop();
         // Leaving without a saved PIN ends the active PIN flow. Because this runs in onStop,
         // backgrounding the app mid-entry also clears it.
-        if (!AppPrefs.isPinSaved()) {
+        if (!AppPrefs.isPinSet()) {
             AppPrefs.setPinFlowActive(false);
         }
     }

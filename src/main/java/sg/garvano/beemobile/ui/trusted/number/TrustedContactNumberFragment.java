@@ -1,7 +1,5 @@
 package sg.garvano.beemobile.ui.trusted.number;
 
-import a.g.e.a_2;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -16,9 +14,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
+
+import javax.inject.Inject;
 
 import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.R;
@@ -36,6 +38,7 @@ import sg.garvano.beemobile.ui.widget.ErrorDialog;
 public class TrustedContactNumberFragment extends BaseFragment<FragmentTrustedContactNumberBinding, TrustedContactNumberViewModel>
         implements TrustedContactNumberView {
 
+    @Inject
     ViewModelFactory viewModelFactory;
     private TrustedContactNumberViewModel viewModel;
     private FragmentTrustedContactNumberBinding binding;
@@ -47,7 +50,7 @@ public class TrustedContactNumberFragment extends BaseFragment<FragmentTrustedCo
 
     @Override
     public <V> void onError(V error) {
-        ((MainActivity) requireActivity()).showError(error);
+        ((MainActivity) requireActivity()).displayMessage(error);
     }
 
     @Override
@@ -62,7 +65,7 @@ public class TrustedContactNumberFragment extends BaseFragment<FragmentTrustedCo
 
     @Override
     public void init() {
-        androidx.navigation.x.d_2.f(binding.toolbarLayout.toolbar, Navigation.findNavController(binding.getRoot()));
+        NavigationUI.setupWithNavController(binding.toolbarLayout.toolbar, Navigation.findNavController(binding.getRoot()));
     }
 
 
@@ -114,7 +117,7 @@ public class TrustedContactNumberFragment extends BaseFragment<FragmentTrustedCo
     private void pickContact() {
         // Without contacts permission the request is made first; picking resumes in
         // onRequestPermissionsResult.
-        if (a_2.a(requireActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)
             requestPermissions(new String[]{Manifest.permission.READ_CONTACTS},
                     22115);
         else {
@@ -160,8 +163,8 @@ public class TrustedContactNumberFragment extends BaseFragment<FragmentTrustedCo
                                 num = num.substring(1);
                             else {
                                 ErrorDialog errorDialog = new ErrorDialog();
-                                errorDialog.setDialogTitle(getString(R.string.error));
-                                errorDialog.setDialogMessage(getString(R.string.notEgPhoneNumber, num));
+                                errorDialog.setTitle(getString(R.string.error));
+                                errorDialog.setMessage(getString(R.string.notEgPhoneNumber, num));
                                 errorDialog.show(getDialogFragmentManager(), "notEgNumber");
                                 // An unrecognised number clears the input rather than leaving a
                                 // foreign number in it.
@@ -173,7 +176,7 @@ public class TrustedContactNumberFragment extends BaseFragment<FragmentTrustedCo
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                App.logError(e.toString());
+                App.log(e.toString());
             } finally {
                 if (c != null)
                     c.close();

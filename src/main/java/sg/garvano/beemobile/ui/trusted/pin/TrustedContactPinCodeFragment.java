@@ -9,6 +9,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
+
+import javax.inject.Inject;
 
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
@@ -24,6 +27,7 @@ import sg.garvano.beemobile.ui.main.MainActivity;
 public class TrustedContactPinCodeFragment extends BaseFragment<FragmentTrustedContactPinCodeBinding, TrustedContactPinViewModel>
         implements TrustedContactPinView {
 
+    @Inject
     ViewModelFactory viewModelFactory;
     private TrustedContactPinViewModel viewModel;
     private FragmentTrustedContactPinCodeBinding binding;
@@ -36,7 +40,7 @@ public class TrustedContactPinCodeFragment extends BaseFragment<FragmentTrustedC
 
     @Override
     public <V> void onError(V error) {
-        ((MainActivity) getActivity()).showError(error);
+        ((MainActivity) getActivity()).displayMessage(error);
     }
 
     @Override
@@ -51,7 +55,7 @@ public class TrustedContactPinCodeFragment extends BaseFragment<FragmentTrustedC
 
     @Override
     public void init() {
-        androidx.navigation.x.d_2.f(binding.toolbarLayout.toolbar, Navigation.findNavController(binding.getRoot()));
+        NavigationUI.setupWithNavController(binding.toolbarLayout.toolbar, Navigation.findNavController(binding.getRoot()));
     }
 
 
@@ -97,11 +101,11 @@ public class TrustedContactPinCodeFragment extends BaseFragment<FragmentTrustedC
     @Override
     public void showSuccessDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.l(getString(R.string.info));
-        builder.g(getString(R.string.trustedContactFinal));
-        builder.d(false);
-        builder.j(getResources().getString(R.string.ok), (dialog, which) -> popBackStackTo(R.id.settingsFragment, false));
-        builder.n();
+        builder.setTitle(getString(R.string.info));
+        builder.setMessage(getString(R.string.trustedContactFinal));
+        builder.setCancelable(false);
+        builder.setPositiveButton(getResources().getString(R.string.ok), (dialog, which) -> popBackStackTo(R.id.settingsFragment, false));
+        builder.show();
     }
 
     /**
