@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -56,6 +57,9 @@ public class BeeServer {
         public String accountNumber;
         public int unreadMessages;
         public final List<Map<String, Object>> savedPayments = new ArrayList<>();
+        public BigDecimal balance = BigDecimal.ZERO;
+        /** Saved bank cards, with the fields of the app's BankCard entity (token = number). */
+        public final List<Map<String, Object>> cards = new ArrayList<>();
     }
 
     public BeeServer(int port) throws IOException {
@@ -258,6 +262,7 @@ public class BeeServer {
         account.accountName = "Mona Hassan";
         account.accountNumber = "1002-3456-78";
         account.unreadMessages = 2;
+        account.balance = new BigDecimal("500.00");
         Map<String, Object> saved = new LinkedHashMap<>();
         saved.put("id", 501L);
         saved.put("serviceId", 201L);

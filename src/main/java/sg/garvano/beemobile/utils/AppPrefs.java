@@ -15,11 +15,13 @@ import sg.garvano.beemobile.data.model.beans.User;
 /**
  * The app's settings and session state, kept in shared preferences. One name each:
  * getSessionToken (where callers also said setAuthToken or getSession), getLanguage (also
- * App.getLanguage), setLoggedIn (also setLoginRequired), setPinCreated/isPinSet (also isPinSaved).
+ * App.getLanguage), setLoggedIn (also setLoginRequired), setPinCreated/isPinSet (also isPinSaved,
+ * isPinRequired), getFundToken (the default fund source; also getBalanceLabel).
  */
 public final class AppPrefs {
     private static final String SERVER_URL = "serverUrl";
     private static final String SESSION_TOKEN = "sessionToken";
+    private static final String FUND_TOKEN = "fundToken";
     private static final String LOGGED_IN = "loggedIn";
     private static final String ACTIVATED = "activated";
     private static final String ACCOUNT_NAME = "accountName";
@@ -64,6 +66,11 @@ public final class AppPrefs {
 
     public static String getSessionToken() {
         return getPreferences().getString(SESSION_TOKEN, "");
+    }
+
+    /** The fund source chosen by default: a card number, or the balance entry's name. */
+    public static String getFundToken() {
+        return getPreferences().getString(FUND_TOKEN, "withBeeBalance");
     }
 
     public static void setSessionToken(String token) {

@@ -119,7 +119,7 @@ public class FundSourceSpinner extends ConstraintLayout implements AdapterView.O
         try {
             // A database failure still leaves the first and add-new entries, so the list always
             // has at least two items.
-            funds.addAll(App.getDatabase().bankCardDao().getAll());
+            funds.addAll(App.getDatabase().getBankCardDao().getAll());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -81,18 +81,16 @@ public class PaymentFundsFragment extends BaseFragment<FragmentPaymentFundsBindi
             // Apply a pending payment selection result, then clear it
             PaymentSelectionViewModel paymentSelectionViewModel = ViewModelProviders.of(getActivity()).get(PaymentSelectionViewModel.class);
             // A null flag means no payment result is pending, so a plain refresh runs instead.
-            if (paymentSelectionViewModel.getPaymentSuccess() != null) {
-                if (!paymentSelectionViewModel.getPaymentSuccess()) {
-                    // Prefers the error message and falls back to the status message when the
-                    // error message is null.
-                    this.viewModel.showError(paymentSelectionViewModel.getErrorMessage() != null ? paymentSelectionViewModel.getErrorMessage() : paymentSelectionViewModel.getStatusMessage());
+            if (paymentSelectionViewModel.getSuccess() != null) {
+                if (!paymentSelectionViewModel.getSuccess()) {
+                    this.viewModel.showError(paymentSelectionViewModel.getMessage());
                 } else {
                     this.viewModel.refreshCards();
                 }
                 // Clearing the shared flag keeps the same result from being shown again on the
                 // next creation. The shared view model is scoped to the activity, so it outlives
                 // this fragment.
-                paymentSelectionViewModel.setPaymentSuccess(null);
+                paymentSelectionViewModel.setSuccess(null);
             } else {
                 this.viewModel.refreshCards();
             }

@@ -43,7 +43,7 @@ import sg.garvano.beemobile.binding.FragmentRechargeBankCardBinding;
 import sg.garvano.beemobile.data.local.room.entities.BankCard;
 import sg.garvano.beemobile.data.model.beans.CreditCard;
 import sg.garvano.beemobile.data.model.beans.RechargeLimits;
-import sg.garvano.beemobile.shared.card.PaymentSelectionViewModel;
+import sg.garvano.beemobile.shared.viewmodel.PaymentSelectionViewModel;
 import sg.garvano.beemobile.ui.base.BaseFragment;
 import sg.garvano.beemobile.ui.main.MainActivity;
 import sg.garvano.beemobile.ui.widget.CardLimitDialog;
@@ -378,17 +378,15 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
         binding.etAmount.requestFocus();
         // A null value means no pending card result. The pending card is cleared afterward so that
         // the result is applied only once.
-        if(sharedViewModel.isNewCard() != null) {
-            if (sharedViewModel.isNewCard()) {
-                binding.cardSelector.setToken(sharedViewModel.getNewCardToken());
-                binding.cardSelector.refresh();
+        if(sharedViewModel.getSuccess() != null) {
+            if (sharedViewModel.getSuccess()) {
+                binding.cardSelector.setToken(sharedViewModel.getCardToken());
+                binding.cardSelector.reloadFunds();
             } else {
-                // The explicitly selected token wins, and the default token is used only when none
-                // was selected.
-                String token = sharedViewModel.getSelectedToken() != null ? sharedViewModel.getSelectedToken() : sharedViewModel.getDefaultToken();
+                String token = sharedViewModel.getCardToken();
                 viewModel.selectCardToken(token);
             }
-            sharedViewModel.setPendingCard(null);
+            sharedViewModel.setSuccess(null);
         }
     }
 

@@ -28,7 +28,7 @@ import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
 import sg.garvano.beemobile.binding.BankMisrPaymentBinding;
-import sg.garvano.beemobile.common.result.PaymentResultStore;
+import sg.garvano.beemobile.shared.viewmodel.PaymentResultStore;
 import sg.garvano.beemobile.data.model.beans.BankMisrPayment;
 import sg.garvano.beemobile.ui.base.BaseFragment;
 import sg.garvano.beemobile.ui.main.MainActivity;
