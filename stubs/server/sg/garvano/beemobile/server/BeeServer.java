@@ -47,6 +47,7 @@ public class BeeServer {
     private final AuthApi auth = new AuthApi(accounts, sessions);
     public final MessagesApi messages = new MessagesApi();
     private final SettingsApi settings = new SettingsApi(sessions);
+    private final PaymentsApi payments;
 
     /** A customer: profile, account, saved payments and unread messages. */
     public static class Account {
@@ -64,6 +65,7 @@ public class BeeServer {
 
     public BeeServer(int port) throws IOException {
         seed();
+        payments = new PaymentsApi(services, history);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
     }
@@ -142,6 +144,8 @@ public class BeeServer {
             } else if (auth.handle(exchange, path, account)) {
                 return;
             } else if (settings.handle(exchange, path, account)) {
+                return;
+            } else if (payments.handle(exchange, path, account)) {
                 return;
             } else if (account == null && (path.equals("profile") || path.equals("payments") || path.equals("messages/unread") || path.equals("history"))) {
                 json(exchange, 401, Map.of("message", "Your session has expired, please log in again"));

@@ -16,7 +16,12 @@ import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.data.local.room.RoomDb;
 import sg.garvano.beemobile.data.local.room.entities.Payment;
 import sg.garvano.beemobile.data.model.beans.ApiResult;
+import sg.garvano.beemobile.data.enums.Languages;
 import sg.garvano.beemobile.data.model.beans.Auth;
+import sg.garvano.beemobile.data.model.beans.BillInquiryDetails;
+import sg.garvano.beemobile.data.model.beans.PaymentRequest;
+import sg.garvano.beemobile.data.model.beans.SearchItem;
+import sg.garvano.beemobile.data.model.beans.ServiceDetails;
 import sg.garvano.beemobile.data.model.beans.BeeCard;
 import sg.garvano.beemobile.data.model.beans.Catalogue;
 import sg.garvano.beemobile.data.model.beans.Confirm2FA;
@@ -187,6 +192,40 @@ public class Repository {
 
     public ApiResult<DeleteResult<Long>> deleteMessages(List<Long> ids) {
         return ApiCalls.deleteMessages(ids);
+    }
+
+    /** The services of a provider in a category, from the stored catalogue. */
+    public List<SearchItem> loadServices(long categoryId, long providerId) {
+        return App.getDatabase().getServiceDao().getServices(categoryId, providerId, AppPrefs.getLanguage() == Languages.ar);
+    }
+
+    public ApiResult<ServiceDetails> loadServiceDetails(long serviceId) {
+        return ApiCalls.loadServiceDetails(serviceId);
+    }
+
+    public ApiResult<BillInquiryDetails> inquire(long serviceId, Map<String, String> params) {
+        return ApiCalls.inquire(serviceId, params);
+    }
+
+    public ApiResult<Map<String, Object>> pay(PaymentRequest request) {
+        return ApiCalls.pay(request);
+    }
+
+    /** Saves a payment (new, or edited) on the server and keeps the server's copy. */
+    public ApiResult<Payment> savePayment(Payment payment) {
+        ApiResult<Payment> saved = ApiCalls.savePayment(payment);
+        if (saved.isSuccess()) {
+            App.getDatabase().getPaymentDao().insert(saved.getResult());
+        }
+        return saved;
+    }
+
+    public ApiResult<Map<String, Object>> deletePayment(Payment payment) {
+        ApiResult<Map<String, Object>> deleted = ApiCalls.deletePayment(payment.getId());
+        if (deleted.isSuccess()) {
+            App.getDatabase().getPaymentDao().delete(payment);
+        }
+        return deleted;
     }
 
     /** Sends the push token the server does not have yet, and marks it sent. */

@@ -2,6 +2,8 @@ package sg.garvano.beemobile.di;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
+import sg.garvano.beemobile.ui.payment.make.MakePaymentFragment;
+import sg.garvano.beemobile.ui.payment.saved.SavedPaymentFragment;
 import sg.garvano.beemobile.ui.about.AboutFragment;
 import sg.garvano.beemobile.ui.history.filter.HistoryFilterFragment;
 import sg.garvano.beemobile.ui.history.list.HistoryListFragment;
@@ -104,4 +106,10 @@ public abstract class FragmentBindingModule {
 
     @ContributesAndroidInjector
     abstract InvitationFragment invitationFragment();
+
+    @ContributesAndroidInjector
+    abstract MakePaymentFragment makePaymentFragment();
+
+    @ContributesAndroidInjector
+    abstract SavedPaymentFragment savedPaymentFragment();
 }

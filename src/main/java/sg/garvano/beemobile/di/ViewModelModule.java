@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.multibindings.IntoMap;
+import sg.garvano.beemobile.ui.payment.saved.SavedPaymentViewModel;
 import sg.garvano.beemobile.ui.about.AboutViewModel;
 import sg.garvano.beemobile.ui.history.filter.HistoryFilterViewModel;
 import sg.garvano.beemobile.ui.history.list.HistoryListViewModel;
@@ -155,4 +156,9 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(InvitationViewModel.class)
     abstract ViewModel invitationViewModel(InvitationViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(SavedPaymentViewModel.class)
+    abstract ViewModel savedPaymentViewModel(SavedPaymentViewModel viewModel);
 }

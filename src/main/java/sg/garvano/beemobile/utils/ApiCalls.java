@@ -37,6 +37,9 @@ import sg.garvano.beemobile.utils.response.DeleteResult;
 import sg.garvano.beemobile.data.model.beans.BeeCard;
 import sg.garvano.beemobile.data.model.beans.Invitation;
 import sg.garvano.beemobile.data.model.beans.TrustedContact;
+import sg.garvano.beemobile.data.model.beans.BillInquiryDetails;
+import sg.garvano.beemobile.data.model.beans.PaymentRequest;
+import sg.garvano.beemobile.data.model.beans.ServiceDetails;
 import sg.garvano.beemobile.utils.result.ResultData;
 
 /**
@@ -186,6 +189,26 @@ public final class ApiCalls {
     public static ApiResult<Boolean> updateToken(UpdateTokenRequest request) {
         ApiResult<byte[]> answer = call("POST", "token", "application/x-protobuf", request.toByteArray());
         return answer.isSuccess() ? ApiResult.success(true) : ApiResult.failure(answer.getMessage());
+    }
+
+    public static ApiResult<ServiceDetails> loadServiceDetails(long serviceId) {
+        return get("services/" + serviceId, new TypeReference<ServiceDetails>() { });
+    }
+
+    public static ApiResult<BillInquiryDetails> inquire(long serviceId, Map<String, String> params) {
+        return post("services/" + serviceId + "/inquiry", Map.of("params", params), new TypeReference<BillInquiryDetails>() { });
+    }
+
+    public static ApiResult<Map<String, Object>> pay(PaymentRequest request) {
+        return post("pay", request, new TypeReference<Map<String, Object>>() { });
+    }
+
+    public static ApiResult<Payment> savePayment(Payment payment) {
+        return post("payments", payment, new TypeReference<Payment>() { });
+    }
+
+    public static ApiResult<Map<String, Object>> deletePayment(long id) {
+        return read(call("DELETE", "payments/" + id), new TypeReference<Map<String, Object>>() { });
     }
 
     private static <T> ApiResult<T> get(String path, TypeReference<T> type) {

@@ -22,6 +22,7 @@ public final class AppPrefs {
     private static final String SERVER_URL = "serverUrl";
     private static final String SESSION_TOKEN = "sessionToken";
     private static final String FUND_TOKEN = "fundToken";
+    private static final String PAYMENT_TUTORIAL_DONE = "paymentTutorialDone";
     private static final String LOGGED_IN = "loggedIn";
     private static final String ACTIVATED = "activated";
     private static final String ACCOUNT_NAME = "accountName";
@@ -177,6 +178,16 @@ public final class AppPrefs {
 
     public static void setAdvertDuration(int seconds) {
         getPreferences().edit().putInt(ADVERT_DURATION, seconds).apply();
+    }
+
+    /** Marks the payment tutorial done; commit writes it at once, as when the screen closes next. */
+    public static void setPaymentTutorialDone(boolean done, boolean commit) {
+        SharedPreferences.Editor editor = getPreferences().edit().putBoolean(PAYMENT_TUTORIAL_DONE, done);
+        if (commit) {
+            editor.commit();
+        } else {
+            editor.apply();
+        }
     }
 
     /** Marks the services and the images to be loaded again from the server. */

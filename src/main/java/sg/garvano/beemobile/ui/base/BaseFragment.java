@@ -101,6 +101,21 @@ public abstract class BaseFragment<B, VM extends ViewModel> extends Fragment imp
         return getParentFragmentManager();
     }
 
+    /** Builds the screen again, to load what it shows once more. */
+    public void reload() {
+        getParentFragmentManager().beginTransaction().detach(this).commitNow();
+        getParentFragmentManager().beginTransaction().attach(this).commitNow();
+    }
+
+    /** Tells that the screen's data could not be loaded; OK loads it again. */
+    public void showLoadError() {
+        ErrorDialog dialog = new ErrorDialog();
+        dialog.setTitle(getString(R.string.error));
+        dialog.setMessage(getString(R.string.loadError));
+        dialog.setOnOkListener(this::reload);
+        dialog.show(getParentFragmentManager(), "loadError");
+    }
+
     public void showLoginRequired() {
         showInfo(R.string.loginRequired);
     }

@@ -21,6 +21,10 @@ public class ProviderBean {
         return refId;
     }
 
+    public long getCategoryId() {
+        return categoryId;
+    }
+
     public String getName() {
         return AppPrefs.getLanguage() == Languages.ar ? nameAr : nameEn;
     }

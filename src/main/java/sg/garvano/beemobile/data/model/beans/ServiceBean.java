@@ -3,6 +3,10 @@ package sg.garvano.beemobile.data.model.beans;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import sg.garvano.bee.customer.grpc.enums.PriceTypeEnum.PriceType;
 import sg.garvano.beemobile.data.enums.Languages;
 import sg.garvano.beemobile.utils.AppPrefs;
@@ -46,5 +50,43 @@ public class ServiceBean {
 
     public String getProviderName() {
         return AppPrefs.getLanguage() == Languages.ar ? providerNameAr : providerNameEn;
+    }
+
+    /** A service whose amount the server gives by a bill inquiry. */
+    public boolean isInquiryType() {
+        return requestPrice;
+    }
+
+    public PriceType getPriceType() {
+        return priceType;
+    }
+
+    public Double getMinAmount() {
+        return minValue;
+    }
+
+    public void setMinAmount(double minAmount) {
+        minValue = minAmount;
+    }
+
+    public Double getMaxAmount() {
+        return maxValue;
+    }
+
+    public void setMaxAmount(double maxAmount) {
+        maxValue = maxAmount;
+    }
+
+    public Double getFixedAmount() {
+        return priceValue;
+    }
+
+    public Double getAmount() {
+        return defaultValue;
+    }
+
+    /** The amounts a LIST service takes. */
+    public List<String> getPriceValues() {
+        return priceValueList == null ? new ArrayList<>() : Arrays.asList(priceValueList.split(","));
     }
 }

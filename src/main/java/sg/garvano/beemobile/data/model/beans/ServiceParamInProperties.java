@@ -5,13 +5,14 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 
-import sg.garvano.beemobile.App;
+import sg.garvano.beemobile.utils.AppPrefs;
 import sg.garvano.beemobile.data.enums.Languages;
 import sg.garvano.beemobile.data.enums.Picker;
 import sg.garvano.beemobile.data.enums.ServiceParamInType;
 
 /**
- * Unknown JSON keys are ignored. Every field is a boxed type, so a key missing from the JSON
+ * Unknown JSON keys are ignored. One name each: isRequired (also getRequired), getLabel (also
+ * getDisplayName). Every field is a boxed type, so a key missing from the JSON
  * leaves it null, not false or 0.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -54,12 +55,16 @@ public class ServiceParamInProperties implements Serializable {
         return min_length;
     }
 
-    public String getDisplayName() {
-        return (App.getLanguage().equals(Languages.ar)) ? name_ar : name;
+    public String getLabel() {
+        return (AppPrefs.getLanguage().equals(Languages.ar)) ? name_ar : name;
     }
 
     public String getNameAr() {
         return name_ar;
+    }
+
+    public Picker getPicker() {
+        return picker;
     }
 
     public Integer getPosition() {
@@ -78,8 +83,8 @@ public class ServiceParamInProperties implements Serializable {
         return confirm_required;
     }
 
-    public Boolean getRequired() {
-        return required;
+    public boolean isRequired() {
+        return required != null && required;
     }
 
     public Boolean getVisible() {

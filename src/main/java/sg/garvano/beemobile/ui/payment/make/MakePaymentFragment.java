@@ -25,6 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
@@ -49,8 +50,8 @@ import sg.garvano.beemobile.data.enums.Schedule;
 import sg.garvano.beemobile.data.local.room.entities.Payment;
 import sg.garvano.beemobile.data.model.beans.ApiResult;
 import sg.garvano.beemobile.data.model.beans.BillInquiryDetails;
+import sg.garvano.beemobile.data.model.beans.SearchItem;
 import sg.garvano.beemobile.data.model.beans.ServiceBean;
-import sg.garvano.beemobile.data.model.beans.ServiceItem;
 import sg.garvano.beemobile.data.model.beans.ServiceParamIn;
 import sg.garvano.beemobile.lists.adapters.CategoryListAdapter;
 import sg.garvano.beemobile.shared.viewmodel.PaymentResultStore;
@@ -126,20 +127,38 @@ public class MakePaymentFragment extends BaseFragment
      */
     private boolean newCardSelected = false;
 
+    private View rootView;
+
+    @Override
+    public int getBindingVariable() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.make_payment_layout;
+    }
+
+    /** The presenter is made with the view, in onCreateView. */
+    @Override
+    public ViewModel createViewModel() {
+        return null;
+    }
+
     public MakePaymentFragment() {
         MakePaymentFragment.class.getSimpleName().toUpperCase();
     }
 
     @Override
     public String getSelectedFundToken() {
-        return fundSourceSpinner.getSelectedItem().getToken();
+        return fundSourceSpinner.getSelectedItem().getNumber();
     }
 
     /**
      * Shows a dialog for the user to confirm. On confirm it sends an inquiry, pays from balance,
      * asks whether to save a new card, or asks for a CVV on a saved card. The pay button is
-     * enabled again only on cancel, because the other paths hand the button back to their own
-     * result handlers.
+     * enabled again on cancel (of this dialog or of the CVV), and by the other paths' result
+     * handlers.
      */
     private void showConfirmation() {
         ConfirmDialog dialog = new ConfirmDialog();
@@ -151,9 +170,9 @@ public class MakePaymentFragment extends BaseFragment
             } else {
                 // Fund sources are told apart by the resource entry name of a string, not its
                 // translated text, so the match does not depend on the locale.
-                if (fundSourceSpinner.getSelectedItem().getToken().equals(getResources().getResourceEntryName(R.string.withBeeBalance))) {
+                if (fundSourceSpinner.getSelectedItem().getNumber().equals(getResources().getResourceEntryName(R.string.withBeeBalance))) {
                     presenter.payWithBalance();
-                } else if (fundSourceSpinner.getSelectedItem().getToken().equals(getResources().getResourceEntryName(R.string.newCard))) {
+                } else if (fundSourceSpinner.getSelectedItem().getNumber().equals(getResources().getResourceEntryName(R.string.newCard))) {
                     newCardSelected =  true;
                     //for new card we ask if they want to save card
                     ConfirmDialog saveDialog = new ConfirmDialog();
@@ -177,8 +196,8 @@ public class MakePaymentFragment extends BaseFragment
                     // for cvv payment
                     TwoFactorDialog dlg = new TwoFactorDialog();
                     dlg.setMessage(getString(R.string.cvv_description));
-                    dlg.setNegativeListener((d, w) -> dlg.dismiss());
-                    dlg.setPositiveListener((v, cvv) -> {
+                    dlg.setOnCancelListener((d, w) -> payButton.setEnabled(true));
+                    dlg.setOnConfirmListener((d, cvv) -> {
                         dlg.dismiss();
                         // A saved card goes through the CVV path, so the flag is cleared here to
                         // stop a new-card choice made earlier from changing how the request is
@@ -229,9 +248,8 @@ public class MakePaymentFragment extends BaseFragment
             builder.append(": ");
             builder.append(presenter.getAmount());
             builder.append("\n");
-            // This uses BigDecimal.equals, which also compares scale, so 10 and 10.00 count as
-            // different here and would add commission lines.
-            if (!presenter.getAmount().equals(presenter.getTotal())) {
+            // compareTo, not equals, so 10 and 10.00 count as the same and add no commission lines.
+            if (presenter.getAmount().compareTo(presenter.getTotal()) != 0) {
                 builder.append(getString(R.string.commission));
                 builder.append(": ");
                 builder.append(presenter.getCommission());
@@ -265,8 +283,8 @@ public class MakePaymentFragment extends BaseFragment
                 // The service id is copied only when it is positive. The next check still calls
                 // getService() without a null check, so a service must be chosen before manage
                 // mode is entered.
-                if (presenter.getService() != null && presenter.getService().getServiceId() > 0) {
-                    presenter.getPayment().setServiceId(presenter.getService().getServiceId());
+                if (presenter.getService() != null && presenter.getService().getId() > 0) {
+                    presenter.getPayment().setServiceId(presenter.getService().getId());
                 }
                 if (!presenter.getService().isInquiryType() && !amountField.getText().toString().isEmpty()) {
                     // A non-numeric amount leaves the amount on the new Payment unset, and does
@@ -314,16 +332,16 @@ public class MakePaymentFragment extends BaseFragment
     private void submitPayment(boolean saveCard, String cvv) {
         if (!newCardSelected && (fundSourceSpinner.getSelectedItem().getPartner() == null ||
                         !fundSourceSpinner.getSelectedItem().getPartner().name().equals(BankCard.Partner.BM.name()))) {
-            sendRequest(PaymentRequestFactory.buildRequest(String.valueOf(presenter.getAmount()),
-                    String.valueOf(presenter.getTotal()), presenter.getService().getServiceId(),
-                    fundSourceSpinner.getSelectedItem().getToken(),
-                    fundSourceSpinner.getSelectedItem().getToken(),
+            presenter.sendRequest(PaymentRequestFactory.buildRequest(String.valueOf(presenter.getAmount()),
+                    String.valueOf(presenter.getTotal()), presenter.getService().getId(),
+                    fundSourceSpinner.getSelectedItem().getNumber(),
+                    fundSourceSpinner.getSelectedItem().getNumber(),
                     saveCard));
         } else {
             //deal with bm card now
-            sendRequest(PaymentRequestFactory.buildRequestWithCvv(String.valueOf(presenter.getAmount()),
-                    String.valueOf(presenter.getTotal()), presenter.getService().getServiceId(),
-                    fundSourceSpinner.getSelectedItem().getToken(),
+            presenter.sendRequest(PaymentRequestFactory.buildRequestWithCvv(String.valueOf(presenter.getAmount()),
+                    String.valueOf(presenter.getTotal()), presenter.getService().getId(),
+                    fundSourceSpinner.getSelectedItem().getNumber(),
                     "", saveCard, cvv));
         }
     }
@@ -339,7 +357,7 @@ public class MakePaymentFragment extends BaseFragment
             ErrorDialog dialog = new ErrorDialog();
             dialog.setTitle(getString(R.string.info));
             dialog.setMessage(getString(R.string.contactPickerNotAvailable));
-            dialog.setOnDismiss(() -> contactPickRow.setVisibility(View.GONE));
+            dialog.setOnOkListener(() -> contactPickRow.setVisibility(View.GONE));
             dialog.show(getFragmentManager(), "contactPickerNotAvailable");
         }
 
@@ -531,9 +549,9 @@ public class MakePaymentFragment extends BaseFragment
      * This depends on the host being MainActivity.
      */
     public void setupToolbar() {
-        ActionBar actionBar = ((MainActivity) activity).getSupportActionBar();
+        ActionBar actionBar = ((MainActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         ((MainActivity) requireContext()).setSupportActionBar(toolbar);
         titleText.setText(R.string.make_payment);
@@ -547,7 +565,7 @@ public class MakePaymentFragment extends BaseFragment
         // Only a screen that was not opened as a new request closes after saving. A new request
         // stays open in pay mode.
         if (!PaymentArguments.fromBundle(getArguments()).isNewRequest()) {
-            closeScreen();
+            navigateBack();
         }
     }
 
@@ -555,7 +573,7 @@ public class MakePaymentFragment extends BaseFragment
     public void refreshTotals() {
         BigDecimal amount = presenter.getAmount();
         // The commission and total rows are shown only when the total differs from the amount.
-        if (amount != null && presenter.getTotal() != null && !presenter.getTotal().equals(presenter.getAmount())) {
+        if (amount != null && presenter.getTotal() != null && presenter.getTotal().compareTo(presenter.getAmount()) != 0) {
             serviceChargeLayout.setVisibility(View.VISIBLE);
             totalAmountLayout.setVisibility(View.VISIBLE);
             serviceChargeField.setHint(presenter.getCommissionLabel());
@@ -589,13 +607,13 @@ public class MakePaymentFragment extends BaseFragment
         });
 
 
-        fundSourceSpinner.setToken(AppPrefs.getSessionToken());
+        fundSourceSpinner.setToken(AppPrefs.getFundToken());
         // Choosing "new card" does not tell the presenter, because there is no token yet until the
         // card is added.
         fundSourceListener = position -> {
             payButton.setEnabled(true);
-            if (!fundSourceSpinner.getSelectedItem().getToken().equals(getResources().getResourceEntryName(R.string.newCard))) {
-                presenter.selectFundSource(fundSourceSpinner.getSelectedItem().getToken());
+            if (!fundSourceSpinner.getSelectedItem().getNumber().equals(getResources().getResourceEntryName(R.string.newCard))) {
+                presenter.selectFundSource(fundSourceSpinner.getSelectedItem().getNumber());
             }
         };
 
@@ -626,7 +644,9 @@ public class MakePaymentFragment extends BaseFragment
         } else {
             manageFab.setImageResource(R.drawable.ic_content_save);
         }
-        if (args.getServiceId() > 0) {
+        if (args.getSavedPaymentId() > 0) {
+            presenter.selectPayment(args.getSavedPaymentId(), args.isPrefill());
+        } else if (args.getServiceId() > 0) {
             presenter.selectService(args.getServiceId());
         } else if (args.getProviderId() > 0) {
             presenter.selectProvider(args.getProviderId());
@@ -636,13 +656,13 @@ public class MakePaymentFragment extends BaseFragment
         if (presenter.getService() == null) {
             navigationGroup.setVisibility(View.VISIBLE);
             CategoryListAdapter categoryListAdapter = new CategoryListAdapter(1);
-            categoryListAdapter.setOnCategoryClickListener((v, item) -> providerAdapter.loadProviders(item.getId()));
+            categoryListAdapter.setOnCategoryClickListener((v, item) -> providerAdapter.loadProviders(item.getRefId()));
             categoryList.setAdapter(categoryListAdapter);
             providerAdapter = new ProviderListAdapter(0L, 1);
             providerAdapter.setOnProviderSelectedListener((v, item) -> {
-                List<ServiceItem> services = App.getComponent().getRepository().loadServices(item.getCategoryId(), item.getProviderId());
+                List<SearchItem> services = App.getComponent().getRepository().loadServices(item.getCategoryId(), item.getRefId());
                 List<String> serviceList = new ArrayList<>();
-                for (ServiceItem service : services) {
+                for (SearchItem service : services) {
                     serviceList.add(service.getName());
                 }
                 serviceSpinner.setItemsArray(serviceList);
@@ -706,7 +726,7 @@ public class MakePaymentFragment extends BaseFragment
         ErrorDialog dialog = new ErrorDialog();
         dialog.setTitle(getString(R.string.error));
         dialog.setMessage(message);
-        dialog.setOnDismiss(() -> payButton.setEnabled(true));
+        dialog.setOnOkListener(() -> payButton.setEnabled(true));
         dialog.show(getFragmentManager(), "transaction_error");
 
     }
@@ -721,7 +741,7 @@ public class MakePaymentFragment extends BaseFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 22116 && resultCode == Activity.RESULT_OK) {
-            ContentResolver cr = activity.getContentResolver();
+            ContentResolver cr = requireActivity().getContentResolver();
             Cursor cursor = null;
             try {
                 Uri contactData = data.getData();
@@ -747,7 +767,7 @@ public class MakePaymentFragment extends BaseFragment
                     }
                 }
             } catch (Exception e) {
-                App.logError(e.toString());
+                App.log(e.toString());
                 e.printStackTrace();
             } finally {
                 if(cursor != null){
@@ -815,10 +835,11 @@ public class MakePaymentFragment extends BaseFragment
         fundSourceSpinner = rootView.findViewById(R.id.spFund);
         helpIcon = rootView.findViewById(R.id.ivHelp);
         init();
-        // Edit arguments force manage mode after init, so init's own checks ran with the
-        // argument's manage flag.
+        // Edit arguments force manage mode after init (init's own checks ran with the argument's
+        // manage flag), and show it.
         if (isEditArgument()) {
             presenter.setManaging(true);
+            setManagePaymentMode();
         }
         return rootView;
     }
@@ -846,7 +867,7 @@ public class MakePaymentFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         presenter.resume();
-        if (AppPrefs.isPinRequired() && App.isLocked) {
+        if (AppPrefs.isPinSet() && App.isLocked) {
             Navigation.findNavController(rootView).navigate(R.id.unlockPinFragment);
         }
         // The result is cleared once handled, so a later resume does not act on it again.
@@ -855,7 +876,7 @@ public class MakePaymentFragment extends BaseFragment
             // auth token.
             if (paymentViewModel.getSuccess()) {
                 presenter.resetPayment();
-                presenter.setAuthToken(paymentViewModel.getAuthToken());
+                presenter.setAuthToken(paymentViewModel.getPaymentId());
                 presenter.payWithBalance();
             } else {
                 showError(paymentViewModel.getErrorMessage());
@@ -867,26 +888,27 @@ public class MakePaymentFragment extends BaseFragment
                 // The listener is detached during the reload, so the programmatic reselection does
                 // not count as a user choice.
                 fundSourceSpinner.setOnItemClickListener(null);
-                fundSourceSpinner.setToken(cardViewModel.getToken());
                 fundSourceSpinner.reloadFunds();
+                fundSourceSpinner.setToken(cardViewModel.getCardToken());
                 fundSourceSpinner.setOnItemClickListener(fundSourceListener);
             } else {
-                onPaymentFailure(cardViewModel.getErrorMessage() != null ? cardViewModel.getErrorMessage() : cardViewModel.getFallbackError());
+                onPaymentFailure(cardViewModel.getMessage());
             }
+            cardViewModel.setSuccess(null);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // The spinner goes back to the session token, because a card flow may have replaced it
+        // The spinner goes back to the default fund, because a card flow may have replaced it
         // with a token of its own.
-        fundSourceSpinner.setToken(AppPrefs.getSessionToken());
+        fundSourceSpinner.setToken(AppPrefs.getFundToken());
     }
 
     @Override
     public void onRetry() {
-        retryPayment();
+        presenter.retryPayment();
     }
 
     @Override
@@ -912,18 +934,22 @@ public class MakePaymentFragment extends BaseFragment
     }
 
     @Override
-    public void payWithCard(sg.garvano.beemobile.data.local.room.entities.BankCard card) {
+    public void onCardAdded(sg.garvano.beemobile.data.local.room.entities.BankCard card) {
+        if (card == null) {
+            payButton.setEnabled(true);
+            return;
+        }
         if (!newCardSelected && (fundSourceSpinner.getSelectedItem().getPartner() == null ||
                         !fundSourceSpinner.getSelectedItem().getPartner().name().equals(BankCard.Partner.BM.name()))) {
-            sendRequest(PaymentRequestFactory.buildRequest(String.valueOf(presenter.getAmount()),
-                    String.valueOf(presenter.getTotal()), presenter.getService().getServiceId(),
-                    fundSourceSpinner.getSelectedItem().getToken(),
+            presenter.sendRequest(PaymentRequestFactory.buildRequest(String.valueOf(presenter.getAmount()),
+                    String.valueOf(presenter.getTotal()), presenter.getService().getId(),
+                    fundSourceSpinner.getSelectedItem().getNumber(),
                     card.getNumber(),
                     true));
         } else {
             //deal with bm card now
-            sendRequest(PaymentRequestFactory.buildRequestWithCvv(String.valueOf(presenter.getAmount()),
-                    String.valueOf(presenter.getTotal()), presenter.getService().getServiceId(),
+            presenter.sendRequest(PaymentRequestFactory.buildRequestWithCvv(String.valueOf(presenter.getAmount()),
+                    String.valueOf(presenter.getTotal()), presenter.getService().getId(),
                     "",
                     card.getNumber(),
                     true, ""));
@@ -936,17 +962,17 @@ public class MakePaymentFragment extends BaseFragment
             ErrorDialog dialog = new ErrorDialog();
             dialog.setTitle(getString(R.string.info));
             dialog.setMessage(getString(R.string.paymentSuccess));
-            dialog.setOnDismiss(() -> navigateTo(R.id.homeFragment, false));
+            dialog.setOnOkListener(() -> popBackStackTo(R.id.homeFragment, false));
             dialog.show(getFragmentManager(), "transaction_success");
         } else {
-             ((MainActivity) activity).showTransactionResult(result);
+             ((MainActivity) requireActivity()).displayMessage(result.getMessage());
         }
     }
 
     @Override
     public <V> void onPaymentFailure(V errorMessage) {
         payButton.setEnabled(true);
-        showErrorMessage(errorMessage);
+        ((MainActivity) requireActivity()).displayMessage(errorMessage);
     }
 
     @Override
@@ -967,7 +993,7 @@ public class MakePaymentFragment extends BaseFragment
         paramAdapter.setOnPickContactListener((fieldHolder, pickContactRow) -> {
             contactPhoneField = fieldHolder;
             contactPickRow = pickContactRow;
-            if(ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED){
+            if(ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED){
                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 22115);
             }else{
                 pickContact();

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import javax.inject.Inject;
+
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.ViewModelFactory;
 import sg.garvano.beemobile.binding.FragmentSavedPaymentBinding;
@@ -25,6 +27,7 @@ import sg.garvano.beemobile.ui.widget.ConfirmDialog;
 
 public class SavedPaymentFragment extends BaseFragment<FragmentSavedPaymentBinding, SavedPaymentViewModel> implements SavedPaymentView {
 
+    @Inject
     ViewModelFactory viewModelFactory;
     private SavedPaymentViewModel viewModel;
 
@@ -48,7 +51,7 @@ public class SavedPaymentFragment extends BaseFragment<FragmentSavedPaymentBindi
 
     @Override
     public <V> void showScreen(V screen) {
-        ((MainActivity) getActivity()).showScreen(screen);
+        ((MainActivity) getActivity()).displayMessage(screen);
     }
 
     @Override
@@ -105,10 +108,10 @@ public class SavedPaymentFragment extends BaseFragment<FragmentSavedPaymentBindi
             }
         });
         this.viewModel.setAdapter(this.adapter);
-        // This subclass overrides f to always return true for every view holder.
+        // Rows are updated in place (no change animation), so they do not flicker.
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator() {
             @Override
-            public boolean f(RecyclerView.ViewHolder viewHolder) {
+            public boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder viewHolder) {
                 return true;
             }
         };
@@ -130,7 +133,7 @@ public class SavedPaymentFragment extends BaseFragment<FragmentSavedPaymentBindi
         super.onCreateView(inflater, container, savedInstanceState);
         // The view is set before the binding is read, mirroring the other fragments, so the base
         // class has already inflated the layout.
-        this.viewModel.setView(this);
+        this.viewModel.attachView(this);
         this.binding = getViewDataBinding();
         return this.binding.getRoot();
     }

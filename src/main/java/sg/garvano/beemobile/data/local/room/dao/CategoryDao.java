@@ -11,6 +11,9 @@ import sg.garvano.beemobile.data.model.beans.CategoryBean;
 @Dao
 public interface CategoryDao {
 
+    @Query("SELECT * FROM category ORDER BY refId")
+    List<CategoryBean> getAll();
+
     @Query("DELETE FROM category")
     void clear();
 

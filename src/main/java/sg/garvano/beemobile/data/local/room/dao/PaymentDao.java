@@ -1,6 +1,8 @@
 package sg.garvano.beemobile.data.local.room.dao;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Insert;
 import androidx.room.Query;
 
@@ -22,6 +24,12 @@ public interface PaymentDao {
 
     @Insert
     void insertAll(List<Payment> payments);
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insert(Payment payment);
+
+    @Delete
+    void delete(Payment payment);
 
     @Query("SELECT * FROM payment WHERE id = :id")
     Payment getSaved(long id);

@@ -11,6 +11,9 @@ import sg.garvano.beemobile.data.model.beans.ProviderBean;
 @Dao
 public interface ProviderDao {
 
+    @Query("SELECT * FROM provider WHERE categoryId = :categoryId ORDER BY refId")
+    List<ProviderBean> getByCategory(long categoryId);
+
     @Query("DELETE FROM provider")
     void clear();
 

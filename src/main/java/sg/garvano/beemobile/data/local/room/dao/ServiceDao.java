@@ -21,6 +21,12 @@ public interface ServiceDao {
     @Query("SELECT id, nameAr AS name FROM service WHERE nameAr LIKE '%' || :query || '%' ORDER BY ordinal")
     List<SearchItem> searchLocal(String query);
 
+    @Query("SELECT * FROM service WHERE id = :id")
+    ServiceBean getById(long id);
+
+    @Query("SELECT id, CASE WHEN :arabic THEN nameAr ELSE nameEn END AS name FROM service WHERE providerId = :providerId AND providerId IN (SELECT refId FROM provider WHERE categoryId = :categoryId) ORDER BY ordinal")
+    List<SearchItem> getServices(long categoryId, long providerId, boolean arabic);
+
     @Query("DELETE FROM service")
     void clear();
 
