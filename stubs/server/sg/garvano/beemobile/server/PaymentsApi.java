@@ -90,7 +90,8 @@ public class PaymentsApi {
             BeeServer.json(exchange, 200, Map.of("params", params.get(id), "commissionRate", commissionRates.get(id), "cardFee", CARD_FEE));
             return true;
         }
-        Map<String, Object> body = JSON.readValue(exchange.getRequestBody(), Map.class);
+        byte[] request = exchange.getRequestBody().readAllBytes();
+        Map<String, Object> body = request.length == 0 ? Map.of() : JSON.readValue(request, Map.class);
         if (parts[0].equals("services")) {
             long id = Long.parseLong(parts[1]);
             String number = ((Map<String, String>) body.get("params")).get("phone");

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static sg.garvano.beemobile.AppTests.dialog;
 import static sg.garvano.beemobile.AppTests.waitFor;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.AppTests;
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.Start;
 import sg.garvano.beemobile.server.BeeServer;
 import sg.garvano.beemobile.ui.main.MainActivity;
+import sg.garvano.beemobile.ui.widget.FundSourceSpinner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
@@ -73,6 +80,147 @@ public class PaymentTest {
         assertEquals(R.id.homeFragment, activity.getNavController().getCurrentDestination().getId());
     }
 
+    @Test
+    public void aRangeServiceChosenByCategoryProviderAndServiceIsPaid() throws Exception {
+        click(R.id.btnPay);
+        waitFor(() -> activity.findViewById(R.id.rvCategory) != null && ((RecyclerView) activity.findViewById(R.id.rvCategory)).getChildCount() == 2);
+        ((RecyclerView) activity.findViewById(R.id.rvCategory)).getChildAt(0).performClick();
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rvProvider)).getChildCount() == 1);
+        ((RecyclerView) activity.findViewById(R.id.rvProvider)).getChildAt(0).performClick();
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rvParamIn)).getChildCount() == 1);
+        assertEquals("Electricity bill", text(R.id.tvServiceName));
+        param("123456");
+        ((TextView) activity.findViewById(R.id.etAmount)).setText("100");
+        assertEquals("101.00", text(R.id.etTotalAmount));
+        pay();
+        assertEquals("399.00", server.getAccount(PHONE).balance.toPlainString());
+    }
+
+    @Test
+    public void aMissingParameterAnAmountOutOfRangeAndAnEmptyAmountAreRefused() throws Exception {
+        openService(0);
+        click(R.id.bnPay);
+        assertNull(dialog(activity, "payment_confirmation"));
+        assertEquals("Enter the amount", error(R.id.tilAmount));
+        assertEquals("Invalid value", ((TextInputLayout) ((RecyclerView) activity.findViewById(R.id.rvParamIn)).getChildAt(0).findViewById(R.id.tilParam)).getError().toString());
+        assertTrue(activity.findViewById(R.id.bnPay).isEnabled());
+
+        param("123456");
+        ((TextView) activity.findViewById(R.id.etAmount)).setText("600");
+        click(R.id.bnPay);
+        assertNull(dialog(activity, "payment_confirmation"));
+        assertEquals("The amount must be between 10.00 and 500.00", error(R.id.tilAmount));
+        ((TextView) activity.findViewById(R.id.etAmount)).setText("500");
+        click(R.id.bnPay);
+        assertTrue(dialog(activity, "payment_confirmation").isAdded());
+        assertNull(error(R.id.tilAmount));
+    }
+
+    @Test
+    public void aBillInquiryShowsTheBillLocksTheParametersAndThenPaysIt() throws Exception {
+        openService(3);
+        assertEquals("Inquiry", text(R.id.bnPay));
+        param("01001234567");
+        click(R.id.bnPay);
+        assertTrue(message("payment_confirmation").startsWith("Send this bill inquiry?"));
+        button("payment_confirmation", DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> text(R.id.bnPay).equals("Pay"));
+        assertEquals("Bill of 01001234567: 120.50 EGP", text(R.id.etInquiryInfo));
+        assertFalse(((RecyclerView) activity.findViewById(R.id.rvParamIn)).getChildAt(0).findViewById(R.id.etParam).isEnabled());
+        assertEquals("120.50", text(R.id.etAmount));
+        assertEquals("121.71", text(R.id.etTotalAmount));
+        pay();
+        assertEquals("378.29", server.getAccount(PHONE).balance.toPlainString());
+    }
+
+    @Test
+    public void aSavedCardPaysWithItsCvvAndCancellingTheCvvGivesBackThePayButton() throws Exception {
+        // the card as the payment methods screen keeps it
+        App.getDatabase().getOpenHelper().getWritableDatabase().execSQL("INSERT INTO bankCard (number, holderName, expiry, maskedNumber, partner) VALUES (?, ?, ?, ?, ?)",
+                new Object[]{"tok-4242", "MONA HASSAN", "12/30", "**** 4242", "BM"});
+        server.getAccount(PHONE).cards.add(Map.of("number", "tok-4242", "maskedNumber", "**** 4242", "partner", "BM"));
+        openService(2);
+        param("01001234567");
+        ((FundSourceSpinner) activity.findViewById(R.id.spFund)).setSelection(1);
+        waitFor(() -> text(R.id.etTotalAmount).equals("53.00"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ivHelp).getVisibility());
+
+        click(R.id.bnPay);
+        button("payment_confirmation", DialogInterface.BUTTON_POSITIVE);
+        button("cvv_dialog", DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(activity.findViewById(R.id.bnPay).isEnabled());
+        click(R.id.bnPay);
+        button("payment_confirmation", DialogInterface.BUTTON_POSITIVE);
+        ((TextView) dialog(activity, "cvv_dialog").getDialog().findViewById(R.id.codeInput)).setText("123");
+        button("cvv_dialog", DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> dialog(activity, "transaction_success") != null);
+        assertEquals("500.00", server.getAccount(PHONE).balance.toPlainString());
+        assertEquals("53.00", server.history.rows(PHONE).get(0).get("amount"));
+    }
+
+    @Test
+    public void aPaymentSavedMonthlyIsListedEditedPaidAndDeleted() throws Exception {
+        openService(0);
+        param("123456");
+        ((TextView) activity.findViewById(R.id.etAmount)).setText("80");
+        click(R.id.fabManagePayment);
+        ((TextView) activity.findViewById(R.id.etPaymentTitle)).setText("Flat bill");
+        click(R.id.tvSchedule);
+        Dialog schedule = dialog(activity, "schedule").getDialog();
+        ((Spinner) schedule.findViewById(R.id.spScheduleType)).setSelection(3);
+        idle();
+        ((Spinner) schedule.findViewById(R.id.spDay)).setSelection(14);
+        ((TextView) schedule.findViewById(R.id.etTime)).setText("08:30");
+        button("schedule", DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Monthly on day 15 @08:30", text(R.id.tvSchedule));
+        click(R.id.bnSave);
+        RecyclerView home = waitForList(R.id.rvSaved, 2);
+        assertEquals("Flat bill: 80.00", ((TextView) home.getChildAt(1)).getText().toString());
+        assertEquals("MONTHLY", server.getAccount(PHONE).savedPayments.get(1).get("schedule"));
+
+        click(R.id.btnSavedPayments);
+        waitForList(R.id.rvSavedPayments, 2).getChildAt(1).findViewById(R.id.ibEdit).performClick();
+        waitFor(() -> activity.findViewById(R.id.etPaymentTitle) != null && text(R.id.etPaymentTitle).equals("Flat bill"));
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rvParamIn)).getChildCount() == 1);
+        ((TextView) activity.findViewById(R.id.etPaymentTitle)).setText("Flat");
+        ((TextView) activity.findViewById(R.id.etAmount)).setText("90");
+        click(R.id.bnSave);
+        RecyclerView saved = waitForList(R.id.rvSavedPayments, 2);
+        waitFor(() -> ((TextView) saved.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString().equals("Flat: 90.00"));
+
+        saved.getChildAt(1).findViewById(R.id.bnPay).performClick();
+        waitFor(() -> activity.findViewById(R.id.etAmount) != null && text(R.id.etAmount).equals("90.0"));
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rvParamIn)).getChildCount() == 1);
+        pay();
+        assertEquals("409.10", server.getAccount(PHONE).balance.toPlainString());
+
+        click(R.id.btnSavedPayments);
+        waitForList(R.id.rvSavedPayments, 2).getChildAt(1).findViewById(R.id.ibRemove).performClick();
+        idle();
+        button("deleteSavedPayment", DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rvSavedPayments)).getChildCount() == 1);
+        assertEquals(1, server.getAccount(PHONE).savedPayments.size());
+    }
+
+    /** Confirms the payment shown and leaves its success for home. */
+    private void pay() throws InterruptedException {
+        click(R.id.bnPay);
+        button("payment_confirmation", DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> dialog(activity, "transaction_success") != null);
+        button("transaction_success", DialogInterface.BUTTON_POSITIVE);
+        assertEquals(R.id.homeFragment, activity.getNavController().getCurrentDestination().getId());
+    }
+
+    private RecyclerView waitForList(int id, int rows) throws InterruptedException {
+        waitFor(() -> activity.findViewById(id) != null && ((RecyclerView) activity.findViewById(id)).getChildCount() == rows);
+        return activity.findViewById(id);
+    }
+
+    private String error(int id) {
+        CharSequence error = ((TextInputLayout) activity.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
     private void openService(int index) throws InterruptedException {
         ((RecyclerView) activity.findViewById(R.id.rvServices)).getChildAt(index).performClick();
         waitFor(() -> activity.findViewById(R.id.rvParamIn) != null
@@ -89,7 +237,11 @@ public class PaymentTest {
 
     private void click(int id) {
         activity.findViewById(id).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String message(String tag) {
@@ -98,6 +250,6 @@ public class PaymentTest {
 
     private void button(String tag, int which) {
         ((AlertDialog) dialog(activity, tag).getDialog()).getButton(which).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
     }
 }
