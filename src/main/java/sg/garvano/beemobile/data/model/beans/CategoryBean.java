@@ -7,7 +7,7 @@ import sg.garvano.beemobile.data.enums.Languages;
 import sg.garvano.beemobile.utils.AppPrefs;
 
 /**
- * A category of the catalogue.
+ * A category of the catalogue; its id is getRefId (also getId).
  */
 @Entity(tableName = "category")
 public class CategoryBean {

@@ -7,7 +7,7 @@ import sg.garvano.beemobile.data.enums.Languages;
 import sg.garvano.beemobile.utils.AppPrefs;
 
 /**
- * A service provider of the catalogue, in one category.
+ * A service provider of the catalogue, in one category; its id is getRefId (also getProviderId).
  */
 @Entity(tableName = "provider")
 public class ProviderBean {

@@ -1,7 +1,8 @@
 package sg.garvano.beemobile.data.model.beans;
 
 /**
- * A service found by the home search.
+ * A service's id and name: found by the home search, listed by the payment screen (also
+ * ServiceItem).
  */
 public class SearchItem {
     private final long id;

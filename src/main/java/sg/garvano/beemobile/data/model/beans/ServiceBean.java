@@ -12,7 +12,8 @@ import sg.garvano.beemobile.data.enums.Languages;
 import sg.garvano.beemobile.utils.AppPrefs;
 
 /**
- * A service of the catalogue, as the server sends it and as the service table keeps it.
+ * A service of the catalogue, as the server sends it and as the service table keeps it. One
+ * name each: getId (also getServiceId), isInquiryType (requestPrice), getFixedAmount (priceValue).
  */
 @Entity(tableName = "service")
 public class ServiceBean {

@@ -72,6 +72,7 @@ import sg.garvano.beemobile.utils.ValidationUtils;
 
 /**
  * Fragment implementation for make payment/inquiry
+ * One name each: onCardAdded (also payWithCard), presenter.sendRequest/retryPayment (also the base's).
  */
 public class MakePaymentFragment extends BaseFragment
         implements PaymentView, CardLimitDialog.CardLimitListener {
