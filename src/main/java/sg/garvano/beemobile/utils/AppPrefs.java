@@ -16,7 +16,8 @@ import sg.garvano.beemobile.data.model.beans.User;
  * The app's settings and session state, kept in shared preferences. One name each:
  * getSessionToken (where callers also said setAuthToken or getSession), getLanguage (also
  * App.getLanguage), setLoggedIn (also setLoginRequired), setPinCreated/isPinSet (also isPinSaved,
- * isPinRequired), getFundToken (the default fund source; also getBalanceLabel).
+ * isPinRequired), getFundToken (the default fund source, which the payment screen read as
+ * getSessionToken; also getBalanceLabel).
  */
 public final class AppPrefs {
     private static final String SERVER_URL = "serverUrl";
