@@ -258,6 +258,7 @@ public class BeeServer {
         service(102, 11, "Electricity meter recharge", "شحن عداد الكهرباء", "LIST", 2);
         service(201, 21, "Mobile recharge", "شحن الموبايل", "FIXED", 3);
         service(202, 21, "Mobile bill", "فاتورة الموبايل", "RANGE", 4);
+        service(203, 21, "Prepaid cards", "كروت مسبقة الدفع", "QUANTITY", 5);
 
         Account account = new Account();
         account.phone = "+201001234567";

@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,6 +38,7 @@ public class PaymentsApi {
         price(102, "LIST", null, null, null, "50,100,200", false, "0", param("meterNumber", "Meter number", 8, null));
         price(201, "FIXED", 50.0, null, null, null, false, "2.00", param("phone", "Mobile number", 11, "PHONE"));
         price(202, "RANGE", null, 1.0, 5000.0, null, true, "1.00", param("phone", "Mobile number", 11, "PHONE"));
+        price(203, "QUANTITY", 25.0, null, null, null, false, "1.00", param("phone", "Mobile number", 11, "PHONE"));
         bills.put("202/01001234567", new BigDecimal("120.50"));
     }
 
@@ -123,6 +124,22 @@ public class PaymentsApi {
         return true;
     }
 
+    /** FIXED: its price; QUANTITY: its price times a quantity it allows; RANGE: within it; LIST: one of its values. */
+    private static boolean takes(Map<String, Object> service, BigDecimal amount) {
+        switch ((String) service.get("priceType")) {
+            case "FIXED":
+                return amount.compareTo(BigDecimal.valueOf((double) service.get("priceValue"))) == 0;
+            case "QUANTITY":
+                BigDecimal[] units = amount.divideAndRemainder(BigDecimal.valueOf((double) service.get("priceValue")));
+                return units[1].signum() == 0 && units[0].intValue() >= (int) service.get("minQuantity")
+                        && units[0].intValue() <= (int) service.get("maxQuantity");
+            case "RANGE":
+                return amount.doubleValue() >= (double) service.get("minValue") && amount.doubleValue() <= (double) service.get("maxValue");
+            default:
+                return Arrays.asList(((String) service.get("priceValueList")).split(",")).contains(amount.stripTrailingZeros().toPlainString());
+        }
+    }
+
     /** A payment: its parameters and amount checked, the total checked against the rule, then paid. */
     @SuppressWarnings("unchecked")
     private void pay(HttpExchange exchange, BeeServer.Account account, Map<String, Object> body) throws IOException {
@@ -141,8 +158,8 @@ public class PaymentsApi {
             BeeServer.json(exchange, 400, Map.of("message", "No open bill for " + values.get("phone")));
             return;
         }
-        if (service.get("minValue") != null && (amount.doubleValue() < (double) service.get("minValue") || amount.doubleValue() > (double) service.get("maxValue"))) {
-            BeeServer.json(exchange, 400, Map.of("message", "The amount is outside the service's range"));
+        if (!takes(service, amount)) {
+            BeeServer.json(exchange, 400, Map.of("message", "The amount is not one the service takes"));
             return;
         }
         String fund = (String) body.get("fundToken");

@@ -53,11 +53,11 @@ public class HomeTest {
         Start.logIn(server, PHONE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView services = activity.findViewById(R.id.rvServices);
-        waitFor(() -> services.getChildCount() == 4 && text(activity, R.id.tvUserName).equals("Mona Hassan"));
+        waitFor(() -> services.getChildCount() == 5 && text(activity, R.id.tvUserName).equals("Mona Hassan"));
 
         assertEquals("Mona Hassan", text(activity, R.id.tvAccountName));
         assertEquals("1002-3456-78", text(activity, R.id.tvAccountNumber));
-        assertEquals(List.of("Electricity bill", "Electricity meter recharge", "Mobile recharge", "Mobile bill"), texts(services, R.id.tvName));
+        assertEquals(List.of("Electricity bill", "Electricity meter recharge", "Mobile recharge", "Mobile bill", "Prepaid cards"), texts(services, R.id.tvName));
         RecyclerView saved = activity.findViewById(R.id.rvSaved);
         assertEquals("My phone: 50.00", ((TextView) saved.getChildAt(0)).getText().toString());
 
@@ -94,7 +94,7 @@ public class HomeTest {
     public void loggedOutServiceTapAsksToLogInAndStays() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView services = activity.findViewById(R.id.rvServices);
-        waitFor(() -> services.getChildCount() == 4);
+        waitFor(() -> services.getChildCount() == 5);
         assertEquals("", text(activity, R.id.tvAccountName));
 
         services.getChildAt(0).performClick();

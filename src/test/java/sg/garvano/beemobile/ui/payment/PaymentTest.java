@@ -51,7 +51,7 @@ public class PaymentTest {
         App.isLocked = false;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView services = activity.findViewById(R.id.rvServices);
-        waitFor(() -> services.getChildCount() == 4);
+        waitFor(() -> services.getChildCount() == 5);
     }
 
     @After
