@@ -25,6 +25,10 @@ public class SavedPaymentViewModel extends BaseViewModel<SavedPaymentView> {
 
     public void loadPayments() {
         start();
+        showPayments();
+    }
+
+    private void showPayments() {
         payments = App.getDatabase().getPaymentDao().getAll();
         if (adapter != null) {
             adapter.setItems(payments);
@@ -40,6 +44,6 @@ public class SavedPaymentViewModel extends BaseViewModel<SavedPaymentView> {
 
     public void deletePayment(Payment payment) {
         getCompositeDisposable().add(request(() -> repository.deletePayment(payment),
-                deleted -> loadPayments(), message -> getView().showScreen(message)));
+                deleted -> showPayments(), message -> getView().showScreen(message)));
     }
 }
