@@ -16,6 +16,7 @@ import dagger.android.HasAndroidInjector;
 import sg.garvano.beemobile.data.local.room.RoomDb;
 import sg.garvano.beemobile.di.AppComponent;
 import sg.garvano.beemobile.di.DaggerAppComponent;
+import sg.garvano.beemobile.utils.Encryptor;
 
 /**
  * The application: builds the Dagger component and follows the process lifecycle, whose
@@ -53,6 +54,11 @@ public class App extends Application implements HasAndroidInjector, LifecycleObs
     /** One name for the app's log (callers also said logError). */
     public static void log(String message) {
         Log.d("Bee", message);
+    }
+
+    /** Encrypts what a payment hands to the server. */
+    public Encryptor getEncryptor() {
+        return new Encryptor();
     }
 
     public static App getInstance() {

@@ -6,6 +6,8 @@ package sg.garvano.beemobile;
  */
 public final class StyleableAttrs {
     public static final int[] FundSourceSpinner = R.styleable.FundSourceSpinner;
+    public static final int[] Numpad = R.styleable.Numpad;
+    public static final int[] PinEditor = R.styleable.PinEditor;
 
     private StyleableAttrs() {
     }

@@ -48,6 +48,7 @@ public class BeeServer {
     public final MessagesApi messages = new MessagesApi();
     private final SettingsApi settings = new SettingsApi(sessions);
     private final PaymentsApi payments;
+    public final GatewayApi gateway = new GatewayApi(this, sessions, history);
 
     /** A customer: profile, account, saved payments and unread messages. */
     public static class Account {
@@ -144,6 +145,8 @@ public class BeeServer {
             } else if (auth.handle(exchange, path, account)) {
                 return;
             } else if (settings.handle(exchange, path, account)) {
+                return;
+            } else if (gateway.handle(exchange, path, account)) {
                 return;
             } else if (payments.handle(exchange, path, account)) {
                 return;

@@ -23,6 +23,11 @@ import sg.garvano.beemobile.data.model.beans.PaymentRequest;
 import sg.garvano.beemobile.data.model.beans.SearchItem;
 import sg.garvano.beemobile.data.model.beans.ServiceDetails;
 import sg.garvano.beemobile.data.model.beans.BeeCard;
+import sg.garvano.beemobile.data.model.beans.BeeCardDetails;
+import sg.garvano.beemobile.data.local.room.entities.BankCard;
+import sg.garvano.beemobile.data.model.beans.BankMisrPayment;
+import sg.garvano.beemobile.data.model.beans.CreditCard;
+import sg.garvano.beemobile.data.model.beans.RechargeLimits;
 import sg.garvano.beemobile.data.model.beans.Catalogue;
 import sg.garvano.beemobile.data.model.beans.Confirm2FA;
 import sg.garvano.beemobile.data.model.beans.HistoryListItem;
@@ -238,5 +243,48 @@ public class Repository {
             AppPrefs.setTokenSent(true);
         }
         return sent;
+    }
+
+    /** The balance from the server, stored as the screens show it. */
+    public ApiResult<String> refreshBalance() {
+        ApiResult<String> balance = ApiCalls.loadBalance();
+        if (balance.isSuccess()) {
+            AppPrefs.setTotalBalance(balance.getResult());
+        }
+        return balance;
+    }
+
+    public ApiResult<BeeCardDetails> redeemBeeCard(String cardId, String captcha) {
+        return ApiCalls.redeemBeeCard(cardId, captcha);
+    }
+
+    public ApiResult<List<BankCard>> loadCards() {
+        return ApiCalls.loadCards();
+    }
+
+    public ApiResult<RechargeLimits> loadRechargeLimits() {
+        return ApiCalls.loadRechargeLimits();
+    }
+
+    /** Fills in the card's gateway form (url and fields) for its request on path. */
+    public ApiResult<CreditCard> openGatewayForm(String path, CreditCard card) {
+        ApiResult<CreditCard> form = ApiCalls.openGatewayForm(path, card);
+        if (!form.isSuccess()) {
+            return form;
+        }
+        card.setUrl(form.getResult().getUrl());
+        card.setMap(form.getResult().getMap());
+        return ApiResult.success(card);
+    }
+
+    /** Fills in the payment's Banque Misr order id and page url. */
+    public ApiResult<BankMisrPayment> orderBankMisrPayment(BankMisrPayment payment) {
+        ApiResult<BankMisrPayment> order = ApiCalls.orderBankMisrPayment(payment);
+        if (!order.isSuccess()) {
+            return order;
+        }
+        payment.setOrderId(order.getResult().getOrderId());
+        payment.setUrl(order.getResult().getPaymentUrl());
+        return ApiResult.success(payment);
     }
 }

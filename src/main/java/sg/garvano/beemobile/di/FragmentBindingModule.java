@@ -28,6 +28,13 @@ import sg.garvano.beemobile.ui.trusted.number.TrustedContactNumberFragment;
 import sg.garvano.beemobile.ui.trusted.pin.TrustedContactPinCodeFragment;
 import sg.garvano.beemobile.ui.activate.deactivate.DeactivateFragment;
 import sg.garvano.beemobile.ui.invitation.InvitationFragment;
+import sg.garvano.beemobile.ui.recharge.RechargeFragment;
+import sg.garvano.beemobile.ui.recharge.bee.RechargeBeeCardFragment;
+import sg.garvano.beemobile.ui.payment.found.PaymentFundsFragment;
+import sg.garvano.beemobile.ui.bankcard.add.BankCardAddFragment;
+import sg.garvano.beemobile.ui.recharge.bank.RechargeBankCardFragment;
+import sg.garvano.beemobile.ui.recharge.payment.RechargeForPaymentFragment;
+import sg.garvano.beemobile.ui.recharge.bankmisr.BankMisrPaymentFragment;
 
 /**
  * One injector per fragment; BaseFragment.onAttach asks for it.
@@ -112,4 +119,25 @@ public abstract class FragmentBindingModule {
 
     @ContributesAndroidInjector
     abstract SavedPaymentFragment savedPaymentFragment();
+
+    @ContributesAndroidInjector
+    abstract RechargeFragment rechargeFragment();
+
+    @ContributesAndroidInjector
+    abstract RechargeBeeCardFragment rechargeBeeCardFragment();
+
+    @ContributesAndroidInjector
+    abstract PaymentFundsFragment paymentFundsFragment();
+
+    @ContributesAndroidInjector
+    abstract BankCardAddFragment bankCardAddFragment();
+
+    @ContributesAndroidInjector
+    abstract RechargeBankCardFragment rechargeBankCardFragment();
+
+    @ContributesAndroidInjector
+    abstract RechargeForPaymentFragment rechargeForPaymentFragment();
+
+    @ContributesAndroidInjector
+    abstract BankMisrPaymentFragment bankMisrPaymentFragment();
 }

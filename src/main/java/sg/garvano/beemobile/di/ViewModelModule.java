@@ -30,6 +30,13 @@ import sg.garvano.beemobile.ui.trusted.number.TrustedContactNumberViewModel;
 import sg.garvano.beemobile.ui.trusted.pin.TrustedContactPinViewModel;
 import sg.garvano.beemobile.ui.activate.deactivate.DeactivateViewModel;
 import sg.garvano.beemobile.ui.invitation.InvitationViewModel;
+import sg.garvano.beemobile.ui.recharge.RechargeViewModel;
+import sg.garvano.beemobile.ui.recharge.bee.RechargeBeeCardViewModel;
+import sg.garvano.beemobile.ui.payment.found.PaymentFundsViewModel;
+import sg.garvano.beemobile.ui.bankcard.add.BankCardAddViewModel;
+import sg.garvano.beemobile.ui.recharge.bank.RechargeBankCardViewModel;
+import sg.garvano.beemobile.ui.recharge.payment.RechargeForPaymentViewModel;
+import sg.garvano.beemobile.ui.recharge.bankmisr.BankMisrPaymentViewModel;
 
 /**
  * Every view model that ViewModelFactory creates.
@@ -161,4 +168,39 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(SavedPaymentViewModel.class)
     abstract ViewModel savedPaymentViewModel(SavedPaymentViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RechargeViewModel.class)
+    abstract ViewModel rechargeViewModel(RechargeViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RechargeBeeCardViewModel.class)
+    abstract ViewModel rechargeBeeCardViewModel(RechargeBeeCardViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PaymentFundsViewModel.class)
+    abstract ViewModel paymentFundsViewModel(PaymentFundsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(BankCardAddViewModel.class)
+    abstract ViewModel bankCardAddViewModel(BankCardAddViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RechargeBankCardViewModel.class)
+    abstract ViewModel rechargeBankCardViewModel(RechargeBankCardViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RechargeForPaymentViewModel.class)
+    abstract ViewModel rechargeForPaymentViewModel(RechargeForPaymentViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(BankMisrPaymentViewModel.class)
+    abstract ViewModel bankMisrPaymentViewModel(BankMisrPaymentViewModel viewModel);
 }

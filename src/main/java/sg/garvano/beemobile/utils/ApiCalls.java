@@ -35,6 +35,11 @@ import sg.garvano.beemobile.data.model.beans.Catalogue;
 import sg.garvano.beemobile.data.local.room.entities.Payment;
 import sg.garvano.beemobile.utils.response.DeleteResult;
 import sg.garvano.beemobile.data.model.beans.BeeCard;
+import sg.garvano.beemobile.data.model.beans.BeeCardDetails;
+import sg.garvano.beemobile.data.local.room.entities.BankCard;
+import sg.garvano.beemobile.data.model.beans.BankMisrPayment;
+import sg.garvano.beemobile.data.model.beans.CreditCard;
+import sg.garvano.beemobile.data.model.beans.RechargeLimits;
 import sg.garvano.beemobile.data.model.beans.Invitation;
 import sg.garvano.beemobile.data.model.beans.TrustedContact;
 import sg.garvano.beemobile.data.model.beans.BillInquiryDetails;
@@ -167,6 +172,49 @@ public final class ApiCalls {
     public static ApiResult<Invitation> acceptInvitation(String code, String recipientPhone) {
         return post("invitations/" + android.net.Uri.encode(code) + "/accept", Map.of("recipientPhone", recipientPhone),
                 new TypeReference<Invitation>() { });
+    }
+
+    /** The balance of the logged-in user. */
+    public static ApiResult<String> loadBalance() {
+        ApiResult<JsonNode> answer = get("balance", new TypeReference<JsonNode>() { });
+        return answer.isSuccess() ? ApiResult.success(answer.getResult().path("balance").asText()) : ApiResult.failure(answer.getMessage());
+    }
+
+    /** Redeems a prepaid Bee card on the balance; the answer may ask for the code in its picture. */
+    public static ApiResult<BeeCardDetails> redeemBeeCard(String cardId, String captcha) {
+        ApiResult<JsonNode> answer = post("beecards/redeem", MAPPER.createObjectNode().put("cardId", cardId).put("captcha", captcha),
+                new TypeReference<JsonNode>() { });
+        if (!answer.isSuccess()) {
+            return ApiResult.failure(answer.getMessage());
+        }
+        BeeCardDetails details = new BeeCardDetails();
+        details.setCaptchaRequired(answer.getResult().path("captchaRequired").asBoolean());
+        details.setResponseMessage(answer.getResult().path("responseMessage").asText());
+        details.setAccountBalance(answer.getResult().path("accountBalance").asText());
+        if (answer.getResult().hasNonNull("captchaImage")) {
+            byte[] png = Base64Utils.decode(answer.getResult().get("captchaImage").asText());
+            details.setImageContent(BitmapFactory.decodeByteArray(png, 0, png.length));
+        }
+        return ApiResult.success(details);
+    }
+
+    /** The saved bank cards of the logged-in user. */
+    public static ApiResult<List<BankCard>> loadCards() {
+        return get("cards", new TypeReference<List<BankCard>>() { });
+    }
+
+    public static ApiResult<RechargeLimits> loadRechargeLimits() {
+        return get("recharge/limits", new TypeReference<RechargeLimits>() { });
+    }
+
+    /** The gateway form (its url and fields) for the card's request on path. */
+    public static ApiResult<CreditCard> openGatewayForm(String path, CreditCard card) {
+        return post(path, card, new TypeReference<CreditCard>() { });
+    }
+
+    /** A Banque Misr order for the payment: its id and the gateway page's url. */
+    public static ApiResult<BankMisrPayment> orderBankMisrPayment(BankMisrPayment payment) {
+        return post("bankmisr/order", payment, new TypeReference<BankMisrPayment>() { });
     }
 
     private static <T> ApiResult<T> post(String path, Object body, TypeReference<T> type) {

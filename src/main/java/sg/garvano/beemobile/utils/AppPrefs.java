@@ -17,7 +17,8 @@ import sg.garvano.beemobile.data.model.beans.User;
  * getSessionToken (where callers also said setAuthToken or getSession), getLanguage (also
  * App.getLanguage), setLoggedIn (also setLoginRequired), setPinCreated/isPinSet (also isPinSaved,
  * isPinRequired), getFundToken (the default fund source, which the payment screen read as
- * getSessionToken; also getBalanceLabel).
+ * getSessionToken; also getBalanceLabel), isActivated (also isVerified), getPreferences (also
+ * getPreferences(Context)).
  */
 public final class AppPrefs {
     private static final String SERVER_URL = "serverUrl";
@@ -49,11 +50,15 @@ public final class AppPrefs {
     private static final String TRUSTED_CONTACT_NUMBER = "trustedContactNumber";
     private static final String TRUSTED_CONTACT_ACTIVATED = "trustedContactActivated";
     private static final String TRUSTED_CONTACT_DATE = "trustedContactDate";
+    private static final String TOTAL_BALANCE = "totalBalance";
+    private static final String TERMS_ACCEPTED = "termsAccepted";
+    private static final String CARD_ID = "cardId";
 
     private AppPrefs() {
     }
 
-    private static SharedPreferences getPreferences() {
+    /** The preferences themselves, for a screen that follows a key's changes. */
+    public static SharedPreferences getPreferences() {
         return App.getInstance().getSharedPreferences("prefs", Context.MODE_PRIVATE);
     }
 
@@ -73,6 +78,10 @@ public final class AppPrefs {
     /** The fund source chosen by default: a card number, or the balance entry's name. */
     public static String getFundToken() {
         return getPreferences().getString(FUND_TOKEN, "withBeeBalance");
+    }
+
+    public static void setFundToken(String token) {
+        getPreferences().edit().putString(FUND_TOKEN, token).apply();
     }
 
     public static void setSessionToken(String token) {
@@ -266,5 +275,28 @@ public final class AppPrefs {
 
     public static void setPendingNotification(String notification) {
         getPreferences().edit().putString(PENDING_NOTIFICATION, notification).apply();
+    }
+
+    /** The balance as the toolbar shows it (one name, where a screen also said getTotalBalance). */
+    public static CharSequence getBalanceTitle() {
+        return App.getInstance().getString(R.string.balanceTitle, getPreferences().getString(TOTAL_BALANCE, "-"));
+    }
+
+    public static void setTotalBalance(String balance) {
+        getPreferences().edit().putString(TOTAL_BALANCE, balance).apply();
+    }
+
+    /** Whether the user accepted the terms of adding a bank card. */
+    public static boolean isTermsAccepted() {
+        return getPreferences().getBoolean(TERMS_ACCEPTED, false);
+    }
+
+    public static void setTermsAccepted(boolean accepted) {
+        getPreferences().edit().putBoolean(TERMS_ACCEPTED, accepted).apply();
+    }
+
+    /** The token of the bank card added last. */
+    public static void saveCardId(String cardId) {
+        getPreferences().edit().putString(CARD_ID, cardId).apply();
     }
 }

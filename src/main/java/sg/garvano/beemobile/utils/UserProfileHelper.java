@@ -20,4 +20,9 @@ public final class UserProfileHelper {
                 .putString("birthday", profile.getBirthday())
                 .apply();
     }
+
+    /** The card holder's name as the gateway took it, for the forms that ask it again. */
+    public static void saveHolderName(Context context, String holderName) {
+        context.getSharedPreferences("profile", Context.MODE_PRIVATE).edit().putString("holderName", holderName).apply();
+    }
 }

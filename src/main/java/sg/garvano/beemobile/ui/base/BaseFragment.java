@@ -30,6 +30,11 @@ import sg.garvano.beemobile.utils.AppPrefs;
  * screens also said getViewType/getViewModelId/getStepIndex, getLayoutResId, createPresenter,
  * getBinding or navigateTo; navigateBack leaves the screen (also goBack and navigateUp),
  * getDialogFragmentManager (also getHostFragmentManager).
+ * Also: getBindingVariable (getToolbarType, getViewModelVariableId, getBindingVariableId),
+ * getViewDataBinding (createBinding, inflateBinding), navigateBack (closeScreen, showPaymentError),
+ * getDialogFragmentManager (getSafeFragmentManager), showActivationRequired (showVerificationRequired,
+ * showActivationDialog), showLoginRequired (showLoginDialog), navigate (navigateTo), navigateHome
+ * (navigateToHome).
  */
 public abstract class BaseFragment<B, VM extends ViewModel> extends Fragment implements BaseView {
 

@@ -14,7 +14,8 @@ import sg.garvano.beemobile.data.model.beans.ApiResult;
 
 /**
  * View model of a screen: holds the attached view (one name, attachView, where the screens
- * also said setView or setNavigator) and the subscriptions of its work, disposed with it.
+ * also said setView or setNavigator) and the subscriptions of its work, disposed with it
+ * (dispose, also detachView); start (also initialize, prepare).
  */
 public abstract class BaseViewModel<V extends BaseView> extends ViewModel {
 

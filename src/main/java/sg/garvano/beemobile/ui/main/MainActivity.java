@@ -2,6 +2,7 @@ package sg.garvano.beemobile.ui.main;
 
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -24,7 +25,7 @@ import sg.garvano.beemobile.utils.AppPrefs;
  * The one activity: the drawer and the navigation host of every screen; the screens bring
  * their own toolbars, and the activity takes the app's language (LocaleActivity). displayMessage is
  * the one name for showing a screen's message (where screens also said showMessage, showError or
- * openScreen); refreshUserInfo (also refreshUserData). The drawer's items carry the ids of the
+ * openScreen, handleNavigation, navigateToScreen, showScreen); refreshUserInfo (also refreshUserData). The drawer's items carry the ids of the
  * destinations they open.
  */
 public class MainActivity extends LocaleActivity {
@@ -101,5 +102,10 @@ public class MainActivity extends LocaleActivity {
         dialog.setMessage(String.valueOf(message));
         dialog.setTitle(getString(R.string.error));
         dialog.show(getSupportFragmentManager(), "message");
+    }
+
+    /** A payment screen's page has given its result: its loading is over. */
+    public void onPaymentFinished() {
+        findViewById(R.id.progress).setVisibility(View.GONE);
     }
 }

@@ -50,10 +50,10 @@ public class RechargeFragment extends BaseFragment<FragmentRechargeBinding, Rech
      */
     private void navigateToBankCard() {
         if (AppPrefs.isLoggedIn()) {
-            if (AppPrefs.isVerified()) {
+            if (AppPrefs.isActivated()) {
                 navigate(R.id.actionRechargeBankCard, null);
             } else {
-                showVerificationRequired();
+                showActivationRequired();
             }
         } else {
             showLoginRequired();
@@ -66,10 +66,10 @@ public class RechargeFragment extends BaseFragment<FragmentRechargeBinding, Rech
      */
     private void navigateToBeeCard() {
         if (AppPrefs.isLoggedIn()) {
-            if (AppPrefs.isVerified()) {
+            if (AppPrefs.isActivated()) {
                 navigate(R.id.actionRechargeBeeCard, null);
             } else {
-                showVerificationRequired();
+                showActivationRequired();
             }
         } else {
             showLoginRequired();
@@ -96,7 +96,7 @@ public class RechargeFragment extends BaseFragment<FragmentRechargeBinding, Rech
     }
 
     @Override public <V> void showMessage(V message) {
-        ((MainActivity) requireActivity()).showMessage(message);
+        ((MainActivity) requireActivity()).displayMessage(message);
     }
 
     /**
@@ -139,11 +139,11 @@ public class RechargeFragment extends BaseFragment<FragmentRechargeBinding, Rech
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         viewModel.attachView(this);
-        binding = createBinding();
+        binding = getViewDataBinding();
         ((MainActivity) requireActivity()).setSupportActionBar(binding.toolbarLayout.toolbar);
         ActionBar actionBar = ((MainActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null)
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         // Without this the options menu callbacks below are never invoked for this fragment.
         setHasOptionsMenu(true);
         return binding.getRoot();
@@ -157,10 +157,10 @@ public class RechargeFragment extends BaseFragment<FragmentRechargeBinding, Rech
         switch (item.getItemId()) {
             case R.id.miBalance:
                 if (AppPrefs.isLoggedIn()) {
-                    if (AppPrefs.isVerified()) {
+                    if (AppPrefs.isActivated()) {
                         viewModel.openBalance();
                     } else {
-                        showVerificationRequired();
+                        showActivationRequired();
                     }
                 } else {
                     showLoginRequired();
@@ -170,10 +170,10 @@ public class RechargeFragment extends BaseFragment<FragmentRechargeBinding, Rech
             // shown by other means.
             case R.id.miLocation:
                 if (AppPrefs.isLoggedIn()) {
-                    if (AppPrefs.isVerified()) {
+                    if (AppPrefs.isActivated()) {
                         navigate(R.id.actionOutletMap, null);
                     } else {
-                        showVerificationRequired();
+                        showActivationRequired();
                     }
                 } else {
                     showLoginRequired();
@@ -191,7 +191,7 @@ public class RechargeFragment extends BaseFragment<FragmentRechargeBinding, Rech
     public void onPause() {
         super.onPause();
         // Stop listening for balance changes while paused
-        AppPrefs.getPreferences(requireActivity()).unregisterOnSharedPreferenceChangeListener(preferenceListener);
+        AppPrefs.getPreferences().unregisterOnSharedPreferenceChangeListener(preferenceListener);
     }
 
     /**
@@ -219,10 +219,10 @@ public class RechargeFragment extends BaseFragment<FragmentRechargeBinding, Rech
         super.onResume();
         updateBalanceTitle();
         // Keep the balance title in sync with stored balance changes
-        AppPrefs.getPreferences(requireActivity()).registerOnSharedPreferenceChangeListener(preferenceListener);
+        AppPrefs.getPreferences().registerOnSharedPreferenceChangeListener(preferenceListener);
     }
 
-    @Override public int getViewModelVariableId() {
+    @Override public int getBindingVariable() {
         return 3;
     }
 

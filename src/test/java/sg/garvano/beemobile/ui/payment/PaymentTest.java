@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -35,6 +37,7 @@ import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.Start;
 import sg.garvano.beemobile.server.BeeServer;
 import sg.garvano.beemobile.ui.main.MainActivity;
+import sg.garvano.beemobile.ui.recharge.GatewayBrowser;
 import sg.garvano.beemobile.ui.widget.FundSourceSpinner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +159,25 @@ public class PaymentTest {
         waitFor(() -> dialog(activity, "transaction_success") != null);
         assertEquals("500.00", server.getAccount(PHONE).balance.toPlainString());
         assertEquals("53.00", server.history.rows(PHONE).get(0).get("amount"));
+    }
+
+    @Test
+    @Config(shadows = GatewayBrowser.class)
+    public void aNewCardPaysThroughTheGatewayAndThePaymentScreenCompletesThePayment() throws Exception {
+        openService(2);
+        param("01001234567");
+        ((FundSourceSpinner) activity.findViewById(R.id.spFund)).setSelection(1);
+        idle();
+        click(R.id.bnPay);
+        button("payment_confirmation", DialogInterface.BUTTON_POSITIVE);
+        button("payment_confirmation", DialogInterface.BUTTON_NEGATIVE);
+        WebView webView = activity.findViewById(R.id.webView);
+        waitFor(() -> GatewayBrowser.posted(webView));
+        GatewayBrowser.browse(webView, "cardNumber=4111111111111111&expiry=12/30&holderName=Mona+Hassan&cvv=123");
+        waitFor(() -> dialog(activity, "transaction_success") != null);
+        assertEquals(R.id.makePaymentFragment, activity.getNavController().getCurrentDestination().getId());
+        assertEquals("Mobile recharge", server.history.rows(PHONE).get(0).get("description"));
+        assertEquals("500.00", server.getAccount(PHONE).balance.toPlainString());
     }
 
     @Test

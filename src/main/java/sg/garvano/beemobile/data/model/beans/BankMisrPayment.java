@@ -23,6 +23,12 @@ public class BankMisrPayment implements Serializable {
      */
     private BankCard replacement_card;
     private Map<String, String> map;
+    private String mobileNumber;
+    private boolean cardPayment;
+    /** Encrypted, for a balance payment. */
+    private String authToken;
+    /** Encrypted, for a payment by a saved card. */
+    private String cardToken;
 
     public BankMisrPayment() {
 
@@ -52,7 +58,8 @@ public class BankMisrPayment implements Serializable {
         return totalAmount;
     }
 
-    public String getUrl() {
+    /** The gateway page the order is paid on (one name; it was also getUrl). */
+    public String getPaymentUrl() {
         return url;
     }
 
@@ -99,5 +106,35 @@ public class BankMisrPayment implements Serializable {
         this.url = url;
     }
 
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
 
+    public void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+    }
+
+    public boolean isCardPayment() {
+        return cardPayment;
+    }
+
+    public void setCardPayment(boolean cardPayment) {
+        this.cardPayment = cardPayment;
+    }
+
+    public String getAuthToken() {
+        return authToken;
+    }
+
+    public void setAuthToken(String authToken) {
+        this.authToken = authToken;
+    }
+
+    public String getCardToken() {
+        return cardToken;
+    }
+
+    public void setCardToken(String cardToken) {
+        this.cardToken = cardToken;
+    }
 }

@@ -38,9 +38,15 @@ import sg.garvano.beemobile.utils.AppPrefs;
 import sg.garvano.beemobile.utils.FormUrlEncoder;
 import sg.garvano.beemobile.utils.UserProfileHelper;
 
+import javax.inject.Inject;
+
+/**
+ * Adds (or replaces) a bank card through the gateway's page; leaves with navigateBack (where it
+ * said showPaymentError), a payment screen's result left in PaymentSelectionViewModel.
+ */
 public class BankCardAddFragment extends BaseFragment<BankCardAddBinding, BankCardAddViewModel> implements BankCardAddView {
 
-    ViewModelFactory viewModelFactory;
+    @Inject ViewModelFactory viewModelFactory;
 
     private BankCardAddBinding binding;
     private BankCardAddViewModel viewModel;
@@ -55,7 +61,7 @@ public class BankCardAddFragment extends BaseFragment<BankCardAddBinding, BankCa
 
     @Override
     public <V> void openScreen(V screen) {
-        ((MainActivity) requireActivity()).navigateToScreen(screen);
+        ((MainActivity) requireActivity()).displayMessage(screen);
     }
 
     @Override
@@ -78,14 +84,14 @@ public class BankCardAddFragment extends BaseFragment<BankCardAddBinding, BankCa
 
     @Override
     public void onCardsLoaded(List<BankCard> bankCards) {
-        App.getInstance().getCardDao().clear();
-        App.getInstance().getCardDao().insertAll(bankCards);
+        App.getDatabase().getBankCardDao().clear();
+        App.getDatabase().getBankCardDao().insertAll(bankCards);
         try {
             UserProfileHelper.saveHolderName(getContext(), bankCards.get(bankCards.size() - 1).getHolderName());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        showPaymentError();
+        navigateBack();
     }
 
     @Override
@@ -96,7 +102,7 @@ public class BankCardAddFragment extends BaseFragment<BankCardAddBinding, BankCa
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.initialize();
+        viewModel.start();
 
         BankCardAddArgs arguments = BankCardAddArgs.fromBundle(this.getArguments());
 
@@ -139,7 +145,7 @@ public class BankCardAddFragment extends BaseFragment<BankCardAddBinding, BankCa
                     if (creditCard.isPayment()) {
                         handleCardResult(url);
                     } else {
-                        showPaymentError();
+                        navigateBack();
                     }
                     return true;
                 } else if (url.contains("beemobile.terms")) {
@@ -155,7 +161,7 @@ public class BankCardAddFragment extends BaseFragment<BankCardAddBinding, BankCa
                     if (creditCard.isPayment()) {
                         handleCardResult(request.getUrl().toString());
                     } else {
-                        showPaymentError();
+                        navigateBack();
                     }
 
                     return true;
@@ -201,13 +207,13 @@ public class BankCardAddFragment extends BaseFragment<BankCardAddBinding, BankCa
             } else {
                 model.setSuccess(false);
                 model.setMessage(message);
-                showPaymentError();
+                navigateBack();
             }
         } catch (Exception e) {
             App.log("E/TAG: ADD_BANK_CARD" + e);
             model.setSuccess(false);
             model.setMessage("Card was not added!");
-            showPaymentError();
+            navigateBack();
         }
     }
 
@@ -215,14 +221,14 @@ public class BankCardAddFragment extends BaseFragment<BankCardAddBinding, BankCa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         viewModel.attachView(this);
-        binding = inflateBinding();
+        binding = getViewDataBinding();
         return binding.getRoot();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        viewModel.detachView();
+        viewModel.dispose();
     }
 
     @Override
@@ -235,7 +241,7 @@ public class BankCardAddFragment extends BaseFragment<BankCardAddBinding, BankCa
     }
 
     @Override
-    public int getBindingVariableId() {
+    public int getBindingVariable() {
         return 3;
     }
 

@@ -28,9 +28,11 @@ import sg.garvano.beemobile.ui.main.MainActivity;
 import sg.garvano.beemobile.ui.widget.CardLimitDialog;
 import sg.garvano.beemobile.utils.AppPrefs;
 
+import javax.inject.Inject;
+
 public class PaymentFundsFragment extends BaseFragment<FragmentPaymentFundsBinding, PaymentFundsViewModel> implements PaymentFundsView, PaymentMethodAdapter.PaymentMethodListener, CardLimitDialog.CardLimitListener {
 
-    ViewModelFactory viewModelFactory;
+    @Inject ViewModelFactory viewModelFactory;
     private PaymentFundsViewModel viewModel;
 
     private FragmentPaymentFundsBinding binding;
@@ -59,7 +61,7 @@ public class PaymentFundsFragment extends BaseFragment<FragmentPaymentFundsBindi
 
     @Override
     public <V> void showScreen(V screen) {
-        ((MainActivity) getActivity()).showScreen(screen);
+        ((MainActivity) getActivity()).displayMessage(screen);
     }
 
 
@@ -116,13 +118,13 @@ public class PaymentFundsFragment extends BaseFragment<FragmentPaymentFundsBindi
         super.onCreateView(inflater, container, savedInstanceState);
         // The view is attached before the binding is read, so callbacks raised during setup can
         // reach this fragment.
-        this.viewModel.setView(this);
+        this.viewModel.attachView(this);
         this.binding = getViewDataBinding();
         ((MainActivity) getActivity()).setSupportActionBar(this.binding.toolbarLayout.toolbar);
         ActionBar supportActionBar = ((MainActivity) getActivity()).getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s(true);
-            supportActionBar.v(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
         // The constructor already requests an options menu; requesting it again here has no
         // further effect.
@@ -179,6 +181,14 @@ public class PaymentFundsFragment extends BaseFragment<FragmentPaymentFundsBindi
             cardLimitDialog.setListener(this);
             // The tag "CardLimit" identifies this dialog in the dialog fragment manager.
             cardLimitDialog.show(getDialogFragmentManager(), "CardLimit");
+        }
+    }
+
+    /** The card picked in the limit dialog is the one the new card replaces; null when cancelled. */
+    @Override
+    public void onCardAdded(BankCard bankCard) {
+        if (bankCard != null) {
+            navigate(R.id.actionBankCardAdd, PaymentFundsDirections.actionBankCardAdd(false, bankCard.getNumber()).getArguments());
         }
     }
 

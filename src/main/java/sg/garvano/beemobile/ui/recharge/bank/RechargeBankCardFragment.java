@@ -144,7 +144,7 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
                 // A URL containing "beemobile.home" marks the end of the payment flow, so the app
                 // goes home instead of loading it.
                 if(url.contains("beemobile.home")) {
-                    navigateToHome();
+                    navigateHome();
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
@@ -157,7 +157,7 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
                     @NonNull WebView view,
                     @NonNull WebResourceRequest request) {
                 if(request.getUrl().toString().contains("beemobile.home")) {
-                    navigateToHome();
+                    navigateHome();
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, request);
@@ -177,10 +177,10 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
      * which maps to the "choose card" placeholder.
      */
     private void updateSelectedCardToken() {
-        if(AppPrefs.getBalanceLabel().equals(getResources().getResourceEntryName(R.string.withBeeBalance))) {
+        if(AppPrefs.getFundToken().equals(getResources().getResourceEntryName(R.string.withBeeBalance))) {
             binding.cardSelector.setToken(getResources().getResourceEntryName(R.string.chooseCreditCard));
         } else {
-            binding.cardSelector.setToken(AppPrefs.getBalanceLabel());
+            binding.cardSelector.setToken(AppPrefs.getFundToken());
         }
     }
 
@@ -212,7 +212,7 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
             binding.paymentForm.setVisibility(View.GONE);
             binding.webView.postUrl(creditCard.getUrl(), postData.getBytes());
         } catch (UnsupportedEncodingException e) {
-            App.logError(e.toString());
+            App.log(e.toString());
             e.printStackTrace();
         }catch (Exception e) {
             e.printStackTrace();
@@ -220,7 +220,7 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
     }
 
     @Override public <V> void showMessage(V message) {
-        ((MainActivity) requireActivity()).showMessage(message);
+        ((MainActivity) requireActivity()).displayMessage(message);
     }
 
     @Override public void showLoading() {
@@ -262,12 +262,14 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
     }
 
     /**
-     * This assumes the options menu has already been prepared, because balanceMenuItem is set only
-     * in onPrepareOptionsMenu.
+     * Before the options menu is prepared there is no item yet; onPrepareOptionsMenu sets the title
+     * then.
      */
     @Override
     public void updateBalanceTitle() {
-        balanceMenuItem.setTitle(AppPrefs.getBalanceTitle());
+        if (balanceMenuItem != null) {
+            balanceMenuItem.setTitle(AppPrefs.getBalanceTitle());
+        }
     }
 
     @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -280,7 +282,7 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
             creditCard = new CreditCard();
 
         binding.bnCancel.setOnClickListener(v -> {
-            navigateToHome();
+            navigateHome();
         });
 
         // The terms dialog is built once and reused. Each tap on the link sets its text and shows
@@ -289,7 +291,7 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_terms);
         dialog.getWindow().setLayout(-1, -1);
-        (Button) dialog.findViewById(R.id.bnDone).setOnClickListener(v ->
+        dialog.findViewById(R.id.bnDone).setOnClickListener(v ->
                 dialog.dismiss()
         );
         binding.tvTermsLink.setOnClickListener(v -> {
@@ -307,7 +309,7 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
                     if (binding.cardSelector.getFunds().size() - 2 >= 3) {
                         CardLimitDialog dialog1 = new CardLimitDialog();
                         dialog1.setListener(this);
-                        dialog1.show(getHostFragmentManager(), "CardLimit");
+                        dialog1.show(getDialogFragmentManager(), "CardLimit");
                     } else {
                         navigate(R.id.actionBankCardAdd, RechargeBankCardFragmentDirections.addCard(true, "").getArguments());
                     }
@@ -335,11 +337,12 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
     @Override public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         viewModel.attachView(this);
-        binding = createBinding();
+        binding = getViewDataBinding();
         ((MainActivity) requireActivity()).setSupportActionBar(binding.toolbarLayout.toolbar);
         ActionBar actionBar = ((MainActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null)
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        setHasOptionsMenu(true);
         return binding.getRoot();
     }
 
@@ -347,10 +350,10 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
     public boolean onOptionsItemSelected(MenuItem item) {
             if (item.getItemId() == R.id.miBalance) {
                 if (AppPrefs.isLoggedIn()) {
-                    if (AppPrefs.isVerified()) {
+                    if (AppPrefs.isActivated()) {
                         viewModel.openBalance();
                     } else {
-                        showVerificationRequired();
+                        showActivationRequired();
                     }
                 } else {
                     showLoginRequired();
@@ -361,7 +364,7 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
 
     @Override public void onPause() {
         super.onPause();
-        viewModel.detachView();
+        viewModel.dispose();
     }
 
     @Override public void onPrepareOptionsMenu(Menu menu) {
@@ -380,8 +383,8 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
         // the result is applied only once.
         if(sharedViewModel.getSuccess() != null) {
             if (sharedViewModel.getSuccess()) {
-                binding.cardSelector.setToken(sharedViewModel.getCardToken());
                 binding.cardSelector.reloadFunds();
+                binding.cardSelector.setToken(sharedViewModel.getCardToken());
             } else {
                 String token = sharedViewModel.getCardToken();
                 viewModel.selectCardToken(token);
@@ -404,7 +407,7 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
         binding.cardSelector.setToken(getResources().getResourceEntryName(R.string.chooseCreditCard));
     }
 
-    @Override public int getViewModelVariableId() {
+    @Override public int getBindingVariable() {
         return 3;
     }
 

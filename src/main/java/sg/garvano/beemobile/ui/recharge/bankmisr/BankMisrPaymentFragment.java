@@ -35,9 +35,11 @@ import sg.garvano.beemobile.ui.main.MainActivity;
 import sg.garvano.beemobile.utils.AppPrefs;
 import sg.garvano.beemobile.utils.FormUrlEncoder;
 
+import javax.inject.Inject;
+
 public class BankMisrPaymentFragment extends BaseFragment<BankMisrPaymentBinding, BankMisrPaymentViewModel> implements BankMisrPaymentView {
 
-    ViewModelFactory viewModelFactory;
+    @Inject ViewModelFactory viewModelFactory;
 
     private BankMisrPaymentViewModel viewModel;
     private BankMisrPaymentBinding binding;
@@ -56,9 +58,10 @@ public class BankMisrPaymentFragment extends BaseFragment<BankMisrPaymentBinding
 
     public class PaymentJsInterface {
 
+        /** Called on the WebView's JavaBridge thread: the result is handled on the main thread. */
         @JavascriptInterface
         public void handleResponse(final String url) {
-            handleReturnUrl(url);
+            binding.webView.post(() -> handleReturnUrl(url));
         }
     }
 
@@ -112,12 +115,12 @@ public class BankMisrPaymentFragment extends BaseFragment<BankMisrPaymentBinding
 
         ((MainActivity) getActivity()).onPaymentFinished();
 
-        closeScreen();
+        navigateBack();
     }
 
     @Override
     public <V> void navigate(V v) {
-        ((MainActivity) requireActivity()).handleNavigation(v);
+        ((MainActivity) requireActivity()).displayMessage(v);
     }
 
     @Override
@@ -135,7 +138,7 @@ public class BankMisrPaymentFragment extends BaseFragment<BankMisrPaymentBinding
         try {
             final Map<String, String> params = new HashMap<>();
             params.put("orderId", payment.getOrderId());
-            params.put("session", AppPrefs.getSession());
+            params.put("session", AppPrefs.getSessionToken());
 
             if (!code.isEmpty()) {
                 params.put("code", code);
@@ -244,8 +247,8 @@ public class BankMisrPaymentFragment extends BaseFragment<BankMisrPaymentBinding
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        viewModel.setView(this);
-        binding = getBinding();
+        viewModel.attachView(this);
+        binding = getViewDataBinding();
         return binding.getRoot();
     }
 
@@ -262,7 +265,7 @@ public class BankMisrPaymentFragment extends BaseFragment<BankMisrPaymentBinding
     }
 
     @Override
-    public int getToolbarType() {
+    public int getBindingVariable() {
         return 3;
     }
 

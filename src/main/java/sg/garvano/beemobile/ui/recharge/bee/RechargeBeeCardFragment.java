@@ -32,9 +32,11 @@ import sg.garvano.beemobile.ui.main.MainActivity;
 import sg.garvano.beemobile.ui.widget.ErrorDialog;
 import sg.garvano.beemobile.utils.AppPrefs;
 
+import javax.inject.Inject;
+
 public class RechargeBeeCardFragment extends BaseFragment<RechargeBeeCardBinding, RechargeBeeCardViewModel> implements RechargeBeeCardView {
 
-    ViewModelFactory viewModelFactory;
+    @Inject ViewModelFactory viewModelFactory;
 
     private RechargeBeeCardViewModel viewModel;
     private RechargeBeeCardBinding binding;
@@ -73,15 +75,15 @@ public class RechargeBeeCardFragment extends BaseFragment<RechargeBeeCardBinding
     }
 
     private void startQrScan() {
-        final IntentIntegrator integrator = new IntentIntegrator(getActivity());
-        integrator.k(getString(R.string.qrPrompt));
-        integrator.j(false);
-        integrator.f();
+        final IntentIntegrator integrator = IntentIntegrator.forSupportFragment(this);
+        integrator.setPrompt(getString(R.string.qrPrompt));
+        integrator.setOrientationLocked(false);
+        integrator.initiateScan();
     }
 
     private void updateBalanceTitle() {
         if (balanceMenuItem != null) {
-            balanceMenuItem.setTitle(AppPrefs.getTotalBalance());
+            balanceMenuItem.setTitle(AppPrefs.getBalanceTitle());
         }
     }
 
@@ -92,8 +94,8 @@ public class RechargeBeeCardFragment extends BaseFragment<RechargeBeeCardBinding
             final ErrorDialog dialog = new ErrorDialog();
             dialog.setTitle(getString(R.string.error));
             dialog.setMessage(getString(R.string.errorBeeCardIdSet));
-            dialog.setOnCloseListener(() -> binding.numpad.getBnNumpadSubmit().setEnabled(true));
-            dialog.show(getSafeFragmentManager(), "bee_error");
+            dialog.setOnOkListener(() -> binding.numpad.getBnNumpadSubmit().setEnabled(true));
+            dialog.show(getDialogFragmentManager(), "bee_error");
             return false;
         }
 
@@ -108,7 +110,7 @@ public class RechargeBeeCardFragment extends BaseFragment<RechargeBeeCardBinding
 
     @Override
     public <V> void navigate(V v) {
-        ((MainActivity) requireActivity()).handleNavigation(v);
+        ((MainActivity) requireActivity()).displayMessage(v);
     }
 
     @Override
@@ -134,30 +136,30 @@ public class RechargeBeeCardFragment extends BaseFragment<RechargeBeeCardBinding
     @Override
     public void showCardDetails(final BeeCardDetails beeCardDetails) {
 
-        if (!beeCardDetails.isCaptchaRequired() || beeCardDetails.getCaptchaImage() == null) {
+        if (!beeCardDetails.isCaptchaRequired() || beeCardDetails.getImageContent() == null) {
             viewModel.updateBalance(true);
-            binding.pinEditor.clear();
+            binding.pinEditor.clearInputs();
 
             binding.captchaLayout.setVisibility(View.GONE);
             final ErrorDialog dialog = new ErrorDialog();
             dialog.setTitle(getString(R.string.info));
-            dialog.setMessage(beeCardDetails.getMessage());
-            dialog.setOnCloseListener(() -> {
+            dialog.setMessage(beeCardDetails.getResponseMessage());
+            dialog.setOnOkListener(() -> {
                 focusField(R.id.pinEditor);
                 binding.pinEditor.getFirstGroup().requestFocus();
             });
-            dialog.show(getSafeFragmentManager(), "bee_info");
+            dialog.show(getDialogFragmentManager(), "bee_info");
             return;
         }
 
         captchaShown = true;
         binding.captchaLayout.setVisibility(View.VISIBLE);
-        binding.ivCaptcha.setImageBitmap(beeCardDetails.getCaptchaImage());
+        binding.ivCaptcha.setImageBitmap(beeCardDetails.getImageContent());
 
         final ErrorDialog dialog = new ErrorDialog();
         dialog.setTitle(getString(R.string.info));
-        dialog.setMessage(beeCardDetails.getMessage());
-        dialog.show(getSafeFragmentManager(), "bee_info");
+        dialog.setMessage(beeCardDetails.getResponseMessage());
+        dialog.show(getDialogFragmentManager(), "bee_info");
 
         focusField(R.id.etCaptcha);
 
@@ -223,7 +225,7 @@ public class RechargeBeeCardFragment extends BaseFragment<RechargeBeeCardBinding
 
         if (resultCode == Activity.RESULT_OK && scanResult != null) {
             try {
-                binding.pinEditor.setPin(scanResult.a());
+                binding.pinEditor.setPin(scanResult.getContents());
 
             } catch (Exception e) {
                 App.log(e.toString());
@@ -243,15 +245,15 @@ public class RechargeBeeCardFragment extends BaseFragment<RechargeBeeCardBinding
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        viewModel.setView(this);
-        binding = getBinding();
+        viewModel.attachView(this);
+        binding = getViewDataBinding();
 
         final MainActivity activity = (MainActivity) requireActivity();
         activity.setSupportActionBar(binding.toolbarLayout.toolbar);
 
         final ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setHasOptionsMenu(true);
@@ -267,16 +269,16 @@ public class RechargeBeeCardFragment extends BaseFragment<RechargeBeeCardBinding
                     if (AppPrefs.isActivated()) {
                         viewModel.updateBalance(false);
                     } else {
-                        showActivationDialog();
+                        showActivationRequired();
                     }
 
                 } else {
-                    showLoginDialog();
+                    showLoginRequired();
                 }
                 break;
 
             case R.id.miLocation:
-                navigateTo(R.id.actionOutletMap, null);
+                navigate(R.id.actionOutletMap, null);
                 break;
         }
 
@@ -286,7 +288,7 @@ public class RechargeBeeCardFragment extends BaseFragment<RechargeBeeCardBinding
     @Override
     public void onPause() {
         super.onPause();
-        AppPrefs.getPreferences(requireActivity()).unregisterOnSharedPreferenceChangeListener(preferenceListener);
+        AppPrefs.getPreferences().unregisterOnSharedPreferenceChangeListener(preferenceListener);
     }
 
     @Override
@@ -302,11 +304,11 @@ public class RechargeBeeCardFragment extends BaseFragment<RechargeBeeCardBinding
     public void onResume() {
         super.onResume();
         updateBalanceTitle();
-        AppPrefs.getPreferences(requireActivity()).registerOnSharedPreferenceChangeListener(preferenceListener);
+        AppPrefs.getPreferences().registerOnSharedPreferenceChangeListener(preferenceListener);
     }
 
     @Override
-    public int getToolbarType() {
+    public int getBindingVariable() {
         return 3;
     }
 

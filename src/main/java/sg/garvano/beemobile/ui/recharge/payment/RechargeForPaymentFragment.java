@@ -60,7 +60,7 @@ public class RechargeForPaymentFragment extends BaseFragment<FragmentRechargeFor
 
     @Override
     public <V> void openScreen(V obj) {
-        ((MainActivity) requireActivity()).openScreen(obj);
+        ((MainActivity) requireActivity()).displayMessage(obj);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class RechargeForPaymentFragment extends BaseFragment<FragmentRechargeFor
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        viewModel.prepare();
+        viewModel.start();
 
         binding.webView.setVisibility(View.VISIBLE);
 

@@ -1,6 +1,8 @@
 package sg.garvano.beemobile.data.local.room.dao;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
+import androidx.room.Insert;
 import androidx.room.Query;
 
 import java.util.List;
@@ -15,4 +17,14 @@ public interface BankCardDao {
 
     @Query("SELECT * FROM bankCard ORDER BY cardId")
     List<BankCard> getAll();
+
+    @Query("DELETE FROM bankCard")
+    void clear();
+
+    @Insert
+    void insertAll(List<BankCard> cards);
+
+    /** The same, again each time the table changes. */
+    @Query("SELECT * FROM bankCard ORDER BY cardId")
+    LiveData<List<BankCard>> observeAll();
 }

@@ -1,0 +1,29 @@
+package sg.garvano.beemobile.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import sg.garvano.beemobile.R;
+
+/**
+ * Binding of fragment_recharge_for_payment.
+ */
+public final class FragmentRechargeForPaymentBinding {
+    private final View root;
+    public final ToolbarLayoutBinding toolbarLayout;
+    public final WebView webView;
+
+    private FragmentRechargeForPaymentBinding(View root) {
+        this.root = root;
+        toolbarLayout = ToolbarLayoutBinding.bind(root.findViewById(R.id.toolbarLayout));
+        webView = root.findViewById(R.id.webView);
+    }
+
+    public View getRoot() {
+        return root;
+    }
+
+    public static FragmentRechargeForPaymentBinding bind(View root) {
+        return new FragmentRechargeForPaymentBinding(root);
+    }
+}
