@@ -102,7 +102,7 @@ public class AuthApi {
                 BeeServer.json(exchange, 200, session(phone));
             }
         } else if (account == null && (path.equals("auth/password") || path.equals("user"))) {
-            BeeServer.json(exchange, 401, Map.of("message", "Your session has expired, please log in again"));
+            BeeServer.sessionExpired(exchange);
         } else if (path.equals("auth/password")) {
             if (!passwords.get(account.phone).equals(body.get("oldPassword").asText())) {
                 BeeServer.json(exchange, 400, Map.of("message", "The old password is wrong"));

@@ -151,7 +151,7 @@ public class BeeServer {
             } else if (payments.handle(exchange, path, account)) {
                 return;
             } else if (account == null && (path.equals("profile") || path.equals("payments") || path.equals("messages/unread") || path.equals("history"))) {
-                json(exchange, 401, Map.of("message", "Your session has expired, please log in again"));
+                sessionExpired(exchange);
             } else if (path.equals("profile")) {
                 Map<String, Object> profile = new LinkedHashMap<>();
                 profile.put("firstName", account.firstName);
@@ -229,15 +229,21 @@ public class BeeServer {
         return out.toByteArray();
     }
 
-    private static Map<String, String> query(String raw) {
+    /** The fields of a url-encoded query or form. */
+    static Map<String, String> query(String raw) {
         Map<String, String> query = new HashMap<>();
         if (raw != null) {
             for (String pair : raw.split("&")) {
                 String[] kv = pair.split("=", 2);
-                query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+                query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
             }
         }
         return query;
+    }
+
+    /** The answer to a call that needs a session without one. */
+    static void sessionExpired(HttpExchange exchange) throws IOException {
+        json(exchange, 401, Map.of("message", "Your session has expired, please log in again"));
     }
 
     static void json(HttpExchange exchange, int code, Object body) throws IOException {

@@ -8,7 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.YearMonth;
@@ -73,7 +72,7 @@ public class GatewayApi {
     /** Answers the request if its path is one of these calls. */
     boolean handle(HttpExchange exchange, String path, BeeServer.Account account) throws IOException {
         if (path.startsWith("gateway/")) {
-            gateway(exchange, path.substring("gateway/".length()), form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            gateway(exchange, path.substring("gateway/".length()), BeeServer.query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             return true;
         }
         if (!path.equals("balance") && !path.startsWith("beecards/") && !path.startsWith("recharge/")
@@ -81,7 +80,7 @@ public class GatewayApi {
             return false;
         }
         if (account == null) {
-            BeeServer.json(exchange, 401, Map.of("message", "Your session has expired, please log in again"));
+            BeeServer.sessionExpired(exchange);
             return true;
         }
         Map<String, Object> body = exchange.getRequestMethod().equals("POST") ? JSON.readValue(exchange.getRequestBody(), Map.class) : Map.of();
@@ -266,18 +265,8 @@ public class GatewayApi {
     }
 
     private void record(BeeServer.Account account, String description, BigDecimal amount, String direction) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("reference", "TX" + nextId);
-        row.put("id", nextId++);
-        row.put("timestamp", System.currentTimeMillis());
-        row.put("description", description);
-        row.put("currency", "EGP");
-        row.put("amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
-        row.put("balance", account.balance.toPlainString());
-        row.put("status", "SUCCESS");
-        row.put("direction", direction);
-        row.put("transactionType", direction.equals("IN") ? "EXTERNAL" : "PAYMENT");
-        history.rows(account.phone).add(0, row);
+        history.record(account.phone, nextId++, description, amount.setScale(2, RoundingMode.HALF_UP).toPlainString(),
+                account.balance.toPlainString(), direction);
     }
 
     /** What the app's encryptor made: AES-GCM (IV first) with a key derived from the session token. */
@@ -311,16 +300,5 @@ public class GatewayApi {
 
     private static String encode(String text) {
         return URLEncoder.encode(text, StandardCharsets.UTF_8).replace("+", "%20");
-    }
-
-    private static Map<String, String> form(String body) {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body.split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2) {
-                form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-            }
-        }
-        return form;
     }
 }

@@ -34,21 +34,31 @@ public class HistoryApi {
             boolean in = i % 4 == 3;
             double amount = in ? 200 : 25 + 5 * (i % 5);
             balance += in ? amount : -amount;
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("reference", "TX" + (1000 + i));
-            row.put("id", 1000L + i);
-            row.put("timestamp", now - HOUR - i * 10 * HOUR);
-            row.put("dateText", DATE_TIME.format(LocalDateTime.ofInstant(Instant.ofEpochMilli((long) row.get("timestamp")), ZoneId.systemDefault())));
-            row.put("description", in ? "Balance recharge" : payments[i % 3]);
-            row.put("currency", "EGP");
-            row.put("amount", String.format("%.2f", amount));
-            row.put("balance", String.format("%.2f", balance));
-            row.put("status", "SUCCESS");
-            row.put("direction", in ? "IN" : "OUT");
-            row.put("transactionType", in ? "EXTERNAL" : "PAYMENT");
-            rows.add(0, row);
+            rows.add(0, row(1000L + i, now - HOUR - i * 10 * HOUR, in ? "Balance recharge" : payments[i % 3],
+                    String.format("%.2f", amount), String.format("%.2f", balance), in ? "IN" : "OUT"));
         }
         history.put(phone, rows);
+    }
+
+    /** Adds a row of now, a payment (OUT) or a recharge (IN), on top of the customer's history. */
+    void record(String phone, long id, String description, String amount, String balance, String direction) {
+        rows(phone).add(0, row(id, System.currentTimeMillis(), description, amount, balance, direction));
+    }
+
+    private static Map<String, Object> row(long id, long timestamp, String description, String amount, String balance, String direction) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("reference", "TX" + id);
+        row.put("id", id);
+        row.put("timestamp", timestamp);
+        row.put("dateText", DATE_TIME.format(LocalDateTime.ofInstant(Instant.ofEpochMilli(timestamp), ZoneId.systemDefault())));
+        row.put("description", description);
+        row.put("currency", "EGP");
+        row.put("amount", amount);
+        row.put("balance", balance);
+        row.put("status", "SUCCESS");
+        row.put("direction", direction);
+        row.put("transactionType", direction.equals("IN") ? "EXTERNAL" : "PAYMENT");
+        return row;
     }
 
     /** The customer's rows, newest first. */

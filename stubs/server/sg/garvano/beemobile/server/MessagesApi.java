@@ -55,7 +55,7 @@ public class MessagesApi {
             return false;
         }
         if (account == null) {
-            BeeServer.json(exchange, 401, Map.of("message", "Your session has expired, please log in again"));
+            BeeServer.sessionExpired(exchange);
             return true;
         }
         List<Map<String, Object>> inbox = inboxes.computeIfAbsent(account.phone, phone -> new ArrayList<>());

@@ -6,8 +6,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -82,7 +80,7 @@ public class PaymentsApi {
             return false;
         }
         if (account == null) {
-            BeeServer.json(exchange, 401, Map.of("message", "Your session has expired, please log in again"));
+            BeeServer.sessionExpired(exchange);
             return true;
         }
         if (parts[0].equals("services") && parts.length == 2) {
@@ -189,20 +187,8 @@ public class PaymentsApi {
             }
         }
         bills.remove(bill);
-        Map<String, Object> row = new LinkedHashMap<>();
         long id = nextId++;
-        row.put("reference", "TX" + id);
-        row.put("id", id);
-        row.put("timestamp", System.currentTimeMillis());
-        row.put("dateText", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").format(LocalDateTime.now()));
-        row.put("description", service.get("nameEn"));
-        row.put("currency", "EGP");
-        row.put("amount", total.toPlainString());
-        row.put("balance", account.balance.toPlainString());
-        row.put("status", "SUCCESS");
-        row.put("direction", "OUT");
-        row.put("transactionType", "PAYMENT");
-        history.rows(account.phone).add(0, row);
+        history.record(account.phone, id, (String) service.get("nameEn"), total.toPlainString(), account.balance.toPlainString(), "OUT");
         BeeServer.json(exchange, 200, Map.of("id", id, "total", total.toPlainString(), "balance", account.balance.toPlainString()));
     }
 }

@@ -39,7 +39,7 @@ public class SettingsApi {
             return false;
         }
         if (account == null) {
-            BeeServer.json(exchange, 401, Map.of("message", "Your session has expired, please log in again"));
+            BeeServer.sessionExpired(exchange);
             return true;
         }
         Map<?, ?> body = method.equals("POST") ? JSON.readValue(exchange.getRequestBody(), Map.class) : Map.of();
