@@ -7,7 +7,6 @@ import java.util.UUID;
 
 import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.R;
-import java.util.UUID;
 
 import sg.garvano.beemobile.data.enums.Languages;
 import sg.garvano.beemobile.data.model.beans.User;
@@ -142,10 +141,7 @@ public final class AppPrefs {
 
     /** The app's secret that the PIN unlocks, made on first use. */
     public static String getSecret() {
-        if (!getPreferences().contains(SECRET)) {
-            getPreferences().edit().putString(SECRET, UUID.randomUUID().toString()).apply();
-        }
-        return getPreferences().getString(SECRET, "");
+        return randomIdUnder(SECRET);
     }
 
     public static String getEncryptedSecret() {
@@ -207,10 +203,15 @@ public final class AppPrefs {
 
     /** This installation's id, made on first use; the server trusts devices by it. */
     public static String getDeviceId() {
-        if (!getPreferences().contains(DEVICE_ID)) {
-            getPreferences().edit().putString(DEVICE_ID, UUID.randomUUID().toString()).apply();
+        return randomIdUnder(DEVICE_ID);
+    }
+
+    /** The random id stored under key, made the first time it is asked for. */
+    private static String randomIdUnder(String key) {
+        if (!getPreferences().contains(key)) {
+            getPreferences().edit().putString(key, UUID.randomUUID().toString()).apply();
         }
-        return getPreferences().getString(DEVICE_ID, "");
+        return getPreferences().getString(key, "");
     }
 
     /** The phone of the login under way. */

@@ -25,16 +25,15 @@ import sg.garvano.beemobile.utils.AppPrefs;
 
 /**
  * Base of the screens: injects the fragment, creates its view model before the views, inflates
- * getLayoutId() and binds it with the binding class B (its static bind(View)). Hook names are
- * getBindingVariable, getLayoutId, createViewModel, getViewDataBinding and navigate where the
- * screens also said getViewType/getViewModelId/getStepIndex, getLayoutResId, createPresenter,
- * getBinding or navigateTo; navigateBack leaves the screen (also goBack and navigateUp),
- * getDialogFragmentManager (also getHostFragmentManager).
- * Also: getBindingVariable (getToolbarType, getViewModelVariableId, getBindingVariableId),
- * getViewDataBinding (createBinding, inflateBinding), navigateBack (closeScreen, showPaymentError),
- * getDialogFragmentManager (getSafeFragmentManager), showActivationRequired (showVerificationRequired,
- * showActivationDialog), showLoginRequired (showLoginDialog), navigate (navigateTo), navigateHome
- * (navigateToHome).
+ * getLayoutId() and binds it with the binding class B (its static bind(View)). One name per hook,
+ * where the screens also said the names in brackets: getBindingVariable (getViewType,
+ * getViewModelId, getStepIndex, getToolbarType, getViewModelVariableId, getBindingVariableId),
+ * getLayoutId (getLayoutResId), createViewModel (createPresenter), getViewDataBinding (getBinding,
+ * createBinding, inflateBinding), navigate (navigateTo), navigateBack, which leaves the screen
+ * (goBack, navigateUp, closeScreen, showPaymentError), getDialogFragmentManager
+ * (getHostFragmentManager, getSafeFragmentManager, getFragmentManagerSafe), showActivationRequired
+ * (showVerificationRequired, showActivationDialog), showLoginRequired (showLoginDialog),
+ * navigateHome (navigateToHome).
  */
 public abstract class BaseFragment<B, VM extends ViewModel> extends Fragment implements BaseView {
 
@@ -101,7 +100,7 @@ public abstract class BaseFragment<B, VM extends ViewModel> extends Fragment imp
         requireActivity().findViewById(R.id.progress).setVisibility(View.GONE);
     }
 
-    /** Where the screen shows its dialogs (one name where screens also said getFragmentManagerSafe or getHostFragmentManager). */
+    /** Where the screen shows its dialogs. */
     public FragmentManager getDialogFragmentManager() {
         return getParentFragmentManager();
     }

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -42,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import sg.garvano.beemobile.App;
+import sg.garvano.beemobile.AppTests;
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.Start;
 import sg.garvano.beemobile.data.Repository;
@@ -339,8 +339,6 @@ public class SettingsTest {
     }
 
     private DialogFragment dialog(String tag) {
-        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.navHost);
-        Fragment found = host.getChildFragmentManager().findFragmentByTag(tag);
-        return (DialogFragment) (found != null ? found : activity.getSupportFragmentManager().findFragmentByTag(tag));
+        return AppTests.dialog(activity, tag);
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
@@ -210,13 +209,7 @@ public class SignTest {
     }
 
     private DialogFragment dialog(String tag) {
-        for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
-            Fragment found = host.getChildFragmentManager().findFragmentByTag(tag);
-            if (found != null) {
-                return (DialogFragment) found;
-            }
-        }
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return AppTests.dialog(activity, tag);
     }
 
     private boolean messageShown(String text) {
