@@ -13,9 +13,14 @@ import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.navigation.NavigationView;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.R;
 import sg.garvano.beemobile.data.enums.NotificationType;
+import sg.garvano.beemobile.data.model.beans.ApiResult;
 import sg.garvano.beemobile.data.model.beans.Payment;
+import sg.garvano.beemobile.data.model.beans.User;
 import sg.garvano.beemobile.ui.home.HomeFragmentDirections;
 import sg.garvano.beemobile.ui.widget.ErrorDialog;
 import sg.garvano.beemobile.ui.widget.LocaleActivity;
@@ -25,7 +30,7 @@ import sg.garvano.beemobile.utils.AppPrefs;
  * The one activity: the drawer and the navigation host of every screen; the screens bring
  * their own toolbars, and the activity takes the app's language (LocaleActivity). displayMessage is
  * the one name for showing a screen's message (where screens also said showMessage, showError or
- * openScreen, handleNavigation, navigateToScreen, showScreen); refreshUserInfo (also refreshUserData). The drawer's items carry the ids of the
+ * openScreen, handleNavigation, navigateToScreen, showScreen). The drawer's items carry the ids of the
  * destinations they open.
  */
 public class MainActivity extends LocaleActivity {
@@ -58,6 +63,20 @@ public class MainActivity extends LocaleActivity {
     public void refreshUserInfo() {
         TextView phone = navView.getHeaderView(0).findViewById(R.id.drawerPhone);
         phone.setText(AppPrefs.isLoggedIn() ? AppPrefs.getLastLoginPhone() : "");
+    }
+
+    /**
+     * Loads the logged-in user from the server, as the login does, then refreshes the header. The
+     * caller opens the home next, which reads the account from AppPrefs: the answer is waited for.
+     */
+    public void refreshUserData() {
+        ApiResult<User> user = Single.fromCallable(App.getComponent().getRepository()::loadUser).subscribeOn(Schedulers.io()).blockingGet();
+        if (user.isSuccess()) {
+            AppPrefs.setUser(user.getResult());
+        } else {
+            displayMessage(user.getMessage());
+        }
+        refreshUserInfo();
     }
 
     /**

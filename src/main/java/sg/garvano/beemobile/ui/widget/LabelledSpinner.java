@@ -67,8 +67,10 @@ public class LabelledSpinner extends LinearLayout {
         return label.getText();
     }
 
+    /** Shows the error text, as TextInputLayout.setError does. */
     public void setErrorText(String text) {
         error.setText(text);
+        setErrorEnabled(true);
     }
 
     public void setErrorEnabled(boolean enabled) {

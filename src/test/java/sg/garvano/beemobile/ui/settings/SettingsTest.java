@@ -71,8 +71,10 @@ public class SettingsTest {
 
     @Test
     public void settingsShowTheAccountToALoggedInUserAndEachRowOpensItsScreen() throws Exception {
-        activity = open(R.id.settingsFragment, null);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openFromDrawer(activity, R.id.settingsFragment);
         assertEquals(View.GONE, activity.findViewById(R.id.accountSection).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.language).getVisibility());
 
         Start.logIn(server, PHONE);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -166,6 +168,8 @@ public class SettingsTest {
 
         backToSettings();
         waitFor(() -> text(R.id.language).equals("العربية"));
+        assertEquals("عن التطبيق", text(R.id.about));
+        assertEquals(View.LAYOUT_DIRECTION_RTL, activity.findViewById(R.id.about).getLayoutDirection());
         click(R.id.language);
         chooseLanguage(controller, R.id.tvEnglish);
         assertEquals(View.LAYOUT_DIRECTION_LTR, activity.getResources().getConfiguration().getLayoutDirection());

@@ -10,6 +10,7 @@ import static sg.garvano.beemobile.AppTests.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -156,6 +157,10 @@ public class SignTest {
         assertEquals("1009876543", text(R.id.firstName));
         type(R.id.lastName, "Omar Farid");
         type(R.id.email, "omar@example.com");
+        click(R.id.continueButton);
+        TextView genderError = activity.findViewById(R.id.genderSpinner).findViewById(R.id.error);
+        assertEquals(View.VISIBLE, genderError.getVisibility());
+        assertEquals("Gender is required", genderError.getText().toString());
         ((LabelledSpinner) activity.findViewById(R.id.genderSpinner)).setSelection(1);
         type(R.id.birthDate, "05.17.1990");
         click(R.id.termsCheckBox);
@@ -175,6 +180,9 @@ public class SignTest {
         waitFor(() -> activity.getNavController().getCurrentDestination().getId() == R.id.homeFragment);
         assertTrue(AppPrefs.isLoggedIn());
         assertEquals("Omar Farid", server.getAccount(NEW_PHONE).accountName);
+        waitFor(AppPrefs::isActivated);
+        assertEquals(server.getAccount(NEW_PHONE).accountNumber, text(R.id.tvAccountNumber));
+        assertEquals("Omar Farid", text(R.id.tvAccountName));
 
         // logged out, the new account logs in from this device without a code
         AppPrefs.setLoggedIn(false);

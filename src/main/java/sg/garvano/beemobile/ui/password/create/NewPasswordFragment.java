@@ -149,7 +149,7 @@ public class NewPasswordFragment extends BaseFragment<NewPasswordBinding, NewPas
     AppPrefs.setLoggedIn(true);
     AppPrefs.setMustChangePassword(Boolean.FALSE);
 
-    ((MainActivity) Objects.requireNonNull(getContext())).refreshUserInfo();
+    ((MainActivity) Objects.requireNonNull(getContext())).refreshUserData();
     navigate(R.id.actionHome, null);
     UserProfileHelper.updateProfile(getContext(), profile);
   }
