@@ -49,12 +49,13 @@ public final class AppTests {
         }
     }
 
-    /** The dialog shown with this tag by a screen or by the activity, or null. */
+    /** The dialog shown with this tag by a screen (on its own manager or its host's) or by the activity, or null. */
     public static DialogFragment dialog(MainActivity activity, String tag) {
         for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
             for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
-                if (tag.equals(fragment.getTag())) {
-                    return (DialogFragment) fragment;
+                Fragment found = tag.equals(fragment.getTag()) ? fragment : fragment.getChildFragmentManager().findFragmentByTag(tag);
+                if (found != null) {
+                    return (DialogFragment) found;
                 }
             }
         }

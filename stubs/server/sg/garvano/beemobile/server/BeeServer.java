@@ -50,7 +50,7 @@ public class BeeServer {
     private final PaymentsApi payments;
     public final GatewayApi gateway = new GatewayApi(this, sessions, history);
 
-    /** A customer: profile, account, saved payments and unread messages. */
+    /** A customer: profile, account, saved payments, saved cards and unread messages. */
     public static class Account {
         public String phone;
         public String firstName;
@@ -283,6 +283,8 @@ public class BeeServer {
         saved.put("title", "My phone");
         saved.put("amount", 50.0);
         account.savedPayments.add(saved);
+        account.cards.add(Map.of("number", "tok-bm-4242", "token", "tok-bm-4242", "maskedNumber", "**** 4242",
+                "holderName", "MONA HASSAN", "expiry", "12/30", "bankName", "Banque Misr", "partner", "BM"));
         accounts.put(account.phone, account);
 
         advert(1, "Pay your bills with Bee", "https://bee.example/bills", 30);

@@ -32,10 +32,12 @@ import javax.imageio.ImageIO;
  * wrong numbers, its code readable with getCaptcha); the recharge limits; saved bank cards (at
  * most three). The app asks for a gateway form (its url and fields), the WebView posts it to
  * gateway/{id}, which asks for the card (a page) unless a saved card pays, checks the card (Luhn
- * number, expiry not past) and answers with a redirect to the beemobile.home return URL the app
- * parses, recording the card or the recharge. For a service payment the card recharges the
- * balance with the payment's total (Banque Misr's balance payment: its encrypted auth token is
- * checked) and the id returned authorizes the payment the payment screen then makes from the balance.
+ * number, expiry not past; a saved Banque Misr card: the CVV posted as its code) and answers
+ * with a redirect to the beemobile.home return URL the app parses, recording the card (a
+ * payment's new card in place of the one its form names) or the recharge. For a service payment
+ * the card recharges the balance with the payment's total (Banque Misr's balance payment: its
+ * encrypted auth token is checked) and the id returned authorizes the payment the payment screen
+ * then makes from the balance.
  */
 public class GatewayApi {
     private static final ObjectMapper JSON = new ObjectMapper();
@@ -187,7 +189,8 @@ public class GatewayApi {
                     + "<input name='cvv'/><button>Pay</button></form>");
             return;
         }
-        String declined = token != null || byBalance ? null : declined(post.get("cardNumber"), post.get("expiry"));
+        String declined = byBalance ? null : token == null ? declined(post.get("cardNumber"), post.get("expiry"))
+                : kind.equals("bankmisr") && !String.valueOf(post.get("code")).matches("\\d{3}") ? "The CVV is not valid" : null;
         String result = kind.equals("addcard") ? "addcard" : kind.equals("recharge") ? "recharge" : "payment";
         if (declined != null) {
             redirect(exchange, result, "-", "failed", declined);
@@ -199,6 +202,9 @@ public class GatewayApi {
             token = addCard(account, post, (String) form.get("token"));
             redirect(exchange, result, token, "success", "Your card was added");
             return;
+        }
+        if (kind.equals("payment") && !"".equals(form.get("token"))) {
+            addCard(account, post, (String) form.get("token"));
         }
         // A card pays into the balance: a recharge's amount, a payment's total (the payment
         // screen then pays from the balance, the id authorizing it).
@@ -212,10 +218,13 @@ public class GatewayApi {
                 ? "Your balance was recharged with " + credit + " EGP" : "Payment " + id + " authorized");
     }
 
-    /** The saved card the form pays with (its token, or the Banque Misr card token it carries encrypted), or null. */
+    /**
+     * The saved card the form pays with (a recharge's token, or the Banque Misr card token it
+     * carries encrypted), or null; a payment's token is the card its new card replaces.
+     */
     private String savedCard(BeeServer.Account account, Map<String, Object> form, String session) {
         String token = (String) form.get("token");
-        if (form.get("kind").equals("addcard")) {
+        if (form.get("kind").equals("addcard") || form.get("kind").equals("payment")) {
             return null;
         }
         if (form.get("kind").equals("bankmisr") && form.get("cardToken") != null) {

@@ -181,10 +181,6 @@ public class PaymentsApi {
                 BeeServer.json(exchange, 400, Map.of("message", "Unknown card"));
                 return;
             }
-            if ("BM".equals(card.get("partner")) && (body.get("cvv") == null || !((String) body.get("cvv")).matches("\\d{3}"))) {
-                BeeServer.json(exchange, 400, Map.of("message", "The CVV is not valid"));
-                return;
-            }
         }
         bills.remove(bill);
         long id = nextId++;

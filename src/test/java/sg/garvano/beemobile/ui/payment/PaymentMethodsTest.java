@@ -58,19 +58,20 @@ public class PaymentMethodsTest {
 
     @Test
     public void cardAddedThroughTheGatewayIsListed() throws Exception {
-        open(0);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        addCard("4111111111111111");
         open(1);
-        assertEquals("**** 1111 (12/30)", row(0));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("**** 4242 (12/30)", row(0));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        addCard("4111111111111111");
+        open(2);
+        assertEquals("**** 1111 (12/30)", row(1));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("**** 1111\nMona Hassan\nExpires 12/30\nVISA", ((TextView) activity.findViewById(R.id.tvDetails)).getText().toString());
     }
 
     @Test
     public void atTheLimitTheNewCardReplacesTheOneChosen() throws Exception {
-        for (String number : new String[]{"4111111111111111", "5555555555554444", "4012888888881881"}) {
+        for (String number : new String[]{"4111111111111111", "5555555555554444"}) {
             open(server.getAccount(PHONE).cards.size());
             list.findViewHolderForAdapterPosition(server.getAccount(PHONE).cards.size()).itemView.performClick();
             addCard(number);
@@ -83,7 +84,7 @@ public class PaymentMethodsTest {
         addCard("378282246310005");
         List<Map<String, Object>> cards = server.getAccount(PHONE).cards;
         assertEquals(3, cards.size());
-        assertNotEquals("**** 1111", cards.get(0).get("maskedNumber"));
+        assertNotEquals("**** 4242", cards.get(0).get("maskedNumber"));
         assertEquals("**** 0005", cards.get(2).get("maskedNumber"));
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sg.garvano.beemobile.AppTests.dialog;
+import static sg.garvano.beemobile.AppTests.openFromDrawer;
 import static sg.garvano.beemobile.AppTests.waitFor;
 
 import android.app.Dialog;
@@ -29,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.AppTests;
@@ -137,11 +140,9 @@ public class PaymentTest {
     }
 
     @Test
-    public void aSavedCardPaysWithItsCvvAndCancellingTheCvvGivesBackThePayButton() throws Exception {
-        // the card as the payment methods screen keeps it
-        App.getDatabase().getOpenHelper().getWritableDatabase().execSQL("INSERT INTO bankCard (number, holderName, expiry, maskedNumber, partner) VALUES (?, ?, ?, ?, ?)",
-                new Object[]{"tok-4242", "MONA HASSAN", "12/30", "**** 4242", "BM"});
-        server.getAccount(PHONE).cards.add(Map.of("number", "tok-4242", "maskedNumber", "**** 4242", "partner", "BM"));
+    @Config(shadows = GatewayBrowser.class)
+    public void theSavedBanqueMisrCardPaysOnItsPageWhereAWrongCvvIsRefused() throws Exception {
+        syncCards(1);
         openService(2);
         param("01001234567");
         ((FundSourceSpinner) activity.findViewById(R.id.spFund)).setSelection(1);
@@ -152,13 +153,46 @@ public class PaymentTest {
         button("payment_confirmation", DialogInterface.BUTTON_POSITIVE);
         button("cvv_dialog", DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.findViewById(R.id.bnPay).isEnabled());
+        payOnTheBanqueMisrPage("12");
+        waitFor(() -> dialog(activity, "transaction_error") != null);
+        assertEquals("The CVV is not valid", message("transaction_error"));
+        button("transaction_error", DialogInterface.BUTTON_POSITIVE);
+
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rvParamIn)).getChildCount() > 0);
+        param("01001234567");
+        ((FundSourceSpinner) activity.findViewById(R.id.spFund)).setSelection(1);
+        waitFor(() -> text(R.id.etTotalAmount).equals("53.00"));
+        payOnTheBanqueMisrPage("123");
+        waitFor(() -> dialog(activity, "transaction_success") != null);
+        // the card paid the total confirmed into the balance, which then paid the service
+        assertEquals("Balance recharge by bank card", server.history.rows(PHONE).get(1).get("description"));
+        assertEquals("53.00", server.history.rows(PHONE).get(1).get("amount"));
+        assertEquals("Mobile recharge", server.history.rows(PHONE).get(0).get("description"));
+    }
+
+    @Test
+    @Config(shadows = GatewayBrowser.class)
+    public void atTheCardLimitTheNewCardReplacesTheOneChosenAndPays() throws Exception {
+        server.getAccount(PHONE).cards.add(Map.of("number", "tok-1", "token", "tok-1", "maskedNumber", "**** 4444"));
+        server.getAccount(PHONE).cards.add(Map.of("number", "tok-2", "token", "tok-2", "maskedNumber", "**** 1881"));
+        syncCards(3);
+        openService(2);
+        param("01001234567");
+        ((FundSourceSpinner) activity.findViewById(R.id.spFund)).setSelection(4);
+        idle();
         click(R.id.bnPay);
         button("payment_confirmation", DialogInterface.BUTTON_POSITIVE);
-        ((TextView) dialog(activity, "cvv_dialog").getDialog().findViewById(R.id.codeInput)).setText("123");
-        button("cvv_dialog", DialogInterface.BUTTON_POSITIVE);
+        button("payment_confirmation", DialogInterface.BUTTON_POSITIVE);
+        shadowOf(((AlertDialog) dialog(activity, "CardLimit").getDialog()).getListView()).performItemClick(1);
+        idle();
+        WebView webView = activity.findViewById(R.id.webView);
+        waitFor(() -> GatewayBrowser.posted(webView));
+        GatewayBrowser.browse(webView, "cardNumber=4111111111111111&expiry=12/30&holderName=Mona+Hassan&cvv=123");
         waitFor(() -> dialog(activity, "transaction_success") != null);
         assertEquals("500.00", server.getAccount(PHONE).balance.toPlainString());
-        assertEquals("53.00", server.history.rows(PHONE).get(0).get("amount"));
+        assertEquals("Mobile recharge", server.history.rows(PHONE).get(0).get("description"));
+        List<Object> kept = server.getAccount(PHONE).cards.stream().map(card -> card.get("maskedNumber")).collect(Collectors.toList());
+        assertEquals(List.of("**** 4242", "**** 1881", "**** 1111"), kept);
     }
 
     @Test
@@ -222,6 +256,26 @@ public class PaymentTest {
         button("deleteSavedPayment", DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rvSavedPayments)).getChildCount() == 1);
         assertEquals(1, server.getAccount(PHONE).savedPayments.size());
+    }
+
+    /** The saved cards the payment methods screen lists (so the payment screen offers them), then home. */
+    private void syncCards(int cards) throws InterruptedException {
+        openFromDrawer(activity, R.id.paymentFundsFragment);
+        waitFor(() -> App.getDatabase().getBankCardDao().getAll().size() == cards);
+        openFromDrawer(activity, R.id.homeFragment);
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rvServices)).getChildCount() == 5);
+    }
+
+    /** Pays with the chosen Banque Misr card and this CVV, its page played by the gateway. */
+    private void payOnTheBanqueMisrPage(String cvv) throws Exception {
+        click(R.id.bnPay);
+        button("payment_confirmation", DialogInterface.BUTTON_POSITIVE);
+        ((TextView) dialog(activity, "cvv_dialog").getDialog().findViewById(R.id.codeInput)).setText(cvv);
+        button("cvv_dialog", DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> activity.findViewById(R.id.webView) != null && GatewayBrowser.posted(activity.findViewById(R.id.webView)));
+        assertEquals(R.id.bankMisrPaymentFragment, activity.getNavController().getCurrentDestination().getId());
+        GatewayBrowser.browse(activity.findViewById(R.id.webView), "");
+        idle();
     }
 
     /** Confirms the payment shown and leaves its success for home. */

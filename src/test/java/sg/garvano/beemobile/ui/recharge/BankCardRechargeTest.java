@@ -71,10 +71,10 @@ public class BankCardRechargeTest {
         waitFor(() -> GatewayBrowser.posted(view(R.id.webView)));
         GatewayBrowser.browse(view(R.id.webView), GatewayPaymentTest.CARD);
         waitFor(() -> activity.getNavController().getCurrentDestination().getId() == R.id.rechargeBankCardFragment);
-        assertEquals(1, server.getAccount(GatewayPaymentTest.PHONE).cards.size());
+        assertEquals(2, server.getAccount(GatewayPaymentTest.PHONE).cards.size());
         amount("100");
         FundSourceSpinner selector = view(R.id.cardSelector);
-        assertEquals(server.getAccount(GatewayPaymentTest.PHONE).cards.get(0).get("token"), selector.getSelectedItem().getNumber());
+        assertEquals(server.getAccount(GatewayPaymentTest.PHONE).cards.get(1).get("token"), selector.getSelectedItem().getNumber());
 
         assertTrue(view(R.id.bnNext).isEnabled());
         view(R.id.bnNext).performClick();

@@ -22,6 +22,7 @@ import sg.garvano.beemobile.data.model.beans.ServiceBean;
 import sg.garvano.beemobile.data.model.beans.ServiceDetails;
 import sg.garvano.beemobile.data.model.beans.ServiceParamIn;
 import sg.garvano.beemobile.ui.base.BaseViewModel;
+import sg.garvano.beemobile.utils.AppPrefs;
 
 /**
  * The payment screen's presenter: the service from the stored catalogue, its parameters and
@@ -71,19 +72,35 @@ public class PaymentPresenterImpl extends BaseViewModel<PaymentView> implements 
                 service.getId(), BALANCE, null, false));
     }
 
-    /** Pays on the server; a new card is first charged on the card form, which comes back with the result. */
+    /**
+     * Pays on the server. A new card (also one that replaces the saved card a limit dialog chose:
+     * no fund token, that card's token) is first charged on the card form, and a saved Banque
+     * Misr card (the only request that carries a CVV) on its bank's page with the CVV as the
+     * code; each page comes back with the result.
+     */
     @Override
     public void sendRequest(PaymentRequest request) {
         lastRequest = request;
         request.params = values();
         request.authToken = authToken;
-        if (NEW_CARD.equals(request.fundToken)) {
+        if (NEW_CARD.equals(request.fundToken) || request.fundToken.isEmpty()) {
             Bundle args = new Bundle();
             args.putString("amount", request.amount);
             args.putString("totalAmount", request.total);
             args.putLong("serviceId", request.serviceId);
             args.putString("token", request.cardToken);
             getView().navigate(R.id.rechargeForPaymentFragment, args);
+            return;
+        }
+        if (request.cvv != null) {
+            Bundle args = new Bundle();
+            args.putString("amount", request.total);
+            args.putLong("serviceId", request.serviceId);
+            args.putString("mobileNumber", AppPrefs.getLastLoginPhone());
+            args.putBoolean("cardPayment", true);
+            args.putString("cardToken", request.fundToken);
+            args.putString("code", request.cvv);
+            getView().navigate(R.id.bankMisrPaymentFragment, args);
             return;
         }
         getCompositeDisposable().add(request(() -> ApiResult.success(repository.pay(request)), result -> {
