@@ -189,8 +189,10 @@ public class GatewayApi {
                     + "<input name='cvv'/><button>Pay</button></form>");
             return;
         }
-        String declined = byBalance ? null : token == null ? declined(post.get("cardNumber"), post.get("expiry"))
-                : kind.equals("bankmisr") && !String.valueOf(post.get("code")).matches("\\d{3}") ? "The CVV is not valid" : null;
+        String declined = token != null || byBalance ? null : declined(post.get("cardNumber"), post.get("expiry"));
+        if (token != null && kind.equals("bankmisr") && !String.valueOf(post.get("code")).matches("\\d{3}")) {
+            declined = "The CVV is not valid";
+        }
         String result = kind.equals("addcard") ? "addcard" : kind.equals("recharge") ? "recharge" : "payment";
         if (declined != null) {
             redirect(exchange, result, "-", "failed", declined);

@@ -144,9 +144,7 @@ public class PaymentTest {
     public void theSavedBanqueMisrCardPaysOnItsPageWhereAWrongCvvIsRefused() throws Exception {
         syncCards(1);
         openService(2);
-        param("01001234567");
-        ((FundSourceSpinner) activity.findViewById(R.id.spFund)).setSelection(1);
-        waitFor(() -> text(R.id.etTotalAmount).equals("53.00"));
+        chooseTheBanqueMisrCard();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivHelp).getVisibility());
 
         click(R.id.bnPay);
@@ -159,9 +157,7 @@ public class PaymentTest {
         button("transaction_error", DialogInterface.BUTTON_POSITIVE);
 
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rvParamIn)).getChildCount() > 0);
-        param("01001234567");
-        ((FundSourceSpinner) activity.findViewById(R.id.spFund)).setSelection(1);
-        waitFor(() -> text(R.id.etTotalAmount).equals("53.00"));
+        chooseTheBanqueMisrCard();
         payOnTheBanqueMisrPage("123");
         waitFor(() -> dialog(activity, "transaction_success") != null);
         // the card paid the total confirmed into the balance, which then paid the service
@@ -264,6 +260,13 @@ public class PaymentTest {
         waitFor(() -> App.getDatabase().getBankCardDao().getAll().size() == cards);
         openFromDrawer(activity, R.id.homeFragment);
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rvServices)).getChildCount() == 5);
+    }
+
+    /** The payment of 50.00 to a mobile number, by the saved Banque Misr card (total with the card fee). */
+    private void chooseTheBanqueMisrCard() throws InterruptedException {
+        param("01001234567");
+        ((FundSourceSpinner) activity.findViewById(R.id.spFund)).setSelection(1);
+        waitFor(() -> text(R.id.etTotalAmount).equals("53.00"));
     }
 
     /** Pays with the chosen Banque Misr card and this CVV, its page played by the gateway. */
