@@ -91,22 +91,24 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
         bundle.putString("notification_type", type);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setAction(type);
 
         // The message title and body come from the raw payload keys "title" and "body". The
         // Message object instead stores "content" as its subject.
         String title = data.get("title");
         String body = data.get("body");
 
-        // Each notification kind has its own request code (28, 33 or 30), so its PendingIntent
-        // does not replace another kind's. FLAG_ONE_SHOT lets a tap be delivered only once.
+        // The request code is the notification's id and the action its kind, so a PendingIntent
+        // with another notification's extras is not reused. FLAG_ONE_SHOT lets a tap be delivered
+        // only once.
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             pendingIntent = PendingIntent.getActivity(this,
-                    28 /* Request code */, intent,
+                    m.getType() /* Request code */, intent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent = PendingIntent.getActivity(this,
-                    28 /* Request code */, intent,
+                    m.getType() /* Request code */, intent,
                     PendingIntent.FLAG_ONE_SHOT);
         }
         Log.d(logTag, "Pending intent created");
@@ -172,6 +174,7 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
         bundle.putString("notification_type", type);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setAction(type);
 
         String title = data.get("title");
         // The order body is read from "content", not "body".
@@ -180,11 +183,11 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             pendingIntent = PendingIntent.getActivity(this,
-                    33 /* Request code */, intent,
+                    order.getNotificationId() /* Request code */, intent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent = PendingIntent.getActivity(this,
-                    33 /* Request code */, intent,
+                    order.getNotificationId() /* Request code */, intent,
                     PendingIntent.FLAG_ONE_SHOT);
         }
         Log.d(logTag, "Pending intent created");
@@ -263,15 +266,16 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setAction(type);
 
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             pendingIntent = PendingIntent.getActivity(this,
-                    30 /* Request code */, intent,
+                    (int) savedPayment.getId() /* Request code */, intent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent = PendingIntent.getActivity(this,
-                    30 /* Request code */, intent,
+                    (int) savedPayment.getId() /* Request code */, intent,
                     PendingIntent.FLAG_ONE_SHOT);
         }
         Log.d(logTag, "Pending intent created");

@@ -148,14 +148,16 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
     }
 
     /**
-     * Returns null when the params cannot be read, and the caller then shows nothing. With an
-     * amount of 12.5, the amount line reads "12.50 " followed by the currency string. An amount of
+     * Returns null when the params cannot be read, and the caller then shows nothing. The payment's
+     * name comes first; with an amount of 12.5, the amount line reads "12.50 " followed by the
+     * currency string. An amount of
      * zero or less omits that line. Displayed param values are appended one after another with no
      * separator.
      */
     private String buildPaymentText(Payment payment) {
         StringBuilder sb = new StringBuilder();
         sb.append("Do not forget to pay to\n");
+        sb.append(payment.getLocalizedName()).append("\n");
         if (payment.getAmount() > 0)
             sb.append(new DecimalFormat("#0.00 " + getString(R.string.currency)).format(payment.getAmount())).append("\n");
         try {
@@ -186,21 +188,22 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
         bundle.putString("notification_type", type);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setAction(type);
 
         String notification_title = notificationData.get("title");
         String messageText = notificationData.get("body");
 
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Each notification kind uses its own request code: 28 for messages, 33 for orders and
-            // 30 for payments. This keeps their PendingIntents from being treated as the same one.
+            // The request code is the notification's id and the action its kind, so a PendingIntent
+            // with another notification's extras is not reused.
             // FLAG_IMMUTABLE exists only from API 23, which is why older versions get
             // FLAG_ONE_SHOT alone.
-            pendingIntent = PendingIntent.getActivity(this, 28, intent,
+            pendingIntent = PendingIntent.getActivity(this, message.getType(), intent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         } else {
-            pendingIntent = PendingIntent.getActivity(this, 28, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(this, message.getType(), intent, PendingIntent.FLAG_ONE_SHOT);
         }
 
         Log.d(logTag, "Pending intent created");
@@ -267,6 +270,7 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
         bundle.putString("notification_type", type);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setAction(type);
 
         String notification_title = notificationData.get("title");
         // Order notifications take their text from "content", while message notifications use
@@ -275,11 +279,11 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
 
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            pendingIntent = PendingIntent.getActivity(this, 33, intent,
+            pendingIntent = PendingIntent.getActivity(this, order.getNotificationId(), intent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         } else {
-            pendingIntent = PendingIntent.getActivity(this, 33, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(this, order.getNotificationId(), intent, PendingIntent.FLAG_ONE_SHOT);
         }
         Log.d(logTag, "Pending intent created");
         String channel_id = "notification_channel";
@@ -356,15 +360,16 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setAction(type);
 
         PendingIntent pendingIntent;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            pendingIntent = PendingIntent.getActivity(this, 30, intent,
+            pendingIntent = PendingIntent.getActivity(this, (int) payment.getId(), intent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         } else {
-            pendingIntent = PendingIntent.getActivity(this, 30, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(this, (int) payment.getId(), intent, PendingIntent.FLAG_ONE_SHOT);
         }
         Log.d(logTag, "Pending intent created");
         String channel_id = "notification_channel";

@@ -111,6 +111,10 @@ public class PushTest {
         Intent payment = shadowOf(reminder.contentIntent).getSavedIntent();
         assertEquals("SAVED_PAYMENT", payment.getStringExtra("notification_type"));
         assertEquals(501, ((sg.garvano.beemobile.data.model.beans.Payment) payment.getParcelableExtra("savedPayment")).getId());
+
+        push("type", "ORDER", "id", "o-8", "title", "Order", "content", "Pay your order", "service_id", "201");
+        Intent second = shadowOf(posted("ORDER", 4).contentIntent).getSavedIntent();
+        assertEquals("o-8", ((sg.garvano.beemobile.data.model.beans.Order) second.getParcelableExtra("order")).getOrderId());
     }
 
     @Test
@@ -121,11 +125,16 @@ public class PushTest {
         data.put("title", "Bee support");
         data.put("content", "Message 11");
         Robolectric.setupService(BeeHuaweiMessagingService.class).onMessageReceived(new com.huawei.hms.push.RemoteMessage(data));
+        data.put("id", "12");
+        data.put("title", "Bee offers");
+        Robolectric.setupService(BeeHuaweiMessagingService.class).onMessageReceived(new com.huawei.hms.push.RemoteMessage(data));
 
-        assertEquals(1, unread());
+        assertEquals(2, unread());
         assertEquals("11", App.getDatabase().getMessageDao().getAll().get(0).getId());
         Intent tap = shadowOf(posted("MESSAGE", 1).contentIntent).getSavedIntent();
         assertEquals("Bee support", ((sg.garvano.beemobile.data.model.beans.Message) tap.getParcelableExtra("notification")).getSender());
+        Intent second = shadowOf(posted("MESSAGE", 2).contentIntent).getSavedIntent();
+        assertEquals("Bee offers", ((sg.garvano.beemobile.data.model.beans.Message) second.getParcelableExtra("notification")).getSender());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package sg.garvano.beemobile.ui.activate;
 
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,10 +62,6 @@ public class ActivationFragment extends BaseFragment<ActivationBinding, Activati
         // asynchronously, so it is not missed.
         startSmsRetriever();
         smsReceiver.setListener(this);
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-        // Registered on every onCreateView and unregistered in onPause or on the first SMS.
-        getActivity().registerReceiver(smsReceiver, intentFilter);
 
         binding.submitButton.setOnClickListener(v -> submitCode());
         binding.backButton.setOnClickListener(v -> navigateBack());
@@ -111,6 +109,20 @@ public class ActivationFragment extends BaseFragment<ActivationBinding, Activati
             } catch (Exception e) {
                 // the receiver may already be unregistered
             }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+        // Registered on every resume and unregistered in onPause or on the first SMS; only a
+        // sender holding Play services' SEND_PERMISSION reaches it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
+        } else {
+            getActivity().registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
         }
     }
 

@@ -58,10 +58,11 @@ public class InvitationFragment extends BaseFragment<InvitationBinding, Invitati
             dialog.setOnOkListener(() -> {
                 navigateBack();
             });
+            dialog.setCancelable(false);
             dialog.show(getDialogFragmentManager(), "wrong_params");
         }
-        // The handler is attached even when arguments were missing; pressing accept then would
-        // dereference a null invitation.
+        // The handler is attached even when arguments were missing; the dialog then cannot be
+        // dismissed but by its OK, which leaves the screen.
         binding.acceptButton.setOnClickListener(view -> {
             viewModel.acceptInvitation(requireActivity(), invitation.getCode(), invitation.getRecipientPhone());
             viewModel.navigateBack();

@@ -79,7 +79,7 @@ public class BannerView extends AppCompatImageView {
                         banner = fromJson;
                         setImageBitmap(banner.getBitmap());
                     }
-                }));
+                }, throwable -> App.log("ADV" + throwable.getMessage())));
     }
 
     public void dispose() {

@@ -226,9 +226,10 @@ public class PinEditor extends LinearLayout {
                 break;
             }
         }
-        // submitView must be set before text changes, because this is called from every text
-        // change.
-        submitView.setEnabled(state);
+        // Without a submit view there is nothing to enable.
+        if (submitView != null) {
+            submitView.setEnabled(state);
+        }
     }
 
     private String maskWith(final int length, final char mask) {
@@ -241,7 +242,7 @@ public class PinEditor extends LinearLayout {
 
     // Editable length of group i, counting only positions inside the selection. With groupSize 4,
     // selectionStart 1 and selectionEnd 6 in an 8-digit PIN, group 0 gives 4 - 1 = 3 and group 1
-    // gives 4 - 2 = 2.
+    // gives 6 - 4 = 2.
     private int maxLengthFor(final int key) {
         int start = 0;
         if (this.selectionStart > (this.groupSize * key) && this.selectionStart < (this.groupSize * (key + 1))) {
@@ -250,7 +251,7 @@ public class PinEditor extends LinearLayout {
 
         int end = this.groupSize;
         if (this.selectionEnd > (this.groupSize * key) && this.selectionEnd < (this.groupSize * (key + 1))) {
-            end = (this.groupSize * (key + 1)) - this.selectionEnd;
+            end = this.selectionEnd - (this.groupSize * key);
         }
 
         return end - start;
@@ -269,7 +270,7 @@ public class PinEditor extends LinearLayout {
 
         int end = this.groupSize;
         if (this.selectionEnd > (this.groupSize * i) && this.selectionEnd < (this.groupSize * (i + 1))) {
-            end = (this.groupSize * (i + 1)) - this.selectionEnd;
+            end = this.selectionEnd - (this.groupSize * i);
         }
 
         // Widths are measured with the character 'M' as a wide sample, so the input fits its
@@ -412,7 +413,7 @@ public class PinEditor extends LinearLayout {
 
             if (i == 0) {
                 // Only the first group handles paste, and it takes in the whole PIN. Returning
-                // false keeps the default paste from running as well.
+                // false keeps the default paste from running as well; other actions run as usual.
                 this.inputs[0] = new AppCompatEditText(this.context) {
                     @Override
                     public boolean onTextContextMenuItem(int id) {
@@ -424,8 +425,9 @@ public class PinEditor extends LinearLayout {
                                     listener.onError(ipex.getMessage());
                                 }
                             }
+                            return false;
                         }
-                        return false;
+                        return super.onTextContextMenuItem(id);
                     }
                 };
             } else {
@@ -479,9 +481,8 @@ public class PinEditor extends LinearLayout {
 
     private String placeholderWith(final int index, final char fill) {
         int length;
-        // The shorter tail length is used only when index equals groupCount, an index the loop
-        // never reaches, so each group uses groupSize.
-        if (index == this.groupCount) {
+        // The last group takes the shorter tail, e.g. 2 of a 10-digit PIN in 3 groups of 4.
+        if (index == this.groupCount - 1) {
             length = this.pinLength - (this.groupSize * (this.groupCount - 1));
         } else {
             length = this.groupSize;
@@ -495,7 +496,11 @@ public class PinEditor extends LinearLayout {
 
     private void pasteFromClipboard() {
         ClipboardManager cbm = (ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE);
-        // Takes the text of the first clip item only.
+        // Takes the text of the first clip item only; an empty clipboard or one without text
+        // pastes nothing.
+        if (cbm.getPrimaryClip() == null || cbm.getPrimaryClip().getItemAt(0).getText() == null) {
+            return;
+        }
         String pastedText = cbm.getPrimaryClip().getItemAt(0).getText().toString();
         setPin(pastedText);
     }
@@ -545,10 +550,10 @@ public class PinEditor extends LinearLayout {
 
     public void setPin(String value) {
         // Whitespace and the separator are removed first, so pasted "12 34" or "12-34" becomes
-        // "1234". The separator is used as a regular expression.
+        // "1234". The separator is taken as it is, not as a regular expression.
         value = value.replaceAll("\\s+", "");
         if (this.separator != null && this.separator.length() > 0) {
-            value = value.replaceAll(this.separator, "");
+            value = value.replace(this.separator, "");
         }
         // Only a PIN of exactly pinLength characters after cleaning is accepted; anything else
         // throws.
@@ -557,9 +562,8 @@ public class PinEditor extends LinearLayout {
         }
 
         int i = 0;
-        // Digits are spread in order over the enabled groups, each taking up to its own length.
-        // The index advances only inside the enabled branch, so a disabled group would stop the
-        // loop from moving on.
+        // Digits are spread in order over the enabled groups, each taking up to its own length;
+        // a disabled group is passed over.
         while (value.length() > 0 && i < this.groupCount) {
             if (this.inputs[i].isEnabled()) {
                 // setText runs each group's text watcher, which refreshes the placeholders and the
@@ -571,6 +575,8 @@ public class PinEditor extends LinearLayout {
                 } else {
                     value = value.substring(value.length());
                 }
+            } else {
+                i++;
             }
         }
     }

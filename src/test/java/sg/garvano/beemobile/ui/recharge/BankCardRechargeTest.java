@@ -86,9 +86,12 @@ public class BankCardRechargeTest {
     }
 
     @Test
-    public void amountOutsideTheLimitsIsRefused() throws Exception {
+    public void amountOutsideTheLimitsOrNoCardChosenIsRefused() throws Exception {
         amount("5");
         assertEquals("Amount must be from 10 to 5000", String.valueOf(this.<TextInputLayout>view(R.id.tilAmount).getError()));
+        assertFalse(view(R.id.bnNext).isEnabled());
+        // in the limits, Next waits for a card to be chosen
+        amount("100");
         assertFalse(view(R.id.bnNext).isEnabled());
     }
 

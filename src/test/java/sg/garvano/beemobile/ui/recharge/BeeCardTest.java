@@ -62,6 +62,9 @@ public class BeeCardTest {
 
     @Test
     public void typedOrScannedCardRechargesTheBalanceOnceAndTheToolbarShowsIt() throws Exception {
+        // pasting from an empty clipboard changes nothing
+        this.<PinEditor>view(R.id.pinEditor).getFirstGroup().onTextContextMenuItem(android.R.id.paste);
+        assertEquals("", this.<PinEditor>view(R.id.pinEditor).getPin());
         type("1111222233334444");
         submit("bee_info");
         assertEquals("Your balance was recharged with 50.00 EGP", message("bee_info"));

@@ -187,6 +187,9 @@ public class SettingsTest {
         pickContact("+44 7700 900123");
         assertEquals("", text(R.id.numberInput));
         ((AlertDialog) dialog("notEgNumber").getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickContact("+212 612 345678");
+        assertEquals("", text(R.id.numberInput));
+        ((AlertDialog) dialog("notEgNumber").getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pickContact("+20 100 765 4321");
         assertEquals("1007654321", text(R.id.numberInput));
         click(R.id.submitButton);

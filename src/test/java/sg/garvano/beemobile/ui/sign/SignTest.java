@@ -168,6 +168,8 @@ public class SignTest {
         waitFor(() -> activity.findViewById(R.id.codeInput) != null && server.getAuth().getLastSms(NEW_PHONE) != null);
 
         if (bySms) {
+            // sent as Play services sends it, holding the permission the receiver asks for
+            shadowOf(activity.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);
             SmsRetriever.broadcast(activity, server.getAuth().getLastSms(NEW_PHONE));
         } else {
             type(R.id.codeInput, smsCode(NEW_PHONE));

@@ -133,7 +133,7 @@ public class BankCardAddFragment extends BaseFragment<BankCardAddBinding, BankCa
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setMessage(R.string.notification_error_ssl_cert_invalid);
-                builder.setPositiveButton("continue", (dialog, which) -> handler.proceed());
+                builder.setPositiveButton(R.string.ok, (dialog, which) -> handler.cancel());
                 builder.setNegativeButton("cancel", (dialog, which) -> handler.cancel());
                 final AlertDialog dialog = builder.create();
                 dialog.show();

@@ -105,9 +105,8 @@ public class HistoryListFragment extends BaseFragment<FragmentHistoryListBinding
                 updateProgress(0);
             }
         }
-        // An empty page shows the no-data dialog and wipes the list, even when earlier pages were
-        // already shown.
-        if (response.getData().getItems().size() == 0) {
+        // An empty first page shows the no-data dialog; an empty later page keeps the rows shown.
+        if (response.getData().getItems().size() == 0 && historyAdapter.getItemCount() == 0) {
             ErrorDialog dialog1 = new ErrorDialog();
             dialog1.setTitle(getString(R.string.info));
             dialog1.setMessage(getString(R.string.noData));
@@ -181,7 +180,7 @@ public class HistoryListFragment extends BaseFragment<FragmentHistoryListBinding
         }
         // Below Lollipop the progress drawable is tinted by hand with the primary color.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            binding.progressBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(getView().getContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_OUT);
+            binding.progressBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(getView().getContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         }
     }
 

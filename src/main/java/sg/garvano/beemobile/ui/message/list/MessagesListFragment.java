@@ -215,8 +215,9 @@ public class MessagesListFragment extends BaseFragment<MessagesListBinding, Mess
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // load the next page once the list is scrolled past half of the current page
-                if (pageIterator.getPages() > 0) {
+                // load the next page once the list is scrolled past half of the current page, and
+                // none while a page is on its way
+                if (pageIterator.getPages() > 0 && !viewModel.isLoading()) {
                     // The threshold is rows per page times current page, minus one, minus half a
                     // page. With 100 rows over 5 pages on page 2, the next load starts once the
                     // last visible position reaches 20*2-1-10 = 29.

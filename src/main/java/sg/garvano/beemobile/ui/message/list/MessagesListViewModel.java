@@ -19,6 +19,7 @@ import sg.garvano.beemobile.utils.response.Resource;
  */
 public class MessagesListViewModel extends BaseViewModel<MessagesView> {
     private final Repository repository;
+    private boolean loading;
 
     @Inject
     public MessagesListViewModel(Repository repository) {
@@ -26,9 +27,19 @@ public class MessagesListViewModel extends BaseViewModel<MessagesView> {
     }
 
     public void loadPage(int page) {
-        getCompositeDisposable().add(request(() -> repository.loadMessages(page),
-                messages -> getView().onPageLoaded(new Resource<>(true, messages, null)),
-                message -> getView().onPageLoaded(new Resource<>(false, null, message))));
+        loading = true;
+        getCompositeDisposable().add(request(() -> repository.loadMessages(page), messages -> {
+            loading = false;
+            getView().onPageLoaded(new Resource<>(true, messages, null));
+        }, message -> {
+            loading = false;
+            getView().onPageLoaded(new Resource<>(false, null, message));
+        }));
+    }
+
+    /** Whether a page is on its way, so that scrolling asks for no other. */
+    public boolean isLoading() {
+        return loading;
     }
 
     /** Loads the message from the server and shows it under the sender name given. */
@@ -52,5 +63,6 @@ public class MessagesListViewModel extends BaseViewModel<MessagesView> {
 
     public void cancelPendingRequests() {
         getCompositeDisposable().clear();
+        loading = false;
     }
 }

@@ -94,7 +94,10 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
                 binding.bnNext.setEnabled(binding.cardSelector.getSelectedItem().getNumber().equals(getResources().getResourceEntryName(R.string.newCard)));
             } else {
                 binding.tilAmount.setErrorEnabled(false);
-                binding.bnNext.setEnabled(true);
+                // Next pays with a saved card only, not with the placeholder or the new card entry
+                String token = binding.cardSelector.getSelectedItem().getNumber();
+                binding.bnNext.setEnabled(!token.equals(getResources().getResourceEntryName(R.string.newCard))
+                        && !token.equals(getResources().getResourceEntryName(R.string.chooseCreditCard)));
             }
         } catch (NumberFormatException | NullPointerException ignored) {
             binding.tvTotal.setText(null);

@@ -212,7 +212,7 @@ public class BankMisrPaymentFragment extends BaseFragment<BankMisrPaymentBinding
 
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setMessage(R.string.notification_error_ssl_cert_invalid);
-                builder.setPositiveButton("continue", (dialog, which) -> handler.proceed());
+                builder.setPositiveButton(R.string.ok, (dialog, which) -> handler.cancel());
                 builder.setNegativeButton("cancel", (dialog, which) -> handler.cancel());
                 final AlertDialog dialog = builder.create();
                 dialog.show();

@@ -141,6 +141,7 @@ public class RechargeBeeCardFragment extends BaseFragment<RechargeBeeCardBinding
             binding.pinEditor.clearInputs();
 
             binding.captchaLayout.setVisibility(View.GONE);
+            captchaShown = false;
             final ErrorDialog dialog = new ErrorDialog();
             dialog.setTitle(getString(R.string.info));
             dialog.setMessage(beeCardDetails.getResponseMessage());

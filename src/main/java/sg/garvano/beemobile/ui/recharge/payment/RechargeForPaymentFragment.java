@@ -140,8 +140,8 @@ public class RechargeForPaymentFragment extends BaseFragment<FragmentRechargeFor
 
                 builder.setMessage(R.string.notification_error_ssl_cert_invalid);
 
-                builder.setPositiveButton("continue", (dialog, which) -> {
-                    handler.proceed();
+                builder.setPositiveButton(R.string.ok, (dialog, which) -> {
+                    handler.cancel();
                 });
 
                 builder.setNegativeButton("cancel", (dialog, which) -> handler.cancel());

@@ -238,6 +238,7 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
                 navigate(R.id.actionPersonalDetails, action.getArguments());
             }
         } catch (ApiException e) {
+            App.log(e.toString());
         }
     }
 

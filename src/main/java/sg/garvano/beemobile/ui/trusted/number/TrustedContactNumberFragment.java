@@ -157,7 +157,7 @@ public class TrustedContactNumberFragment extends BaseFragment<FragmentTrustedCo
                             num = num.replaceAll("[^\\d]", "");
 
                             // Drop the leading country code or trunk zero; anything else is rejected
-                            if (num.startsWith("2"))
+                            if (num.startsWith("20"))
                                 num = num.substring(2);
                             else if (num.startsWith("0"))
                                 num = num.substring(1);

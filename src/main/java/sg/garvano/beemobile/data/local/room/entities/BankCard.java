@@ -3,6 +3,8 @@ package sg.garvano.beemobile.data.local.room.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
@@ -11,10 +13,10 @@ import sg.garvano.bee.customer.grpc.BankCard.Partner;
 import sg.garvano.beemobile.data.enums.BankCardStatus;
 
 /**
- * Card data passed between screens as a Parcelable.
+ * Card data passed between screens as a Parcelable, or serialized within a BankMisrPayment.
  */
 @Entity(tableName = "bankCard")
-public class BankCard implements Parcelable {
+public class BankCard implements Parcelable, Serializable {
     public static final Parcelable.Creator<BankCard> CREATOR = new Parcelable.Creator<BankCard>() {
         @Override
         public BankCard createFromParcel(Parcel parcel) {
