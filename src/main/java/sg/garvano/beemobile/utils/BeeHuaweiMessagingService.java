@@ -150,9 +150,8 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
     /**
      * Returns null when the params cannot be read, and the caller then shows nothing. The payment's
      * name comes first; with an amount of 12.5, the amount line reads "12.50 " followed by the
-     * currency string. An amount of
-     * zero or less omits that line. Displayed param values are appended one after another with no
-     * separator.
+     * currency string. An amount of zero or less omits that line. Displayed param values are
+     * appended one after another with no separator.
      */
     private String buildPaymentText(Payment payment) {
         StringBuilder sb = new StringBuilder();
