@@ -384,7 +384,7 @@ public  final class BankCard extends
   }
 
   public static BankCard.Builder newBuilder() {
-    return (BankCard.Builder) DEFAULT_INSTANCE.toBuilder();
+    return DEFAULT_INSTANCE.toBuilder();
   }
 
   public static final class Builder extends
@@ -405,7 +405,7 @@ public  final class BankCard extends
       // Called before each change so the builder works on its own copy rather than a shared
       // instance.
       copyOnWrite();
-      ((BankCard) instance).setToken(value);
+      instance.setToken(value);
       return this;
     }
     /**
@@ -414,7 +414,7 @@ public  final class BankCard extends
     public Builder setMaskedNumber(
         String value) {
       copyOnWrite();
-      ((BankCard) instance).setMaskedNumber(value);
+      instance.setMaskedNumber(value);
       return this;
     }
     /**
@@ -423,7 +423,7 @@ public  final class BankCard extends
     public Builder setExpiryDate(
         String value) {
       copyOnWrite();
-      ((BankCard) instance).setExpiryDate(value);
+      instance.setExpiryDate(value);
       return this;
     }
 
@@ -432,7 +432,7 @@ public  final class BankCard extends
      */
     public Builder setPartner(Partner value) {
       copyOnWrite();
-      ((BankCard) instance).setPartner(value);
+      instance.setPartner(value);
       return this;
     }
   }
@@ -479,9 +479,6 @@ public  final class BankCard extends
             !other.alias_.isEmpty(), other.alias_);
         partner_ = visitor.visitInt(partner_ != 0, partner_,
             other.partner_ != 0, other.partner_);
-        GeneratedMessageLite.MergeFromVisitor visitor_info = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
-
-        
         return this;
       }
       case MERGE_FROM_STREAM: {

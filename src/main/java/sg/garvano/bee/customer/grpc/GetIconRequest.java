@@ -172,8 +172,6 @@ public final class GetIconRequest extends GeneratedMessageLite<GetIconRequest,
                         other.timestamp != 0L, other.timestamp);
                 iconType = visitor.visitInt(iconType != 0, iconType,
                         other.iconType != 0, other.iconType);
-                // no repeated fields, so nothing extra to do for the merge visitor
-                MergeFromVisitor mergeVisitor = MergeFromVisitor.INSTANCE;
                 return this;
             }
             case MERGE_FROM_STREAM: {
@@ -386,39 +384,39 @@ public final class GetIconRequest extends GeneratedMessageLite<GetIconRequest,
 
         public GetIconRequestBuilder setTimestamp(long value) {
             copyOnWrite();
-            ((GetIconRequest) instance).setTimestamp(value);
+            instance.setTimestamp(value);
             return this;
         }
 
         public GetIconRequestBuilder setIconType(
                 sg.garvano.bee.customer.grpc.GetIconRequest.IconType value) {
             copyOnWrite();
-            ((GetIconRequest) instance).setIconType(value);
+            instance.setIconType(value);
             return this;
         }
 
         public GetIconRequestBuilder setHeight(int value) {
             copyOnWrite();
-            ((GetIconRequest) instance).setHeight(value);
+            instance.setHeight(value);
             return this;
         }
 
         public GetIconRequestBuilder setWidth(int value) {
             copyOnWrite();
-            ((GetIconRequest) instance).setWidth(value);
+            instance.setWidth(value);
             return this;
         }
 
 
         public GetIconRequestBuilder setHeader(Header value) {
             copyOnWrite();
-            ((GetIconRequest) instance).setHeader(value);
+            instance.setHeader(value);
             return this;
         }
 
         public GetIconRequestBuilder setDensity(int value) {
             copyOnWrite();
-            ((GetIconRequest) instance).setDensity(value);
+            instance.setDensity(value);
             return this;
         }
 

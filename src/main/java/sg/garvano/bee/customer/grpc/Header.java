@@ -220,8 +220,6 @@ public final class Header extends GeneratedMessageLite<Header,
                         other.updatedAt != 0L, other.updatedAt);
                 retryCount = visitor.visitInt(retryCount != 0, retryCount,
                         other.retryCount != 0, other.retryCount);
-                // no repeated fields, so nothing extra to do for the merge visitor
-                MergeFromVisitor mergeVisitor = MergeFromVisitor.INSTANCE;
                 return this;
             }
             case MERGE_FROM_STREAM: {
@@ -331,13 +329,13 @@ public final class Header extends GeneratedMessageLite<Header,
 
         public HeaderBuilder setStatus(Header.Status value) {
             copyOnWrite();
-            ((Header) instance).setStatus(value);
+            instance.setStatus(value);
             return this;
         }
 
         public HeaderBuilder setVersion(Header.Version value) {
             copyOnWrite();
-            ((Header) instance).setVersion(value);
+            instance.setVersion(value);
             return this;
         }
 
@@ -345,20 +343,20 @@ public final class Header extends GeneratedMessageLite<Header,
         public HeaderBuilder setApplicationType(
                 Header.ApplicationType value) {
             copyOnWrite();
-            ((Header) instance).setApplicationType(value);
+            instance.setApplicationType(value);
             return this;
         }
 
 
         public HeaderBuilder setDeviceId(String value) {
             copyOnWrite();
-            ((Header) instance).setDeviceId(value);
+            instance.setDeviceId(value);
             return this;
         }
 
         public HeaderBuilder setLanguage(Header.Language  value) {
             copyOnWrite();
-            ((Header) instance).setLanguage(value);
+            instance.setLanguage(value);
             return this;
         }
 

@@ -297,13 +297,13 @@ public final class HistoryListRequest extends
                 // combine.
                 Header.HeaderBuilder builder_ = null;
                 if (header_ != null) {
-                  builder_ = (Header.HeaderBuilder) header_.toBuilder();
+                  builder_ = header_.toBuilder();
                 }
                 header_ = input.readMessage(
                     Header.parser(), extensionRegistry);
                 if (builder_ != null) {
                   builder_.mergeFrom(header_);
-                  header_ = (Header) builder_.buildPartial();
+                  header_ = builder_.buildPartial();
                 }
                 break;
               case 130:
@@ -448,55 +448,55 @@ public final class HistoryListRequest extends
      */
     public Builder setFilterRange(int value) {
       copyOnWrite();
-      ((HistoryListRequest) instance).setFilterRange(value);
+      instance.setFilterRange(value);
       return this;
     }
 
     public Builder setHeader(Header value) {
       copyOnWrite();
-      ((HistoryListRequest) instance).setHeader(value);
+      instance.setHeader(value);
       return this;
     }
 
     public Builder setReference(String value) {
       copyOnWrite();
-      ((HistoryListRequest) instance).setReference(value);
+      instance.setReference(value);
       return this;
     }
 
     public Builder setLimit(int value) {
       copyOnWrite();
-      ((HistoryListRequest) instance).setLimit(value);
+      instance.setLimit(value);
       return this;
     }
 
     public Builder setToDate(String value) {
       copyOnWrite();
-      ((HistoryListRequest) instance).setToDate(value);
+      instance.setToDate(value);
       return this;
     }
 
     public Builder setStartAfter(String value) {
       copyOnWrite();
-      ((HistoryListRequest) instance).setStartAfter(value);
+      instance.setStartAfter(value);
       return this;
     }
 
     public Builder setFromDate(String value) {
       copyOnWrite();
-      ((HistoryListRequest) instance).setFromDate(value);
+      instance.setFromDate(value);
       return this;
     }
 
     public Builder setDirection(Direction value) {
       copyOnWrite();
-      ((HistoryListRequest) instance).setDirection(value);
+      instance.setDirection(value);
       return this;
     }
 
     public Builder setEndBefore(String value) {
       copyOnWrite();
-      ((HistoryListRequest) instance).setEndBefore(value);
+      instance.setEndBefore(value);
       return this;
     }
   }

@@ -147,7 +147,7 @@ public  final class UpdateTokenRequest extends
          * <code>Header header = 1;</code>
          */
         public Builder setHeader(Header value) {
-            // copyOnWrite() must run before each write so the builder's instance instance can be changed;
+            // copyOnWrite() must run before each write so the builder's instance can be changed;
             // skipping it could change a message that was already built.
             copyOnWrite();
             instance.setHeader(value);
@@ -270,14 +270,14 @@ public  final class UpdateTokenRequest extends
                             // 10 = (1 << 3) | 2: header as a length-delimited message. A repeated
                             // header is merged into the earlier one instead of replacing it.
                             case 10: {
-                                GeneratedMessageLite.Builder builder = null;
+                                Header.HeaderBuilder builder = null;
                                 if (header != null) {
                                     builder = header.toBuilder();
                                 }
                                 header = input.readMessage(Header.parser(), extensionRegistry);
                                 if (builder != null) {
                                     builder.mergeFrom(header);
-                                    header = (Header) builder.buildPartial();
+                                    header = builder.buildPartial();
                                 }
 
                                 break;
@@ -354,7 +354,7 @@ public  final class UpdateTokenRequest extends
 
     static {
         DEFAULT_INSTANCE = new UpdateTokenRequest();
-        // v() is expected to mark the shared default as immutable before it can escape.
+        // makeImmutable() marks the shared default as immutable before it can escape;
         // newBuilder() relies on it.
         DEFAULT_INSTANCE.makeImmutable();
     }

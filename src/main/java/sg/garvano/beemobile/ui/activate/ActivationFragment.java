@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -84,7 +83,7 @@ public class ActivationFragment extends BaseFragment<ActivationBinding, Activati
         SmsRetrieverClient client = SmsRetriever.getClient(getActivity());
         Task<Void> task = client.startSmsRetriever();
         // the code itself arrives through the broadcast receiver
-        task.addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
+        task.addOnSuccessListener(aVoid -> {
         });
         task.addOnFailureListener(e -> {
         });
@@ -116,7 +115,7 @@ public class ActivationFragment extends BaseFragment<ActivationBinding, Activati
     public void onResume() {
         super.onResume();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+        intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
         // Registered on every resume and unregistered in onPause or on the first SMS; only a
         // sender holding Play services' SEND_PERMISSION reaches it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -14,13 +14,13 @@ import sg.garvano.beemobile.R;
 public class AdFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View beanView = inflater.inflate(R.layout.fragment_ad, container, false);
+        View root = inflater.inflate(R.layout.fragment_ad, container, false);
         if (getArguments() != null) {
             AdArguments arguments = AdArguments.fromBundle(getArguments());
-            ImageView imageView = beanView.findViewById(R.id.ivAdvertisement);
+            ImageView imageView = root.findViewById(R.id.ivAdvertisement);
             imageView.setImageBitmap(arguments.getAd().getBitmap());
         }
-        beanView.findViewById(R.id.ivClose).setOnClickListener(view -> Navigation.findNavController(beanView).navigateUp());
-        return beanView;
+        root.findViewById(R.id.ivClose).setOnClickListener(view -> Navigation.findNavController(root).navigateUp());
+        return root;
     }
 }

@@ -47,8 +47,8 @@ public class AlertFragment extends BaseFragment<AlertBinding, AlertViewModel> im
 	}
 
 	@Override
-	public <V> void openScreen(V screen) {
-		((MainActivity) getActivity()).displayMessage(screen);
+	public <V> void showMessage(V message) {
+		((MainActivity) getActivity()).displayMessage(message);
 	}
 
 	@Override

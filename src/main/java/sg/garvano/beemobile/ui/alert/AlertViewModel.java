@@ -64,7 +64,7 @@ public class AlertViewModel extends BaseViewModel<AlertView> {
             getView().navigateToMessage(id, info.getSubject(), info.getSender(), info.getBody(), new Date(info.getDate()));
         }, message -> {
             getView().hideLoading();
-            getView().openScreen(message);
+            getView().showMessage(message);
         }));
     }
 }

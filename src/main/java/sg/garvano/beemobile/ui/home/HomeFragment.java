@@ -42,7 +42,7 @@ import sg.garvano.beemobile.utils.recycler.ViewHolderFactory;
 public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewModel> implements HomeView {
     @Inject
     ViewModelFactory viewModelFactory;
-    SuggestionAdapter paymentAdapter;
+    SuggestionAdapter suggestionAdapter;
     SearchHelper searchHelper;
 
     private HomeViewModel viewModel;
@@ -52,18 +52,17 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
     private MenuItem bellItem;
 
     /**
-     * Clicking a suggestion hides and empties the list, opens payment for that service, then calls
-     * f() on the search view.
+     * Clicking a suggestion hides and empties the list, opens payment for that service, then collapses
+     * the search view.
      */
-    private void setupPaymentList(final RecyclerView.ItemAnimator animator) {
-        paymentAdapter = new SuggestionAdapter(suggestions);
+    private void setupSuggestionList(final RecyclerView.ItemAnimator animator) {
+        suggestionAdapter = new SuggestionAdapter(suggestions);
         binding.rvSuggestions.setItemAnimator(animator);
-        binding.rvSuggestions.setAdapter(paymentAdapter);
-        paymentAdapter.setOnItemClickListener((position, item) -> {
+        binding.rvSuggestions.setAdapter(suggestionAdapter);
+        suggestionAdapter.setOnItemClickListener((position, item) -> {
             binding.suggestionsContainer.setVisibility(View.GONE);
             suggestions.clear();
-            final HomeFragmentDirections.PaymentBuilder payment;
-            payment = HomeFragmentDirections.actionMakePayment();
+            final HomeFragmentDirections.PaymentBuilder payment = HomeFragmentDirections.actionMakePayment();
             payment.setServiceId(item.getId());
             navigate(R.id.actionMakePayment, payment.getArguments());
             searchHelper.getSearchView().onActionViewCollapsed();
@@ -182,7 +181,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
             payment.setSelectService(true);
             navigate(R.id.actionMakePayment, payment.getArguments());
         });
-        setupPaymentList(animator);
+        setupSuggestionList(animator);
 
         binding.swipeRefresh.setRefreshing(false);
         binding.swipeRefresh.setEnabled(false);
@@ -232,8 +231,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                 }
                 // The adapter is reset and redrawn for every non-null query, including the short
                 // ones that left the list unchanged.
-                paymentAdapter.reset();
-                paymentAdapter.notifyDataSetChanged();
+                suggestionAdapter.reset();
+                suggestionAdapter.notifyDataSetChanged();
             }
         });
         bellItem = menu.findItem(R.id.miBell);

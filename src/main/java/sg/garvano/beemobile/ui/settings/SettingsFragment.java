@@ -49,9 +49,7 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding, Sett
 
     private void updateLabels() {
 
-        String stringResName = getString(viewModel.getLanguageResId());
-
-        binding.language.setText(stringResName);
+        binding.language.setText(getString(viewModel.getLanguageResId()));
 
         binding.accountName.setText(AppPrefs.isLoggedIn() ? AppPrefs.getAccountName() : "");
 

@@ -66,8 +66,8 @@ public class DeactivateFragment extends BaseFragment<DeactivateBinding, Deactiva
 	}
 
 	@Override
-	public <V> void openScreen(V screen) {
-		((MainActivity) getActivity()).displayMessage(screen);
+	public <V> void showMessage(V message) {
+		((MainActivity) getActivity()).displayMessage(message);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public interface DeactivateView extends BaseView {
 
     void showDeactivationResult(ResultData<BeeCard> result);
 
-    <V> void openScreen(V screen);
+    <V> void showMessage(V message);
 
     void showLoading();
 

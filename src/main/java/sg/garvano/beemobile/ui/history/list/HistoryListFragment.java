@@ -55,8 +55,8 @@ public class HistoryListFragment extends BaseFragment<FragmentHistoryListBinding
         viewModel.loadHistory(sharedViewModel.getFilter().getValue() != filter, sharedViewModel.getFilter().getValue(), pageIterator.getPage());
     }
 
-    private void updateProgress(Integer max) {
-        binding.progressBar.setProgress(max);
+    private void updateProgress(Integer progress) {
+        binding.progressBar.setProgress(progress);
     }
 
     @Override
@@ -81,12 +81,12 @@ public class HistoryListFragment extends BaseFragment<FragmentHistoryListBinding
     }
 
     @Override
-    public void onRetry() {
+    public void showLoading() {
         showProgress();
     }
 
     @Override
-    public void onEmpty() {
+    public void hideLoading() {
         hideProgress();
     }
 
@@ -107,10 +107,10 @@ public class HistoryListFragment extends BaseFragment<FragmentHistoryListBinding
         }
         // An empty first page shows the no-data dialog; an empty later page keeps the rows shown.
         if (response.getData().getItems().size() == 0 && historyAdapter.getItemCount() == 0) {
-            ErrorDialog dialog1 = new ErrorDialog();
-            dialog1.setTitle(getString(R.string.info));
-            dialog1.setMessage(getString(R.string.noData));
-            dialog1.show(getDialogFragmentManager(), "no_data");
+            ErrorDialog dialog = new ErrorDialog();
+            dialog.setTitle(getString(R.string.info));
+            dialog.setMessage(getString(R.string.noData));
+            dialog.show(getDialogFragmentManager(), "no_data");
             historyAdapter.getItems().clear();
             historyAdapter.notifyDataSetChanged();
         }

@@ -13,10 +13,10 @@ public interface HistoryListView extends BaseView {
     <V> void showMessage(V message);
 
     /** A first page is being loaded. */
-    void onRetry();
+    void showLoading();
 
     /** A load has ended. */
-    void onEmpty();
+    void hideLoading();
 
     void onHistoryLoaded(Resource<PageIterator<HistoryListItem>> response);
 }

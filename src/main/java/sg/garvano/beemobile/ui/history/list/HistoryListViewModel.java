@@ -36,7 +36,7 @@ public class HistoryListViewModel extends BaseViewModel<HistoryListView> {
         }
         loading = true;
         if (page == 1) {
-            getView().onRetry();
+            getView().showLoading();
         }
         HistoryListRequest request = HistoryListRequest.newBuilder()
                 .setFilterRange(HistoryListRequest.FilterRange.valueOf(filter.getRange().name()).getNumber())
@@ -48,14 +48,14 @@ public class HistoryListViewModel extends BaseViewModel<HistoryListView> {
                 .build();
         getCompositeDisposable().add(request(() -> repository.loadHistory(request), history -> {
             loading = false;
-            getView().onEmpty();
+            getView().hideLoading();
             if (!history.getItems().isEmpty()) {
                 lastReference = history.getItems().get(history.getItems().size() - 1).getReference();
             }
             getView().onHistoryLoaded(new Resource<>(true, history, null));
         }, message -> {
             loading = false;
-            getView().onEmpty();
+            getView().hideLoading();
             getView().showMessage(message);
         }));
     }

@@ -57,8 +57,8 @@ public class MessagesListFragment extends BaseFragment<MessagesListBinding, Mess
     public MessagesListFragment() {
         setHasOptionsMenu(true);
         messageAdapter = new MessagesAdapter();
-        messageAdapter.setDeleteCallback(MessagesListFragment.this);
-        messageAdapter.setSelectionListener(MessagesListFragment.this);
+        messageAdapter.setDeleteCallback(this);
+        messageAdapter.setSelectionListener(this);
     }
 
     /**
@@ -102,7 +102,7 @@ public class MessagesListFragment extends BaseFragment<MessagesListBinding, Mess
                     break;
                 }
             }
-            viewModel.setLoading(false);
+            viewModel.updateEmptyView(false);
         });
         dialog.show(getChildFragmentManager(), "MESSAGE_DELETE");
     }
@@ -122,8 +122,7 @@ public class MessagesListFragment extends BaseFragment<MessagesListBinding, Mess
     }
 
     public boolean isSelectionMode() {
-        MessagesAdapter adapter = this.messageAdapter;
-        return adapter != null && adapter.isSelectionMode();
+        return messageAdapter != null && messageAdapter.isSelectionMode();
     }
 
     @Override
@@ -164,7 +163,7 @@ public class MessagesListFragment extends BaseFragment<MessagesListBinding, Mess
         } else {
             ((MainActivity) getActivity()).displayMessage(result.getMessage());
         }
-        viewModel.setLoading(true);
+        viewModel.updateEmptyView(true);
     }
 
     @Override
@@ -240,9 +239,9 @@ public class MessagesListFragment extends BaseFragment<MessagesListBinding, Mess
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater i) {
-        super.onCreateOptionsMenu(menu, i);
-        i.inflate(R.menu.messages, menu);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.messages, menu);
     }
 
     @Override
@@ -271,17 +270,17 @@ public class MessagesListFragment extends BaseFragment<MessagesListBinding, Mess
             }
             // With nothing marked the menu tap does nothing at all.
             if (messageIds.size() > 0) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(MessagesListFragment.this.getActivity());
-                builder.setTitle(MessagesListFragment.this.getResources().getString(R.string.warning));
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setTitle(getResources().getString(R.string.warning));
                 builder.setMessage("Delete selected message (s)?");
-                builder.setPositiveButton(MessagesListFragment.this.getResources().getString(R.string.ok), (dialog, which) -> {
+                builder.setPositiveButton(getResources().getString(R.string.ok), (dialog, which) -> {
                     viewModel.deleteMessages(messageIds);
                     dialog.dismiss();
                     // Hidden right away; the items stay in the list until the deletion result
                     // dialog is confirmed.
                     deleteMenuItem.setVisible(false);
                 });
-                builder.setNegativeButton(MessagesListFragment.this.getResources().getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
+                builder.setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
                 builder.show();
             }
         }

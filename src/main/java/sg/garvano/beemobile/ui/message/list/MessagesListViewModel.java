@@ -57,7 +57,7 @@ public class MessagesListViewModel extends BaseViewModel<MessagesView> {
     }
 
     /** After a page (true: the selection stays) or a deletion (false: it ends), shows the list or that it is empty. */
-    public void setLoading(boolean selectionMode) {
+    public void updateEmptyView(boolean selectionMode) {
         getView().updateEmptyView(selectionMode);
     }
 

@@ -94,12 +94,12 @@ public class OutletSearchFragment extends BaseFragment<OutletSearchBinding, Outl
   }
 
   @Override
-  public void navigateBack() {
+  public void showLoading() {
     showProgress();
   }
 
   @Override
-  public void dismissScreen() {
+  public void hideLoading() {
     hideProgress();
   }
 
@@ -153,7 +153,7 @@ public class OutletSearchFragment extends BaseFragment<OutletSearchBinding, Outl
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
-    // Attached before the binding is fetched; presenter must already exist from createPresenter at
+    // Attached before the binding is fetched; presenter must already exist from createViewModel at
     // this point.
     presenter.attachView(this);
     binding = getViewDataBinding();
@@ -215,12 +215,12 @@ public class OutletSearchFragment extends BaseFragment<OutletSearchBinding, Outl
   }
 
   @Override
-  public void showAreas(List<IdAndName> areas, boolean vanChanged) {
+  public void showAreas(List<IdAndName> areas, boolean regionChanged) {
     this.areas = areas;
     binding.areaSpinner.setItemsArray(presenter.getAreaNames(getActivity(), this.areas));
     // When the region was changed by the user, the saved area is not reapplied because it may
     // belong to the old region.
-    if (!vanChanged) {
+    if (!regionChanged) {
       binding.areaSpinner.setSelection(
           presenter.getAreaPosition(sharedModel.getSearchFilter().getAreaId(), this.areas));
     }

@@ -84,12 +84,12 @@ public class OutletSearchPresenter extends BaseViewModel<OutletSearchView> {
     }
 
     private <T> void load(Callable<ApiResult<T>> call, Consumer<T> onResult) {
-        getView().navigateBack();
+        getView().showLoading();
         getCompositeDisposable().add(request(call, result -> {
-            getView().dismissScreen();
+            getView().hideLoading();
             onResult.accept(result);
         }, message -> {
-            getView().dismissScreen();
+            getView().hideLoading();
             getView().showMessage(message);
         }));
     }

@@ -6,18 +6,18 @@ import sg.garvano.bee.customer.grpc.IdAndName;
 import sg.garvano.beemobile.ui.base.BaseView;
 
 /**
- * The outlet search screen as its presenter sees it: navigateBack and dismissScreen show and
+ * The outlet search screen as its presenter sees it: showLoading and hideLoading show and
  * hide the progress while a list loads.
  */
 public interface OutletSearchView extends BaseView {
 
     <V> void showMessage(V message);
 
-    void navigateBack();
+    void showLoading();
 
-    void dismissScreen();
+    void hideLoading();
 
     void showRegions(List<IdAndName> regions);
 
-    void showAreas(List<IdAndName> areas, boolean vanChanged);
+    void showAreas(List<IdAndName> areas, boolean regionChanged);
 }

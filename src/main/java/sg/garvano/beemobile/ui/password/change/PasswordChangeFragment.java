@@ -105,12 +105,12 @@ public class PasswordChangeFragment extends BaseFragment<PasswordChangeBinding, 
   }
 
   @Override
-  public void navigateBack() {
+  public void showLoading() {
     showProgress();
   }
 
   @Override
-  public void dismissScreen() {
+  public void hideLoading() {
     hideProgress();
   }
 

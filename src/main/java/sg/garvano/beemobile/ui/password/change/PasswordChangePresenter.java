@@ -17,12 +17,12 @@ public class PasswordChangePresenter extends BaseViewModel<PasswordChangeView> {
     }
 
     public void changePassword(String oldPassword, String newPassword) {
-        getView().navigateBack();
+        getView().showLoading();
         getCompositeDisposable().add(request(() -> repository.changePassword(oldPassword, newPassword), message -> {
-            getView().dismissScreen();
+            getView().hideLoading();
             getView().showInfoDialog(message);
         }, message -> {
-            getView().dismissScreen();
+            getView().hideLoading();
             getView().showMessage(message);
         }));
     }

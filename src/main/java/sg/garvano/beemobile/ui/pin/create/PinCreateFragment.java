@@ -6,9 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
@@ -64,9 +62,7 @@ public class PinCreateFragment extends BaseFragment<FragmentPinCreateBinding, Pi
 
     @Override
     public void init() {
-        NavController navController = Navigation.findNavController(this.binding.getRoot());
-        Toolbar toolbar = this.binding.toolbarLayout.toolbar;
-        NavigationUI.setupWithNavController(toolbar, navController);
+        NavigationUI.setupWithNavController(this.binding.toolbarLayout.toolbar, Navigation.findNavController(this.binding.getRoot()));
     }
 
 
@@ -130,7 +126,7 @@ public class PinCreateFragment extends BaseFragment<FragmentPinCreateBinding, Pi
             if (this.binding.tilPin.getChildCount() == 2) {
                 this.binding.tilPin.getChildAt(1).setVisibility(View.VISIBLE);
             }
-            this.binding.tilPin.setError(getString(R.string.errorFieldShort, new Object[]{getString(R.string.pin), Integer.valueOf(getResources().getInteger(R.integer.pinMinLength))}));
+            this.binding.tilPin.setError(getString(R.string.errorFieldShort, getString(R.string.pin), getResources().getInteger(R.integer.pinMinLength)));
         } else if (this.firstPin.matches(getString(R.string.pinRegex))) {
             this.isConfirming = false;
             if (this.binding.tilPin.getChildCount() == 2) {
@@ -198,7 +194,7 @@ public class PinCreateFragment extends BaseFragment<FragmentPinCreateBinding, Pi
             }
             // The message uses the field's current hint, which at this stage is the confirm-PIN
             // text.
-            this.binding.tilPin.setError(getString(R.string.errorFieldRequired, new Object[]{this.binding.tilPin.getHint()}));
+            this.binding.tilPin.setError(getString(R.string.errorFieldRequired, this.binding.tilPin.getHint()));
         }
     }
 

@@ -84,17 +84,17 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding, LoginViewM
 
         if (validatePhoneField()) {
 
-            final ConfirmDialog rpDailog = new ConfirmDialog();
+            final ConfirmDialog resetPasswordDialog = new ConfirmDialog();
 
-            rpDailog.setTitle(getString(R.string.confirm));
+            resetPasswordDialog.setTitle(getString(R.string.confirm));
 
-            rpDailog.setMessage(getString(R.string.resetPassword));
+            resetPasswordDialog.setMessage(getString(R.string.resetPassword));
 
-            rpDailog.setOnCancel(() -> {
+            resetPasswordDialog.setOnCancel(() -> {
 
             });
 
-            rpDailog.setOnConfirm(() -> {
+            resetPasswordDialog.setOnConfirm(() -> {
 
                 if (validatePhoneField()) {
                     viewModel.requestResetPassword(getString(R.string.egyptPrefix) + binding.phoneInput.getText().toString());
@@ -103,7 +103,7 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding, LoginViewM
               
             });
 
-            rpDailog.show(getDialogFragmentManager(), "requestResetPass");
+            resetPasswordDialog.show(getDialogFragmentManager(), "requestResetPass");
 
         }
 
@@ -323,8 +323,8 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding, LoginViewM
 
 
     @Override
-    public <V> void openScreen(V obj) {
-        ((MainActivity) requireActivity()).displayMessage(obj);
+    public <V> void showMessage(V message) {
+        ((MainActivity) requireActivity()).displayMessage(message);
     }
 
     @Override
@@ -434,9 +434,7 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding, LoginViewM
     public void onPasswordChanged(Boolean changed, String message) {
 
         if (changed) {
-            Snackbar mSnackBar = Snackbar
-                    .make(binding.getRoot(), message, 0);
-            mSnackBar.show();
+            Snackbar.make(binding.getRoot(), message, Snackbar.LENGTH_LONG).show();
         }
         navigateHome();
 

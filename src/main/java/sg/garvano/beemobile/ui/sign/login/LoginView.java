@@ -12,7 +12,7 @@ public interface LoginView extends BaseView {
     void hideLoading();
 
     /** Shows a message. */
-    <V> void openScreen(V obj);
+    <V> void showMessage(V message);
 
     /** Asks for the code sent to the phone: this device is not trusted yet. */
     void showTwoFactorDialog(String phone);

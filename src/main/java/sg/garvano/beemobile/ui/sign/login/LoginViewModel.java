@@ -65,7 +65,7 @@ public class LoginViewModel extends BaseViewModel<LoginView> {
 
     /** The user's name and account, kept for the screens that show them. */
     public void loadUserData() {
-        getCompositeDisposable().add(request(repository::loadUser, AppPrefs::setUser, message -> getView().openScreen(message)));
+        getCompositeDisposable().add(request(repository::loadUser, AppPrefs::setUser, message -> getView().showMessage(message)));
     }
 
     private void loggedIn(String session, Boolean changePasswordRequired) {
@@ -76,6 +76,6 @@ public class LoginViewModel extends BaseViewModel<LoginView> {
 
     private void fail(String message) {
         getView().hideLoading();
-        getView().openScreen(message);
+        getView().showMessage(message);
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -103,9 +102,9 @@ public class PersonalDetailsFragment extends BaseFragment<FragmentPersonalDetail
         }
     }
 
-    private boolean isValidEmail(final String EMAIL) {
+    private boolean isValidEmail(final String email) {
         Pattern pattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*((\\.[A-Za-z]{2,}){1}$)", Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(EMAIL);
+        Matcher matcher = pattern.matcher(email);
         return matcher.matches();
     }
 
@@ -186,17 +185,17 @@ public class PersonalDetailsFragment extends BaseFragment<FragmentPersonalDetail
     }
 
     @Override
-    public <V> void openScreen(V screen) {
-        ((MainActivity) requireActivity()).displayMessage(screen);
+    public <V> void showMessage(V message) {
+        ((MainActivity) requireActivity()).displayMessage(message);
     }
 
     @Override
-    public void onContinue() {
+    public void showLoading() {
         showProgress();
     }
 
     @Override
-    public void onBackPressed() {
+    public void hideLoading() {
         hideProgress();
     }
 
@@ -249,7 +248,7 @@ public class PersonalDetailsFragment extends BaseFragment<FragmentPersonalDetail
         if (d.getWindow() != null) {
             d.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
-        ((Button) d.findViewById(R.id.bnDone)).setOnClickListener(v -> {
+        d.findViewById(R.id.bnDone).setOnClickListener(v -> {
             d.dismiss();
             binding.termsCheckBox.setChecked(true);
         });

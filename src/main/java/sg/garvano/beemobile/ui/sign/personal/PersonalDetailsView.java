@@ -8,13 +8,13 @@ import sg.garvano.beemobile.ui.base.BaseView;
 public interface PersonalDetailsView extends BaseView {
 
     /** Shows a message. */
-    <V> void openScreen(V screen);
+    <V> void showMessage(V message);
 
     /** The activation code is being requested. */
-    void onContinue();
+    void showLoading();
 
     /** The request is over. */
-    void onBackPressed();
+    void hideLoading();
 
     /** The code was sent: on to the activation. */
     void goToActivation();

@@ -17,13 +17,13 @@ public class PersonalDetailsViewModel extends BaseViewModel<PersonalDetailsView>
     }
 
     public void requestActivationCode(String fullPhone) {
-        getView().onContinue();
+        getView().showLoading();
         getCompositeDisposable().add(request(() -> repository.requestActivationCode(fullPhone), sent -> {
-            getView().onBackPressed();
+            getView().hideLoading();
             getView().goToActivation();
         }, message -> {
-            getView().onBackPressed();
-            getView().openScreen(message);
+            getView().hideLoading();
+            getView().showMessage(message);
         }));
     }
 }

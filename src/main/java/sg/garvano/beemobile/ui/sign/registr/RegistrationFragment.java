@@ -59,7 +59,7 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
     private CallbackManager callbackManager;
     private FirebaseAuth firebaseAuth;
     private FirebaseAuth.AuthStateListener authStateListener;
-    private String email;
+    private String phone;
 
     private FacebookCallback<LoginResult> facebookCallback = new FacebookCallback<LoginResult>() {
         @Override
@@ -69,9 +69,9 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
             GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), (object, response) -> {
                 try {
                     UserProfile userProfile = new UserProfile();
-                    // email holds the value typed on this screen and is only set once
-                    // validateEmailInput passes, so it may be null on social logins.
-                    userProfile.setPhone(email);
+                    // phone holds the value typed on this screen and is only set once
+                    // validatePhoneInput passes, so it may be null on social logins.
+                    userProfile.setPhone(phone);
                     if (object.has("email"))
                         userProfile.setEmail(object.getString("email"));
                     // "name" is read with no has() check. If it is missing, the exception is only
@@ -128,9 +128,9 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.registerButton) {
-            if (validateEmailInput()) {
+            if (validatePhoneInput()) {
                 UserProfile userProfile = new UserProfile();
-                userProfile.setPhone(email);
+                userProfile.setPhone(phone);
                 RegistrationDirections.ActionPersonalDetails action = RegistrationDirections.actionPersonalDetails(userProfile);
                 navigate(R.id.actionPersonalDetails, action.getArguments());
             }
@@ -156,7 +156,7 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
         binding.googleSignInButton.setSize(SignInButton.SIZE_STANDARD);
         binding.googleSignInButton.setScopes(gso.getScopeArray());
         binding.googleLoginButton.setText(getString(R.string.signinWithGoogle));
-        binding.googleLoginButton.setOnClickListener(view1 -> launchGoogleSignIn());
+        binding.googleLoginButton.setOnClickListener(view -> launchGoogleSignIn());
 
         firebaseAuth = FirebaseAuth.getInstance();
         // Fires whenever a Firebase user is present while the listener is attached from onStart to
@@ -166,7 +166,7 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
             FirebaseUser user = firebaseAuth.getCurrentUser();
             if (user != null) {
                 UserProfile userProfile = new UserProfile();
-                userProfile.setPhone(email);
+                userProfile.setPhone(phone);
                 userProfile.setRegistrationType(RegistrationType.SOCIAL);
                 userProfile.setSocialNetwork(SocialNetwork.GOOGLE);
                 userProfile.setName(user.getDisplayName());
@@ -229,7 +229,7 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             if (account != null) {
                 UserProfile userProfile = new UserProfile();
-                userProfile.setPhone(email);
+                userProfile.setPhone(phone);
                 userProfile.setRegistrationType(RegistrationType.SOCIAL);
                 userProfile.setSocialNetwork(SocialNetwork.GOOGLE);
                 userProfile.setName(account.getDisplayName());
@@ -251,7 +251,7 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
         firebaseAuth.signOut();
     }
 
-    private boolean validateEmailInput() {
+    private boolean validatePhoneInput() {
         boolean isValidInput = true;
         binding.emailLayout.setErrorEnabled(false);
         if (binding.email.getText() == null || binding.email.getText().length() == 0) {
@@ -263,7 +263,7 @@ public class RegistrationFragment extends BaseFragment<FragmentRegistrationBindi
             binding.emailLayout.setError(getString(R.string.errorFieldRequired, binding.emailLayout.getHint()));
             isValidInput = false;
         } else {
-            email = binding.email.getText().toString();
+            phone = binding.email.getText().toString();
         }
 
         if (!isValidInput) {

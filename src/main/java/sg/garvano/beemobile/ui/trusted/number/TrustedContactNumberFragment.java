@@ -144,9 +144,9 @@ public class TrustedContactNumberFragment extends BaseFragment<FragmentTrustedCo
             ContentResolver contentResolver = requireActivity().getContentResolver();
             Cursor c = null;
             try {
-                Uri allContacts = data.getData();
-                if (allContacts != null) {
-                    c = contentResolver.query(allContacts, null, null, null, null);
+                Uri contactUri = data.getData();
+                if (contactUri != null) {
+                    c = contentResolver.query(contactUri, null, null, null, null);
                     if (c != null) {
                         // The cursor is assumed to hold one row for the picked phone; any failure
                         // reading it falls to the catch below.
