@@ -59,7 +59,7 @@ public class SettingsApi {
             trustedContactCodes.put(number, String.format("%04d", random.nextInt(10000)));
             BeeServer.json(exchange, 200, trustedContacts.get(account.phone));
         } else if (path.equals("trusted/activate")) {
-            if (!body.get("code").equals(trustedContactCodes.get((String) contact.get("number")))) {
+            if (!body.get("code").equals(trustedContactCodes.get(contact.get("number")))) {
                 BeeServer.json(exchange, 400, Map.of("message", "The code is not correct"));
                 return true;
             }

@@ -9,8 +9,8 @@ public enum RegistrationType {
     
     private final byte type;
 
-    RegistrationType(byte b) {
-        this.type = b;
+    RegistrationType(byte type) {
+        this.type = type;
     }
 
     private byte type() {

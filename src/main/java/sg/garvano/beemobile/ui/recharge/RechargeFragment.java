@@ -99,10 +99,7 @@ public class RechargeFragment extends BaseFragment<FragmentRechargeBinding, Rech
         ((MainActivity) requireActivity()).displayMessage(message);
     }
 
-    /**
-     * Going up from this screen only clears the progress indicator here.
-     */
-    @Override public void navigateUp() {
+    @Override public void hideLoading() {
         hideProgress();
     }
 

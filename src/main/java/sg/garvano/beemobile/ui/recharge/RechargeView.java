@@ -9,5 +9,5 @@ public interface RechargeView extends BaseView {
 
     <V> void showMessage(V message);
 
-    void navigateUp();
+    void hideLoading();
 }

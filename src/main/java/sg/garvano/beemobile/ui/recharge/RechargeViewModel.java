@@ -26,10 +26,10 @@ public class RechargeViewModel extends BaseViewModel<RechargeView> {
     /** The balance from the server, shown in a message. */
     public void openBalance() {
         getCompositeDisposable().add(request(repository::refreshBalance, balance -> {
-            getView().navigateUp();
+            getView().hideLoading();
             getView().showMessage(AppPrefs.getBalanceTitle());
         }, message -> {
-            getView().navigateUp();
+            getView().hideLoading();
             getView().showMessage(message);
         }));
     }

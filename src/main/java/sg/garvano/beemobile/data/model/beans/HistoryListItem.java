@@ -107,8 +107,8 @@ public class HistoryListItem implements Parcelable {
         this.reference = reference;
     }
 
-    public void setTransactionType(TransactionType t) {
-        this.transactionType = t;
+    public void setTransactionType(TransactionType transactionType) {
+        this.transactionType = transactionType;
     }
 
     @Override

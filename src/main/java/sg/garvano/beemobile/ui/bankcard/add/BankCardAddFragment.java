@@ -60,8 +60,8 @@ public class BankCardAddFragment extends BaseFragment<BankCardAddBinding, BankCa
     }
 
     @Override
-    public <V> void openScreen(V screen) {
-        ((MainActivity) requireActivity()).displayMessage(screen);
+    public <V> void showMessage(V message) {
+        ((MainActivity) requireActivity()).displayMessage(message);
     }
 
     @Override

@@ -10,7 +10,7 @@ import sg.garvano.beemobile.ui.base.BaseView;
  */
 public interface BankCardAddView extends BaseView {
 
-    <V> void openScreen(V screen);
+    <V> void showMessage(V message);
 
     void loadAddCardPage();
 

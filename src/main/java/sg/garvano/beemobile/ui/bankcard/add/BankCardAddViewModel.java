@@ -19,11 +19,11 @@ public class BankCardAddViewModel extends BaseViewModel<BankCardAddView> {
 
     public void submitCard(CreditCard creditCard) {
         getCompositeDisposable().add(request(() -> repository.openGatewayForm("cards/form", creditCard),
-                form -> getView().loadAddCardPage(), message -> getView().openScreen(message)));
+                form -> getView().loadAddCardPage(), message -> getView().showMessage(message)));
     }
 
     public void loadCards() {
         getCompositeDisposable().add(request(repository::loadCards, cards -> getView().onCardsLoaded(cards),
-                message -> getView().openScreen(message)));
+                message -> getView().showMessage(message)));
     }
 }

@@ -10,10 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -60,16 +58,14 @@ public class PaymentFundsFragment extends BaseFragment<FragmentPaymentFundsBindi
     }
 
     @Override
-    public <V> void showScreen(V screen) {
-        ((MainActivity) getActivity()).displayMessage(screen);
+    public <V> void showMessage(V message) {
+        ((MainActivity) getActivity()).displayMessage(message);
     }
 
 
     @Override
     public void init() {
-        NavController navController = Navigation.findNavController(this.binding.getRoot());
-        Toolbar toolbar = this.binding.toolbarLayout.toolbar;
-        NavigationUI.setupWithNavController(toolbar, navController);
+        NavigationUI.setupWithNavController(this.binding.toolbarLayout.toolbar, Navigation.findNavController(this.binding.getRoot()));
         this.binding.tvDescription.setText(Html.fromHtml(getString(R.string.paymentMethodDescription)));
     }
 
@@ -100,9 +96,8 @@ public class PaymentFundsFragment extends BaseFragment<FragmentPaymentFundsBindi
         // The adapter is created after the load calls above, so any view callback that uses it
         // must not run before this point.
         this.adapter = new PaymentMethodAdapter(getActivity(), this);
-        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         this.binding.rvPaymentMethods.setAdapter(this.adapter);
-        this.binding.rvPaymentMethods.setItemAnimator(itemAnimator);
+        this.binding.rvPaymentMethods.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override

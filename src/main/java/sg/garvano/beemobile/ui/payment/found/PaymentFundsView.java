@@ -7,7 +7,7 @@ import sg.garvano.beemobile.ui.base.BaseView;
  */
 public interface PaymentFundsView extends BaseView {
 
-    <V> void showScreen(V screen);
+    <V> void showMessage(V message);
 
     void onError(String message);
 

@@ -33,6 +33,6 @@ public class PaymentFundsViewModel extends BaseViewModel<PaymentFundsView> {
     }
 
     public void showError(String message) {
-        getView().showScreen(message);
+        getView().showMessage(message);
     }
 }

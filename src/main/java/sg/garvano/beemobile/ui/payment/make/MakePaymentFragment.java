@@ -59,7 +59,6 @@ import sg.garvano.beemobile.shared.viewmodel.PaymentSelectionViewModel;
 import sg.garvano.beemobile.ui.base.BaseFragment;
 import sg.garvano.beemobile.ui.home.PriceValueHelper;
 import sg.garvano.beemobile.ui.main.MainActivity;
-import sg.garvano.beemobile.ui.payment.make.PaymentParamsAdapter;
 import sg.garvano.beemobile.ui.widget.CardLimitDialog;
 import sg.garvano.beemobile.ui.widget.ConfirmDialog;
 import sg.garvano.beemobile.ui.widget.ErrorDialog;
@@ -147,7 +146,6 @@ public class MakePaymentFragment extends BaseFragment
     }
 
     public MakePaymentFragment() {
-        MakePaymentFragment.class.getSimpleName().toUpperCase();
     }
 
     @Override
@@ -167,7 +165,7 @@ public class MakePaymentFragment extends BaseFragment
         dialog.setMessage(buildConfirmationText());
         dialog.setOnConfirm(() -> {
             if (presenter.isInquiry()) {
-                presenter.confirmPayment();
+                presenter.sendInquiry();
             } else {
                 // Fund sources are told apart by the resource entry name of a string, not its
                 // translated text, so the match does not depend on the locale.
@@ -300,7 +298,7 @@ public class MakePaymentFragment extends BaseFragment
             paymentTitleField.setText(presenter.getPayment().getTitle());
             paymentTitleField.requestFocus();
 
-            scheduleText.setOnClickListener(i -> {
+            scheduleText.setOnClickListener(v -> {
                 SchedulePaymentDialog dialog = new SchedulePaymentDialog();
                 Bundle args = new Bundle();
                 // The dialog gets the payment as a Serializable, and its callback replaces the
@@ -396,7 +394,7 @@ public class MakePaymentFragment extends BaseFragment
         if (paramAdapter != null && paramAdapter.getItemCount() > 0) {
             result = true;
             for (int i = 0; i < paramAdapter.getItemCount(); i++) {
-                ServiceParamIn param = (ServiceParamIn) paramAdapter.getItems().get(i);
+                ServiceParamIn param = paramAdapter.getItems().get(i);
                 if (param.getProperties().isRequired()) {
                     // Each required field is marked as validated before the check, so the adapter
                     // can show errors on every invalid field, not just the first.
@@ -603,7 +601,7 @@ public class MakePaymentFragment extends BaseFragment
 
         saveButton.setOnClickListener(v -> {
             if (validateInputs()) {
-                presenter.setPaymentTitle(paymentTitleField.getText().toString());
+                presenter.savePayment(paymentTitleField.getText().toString());
             }
         });
 
@@ -618,7 +616,7 @@ public class MakePaymentFragment extends BaseFragment
             }
         };
 
-        payButton.setOnClickListener(i -> {
+        payButton.setOnClickListener(v -> {
             // The button is disabled during validation and confirmation to stop a double submit.
             // It comes back on a failed check, on cancel, or on an error.
             payButton.setEnabled(false);
@@ -930,8 +928,7 @@ public class MakePaymentFragment extends BaseFragment
     }
 
     public boolean isEditArgument() {
-        PaymentArguments args = PaymentArguments.fromBundle(getArguments());
-        return args.isEdit();
+        return PaymentArguments.fromBundle(getArguments()).isEdit();
     }
 
     @Override
@@ -991,8 +988,8 @@ public class MakePaymentFragment extends BaseFragment
         paramAdapter = new PaymentParamsAdapter(params);
         // The field and row that started the pick are kept, so the pick result and the permission
         // result know which field to fill or which row to hide.
-        paramAdapter.setOnPickContactListener((fieldHolder, pickContactRow) -> {
-            contactPhoneField = fieldHolder;
+        paramAdapter.setOnPickContactListener((field, pickContactRow) -> {
+            contactPhoneField = field;
             contactPickRow = pickContactRow;
             if(ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED){
                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 22115);

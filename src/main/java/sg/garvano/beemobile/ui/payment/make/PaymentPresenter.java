@@ -17,7 +17,7 @@ public interface PaymentPresenter {
     boolean isInquiry();
 
     /** Sends the bill inquiry. */
-    void confirmPayment();
+    void sendInquiry();
 
     void payWithBalance();
 
@@ -55,7 +55,7 @@ public interface PaymentPresenter {
 
     boolean needsNewPayment();
 
-    void setPaymentTitle(String title);
+    void savePayment(String title);
 
     ServiceParamIn getCustomAmount();
 

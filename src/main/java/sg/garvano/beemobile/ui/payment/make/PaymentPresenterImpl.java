@@ -58,7 +58,7 @@ public class PaymentPresenterImpl extends BaseViewModel<PaymentView> implements 
     }
 
     @Override
-    public void confirmPayment() {
+    public void sendInquiry() {
         getCompositeDisposable().add(request(() -> repository.inquire(service.getId(), values()), result -> {
             bill = result;
             getView().updatePayButtonLabel();
@@ -212,7 +212,7 @@ public class PaymentPresenterImpl extends BaseViewModel<PaymentView> implements 
 
     /** Saves the managed payment under this title, with the service, amount and parameters entered. */
     @Override
-    public void setPaymentTitle(String title) {
+    public void savePayment(String title) {
         payment.setTitle(title);
         payment.setServiceId(service.getId());
         if (amount != null) {

@@ -5,9 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -50,15 +48,13 @@ public class SavedPaymentFragment extends BaseFragment<FragmentSavedPaymentBindi
     }
 
     @Override
-    public <V> void showScreen(V screen) {
-        ((MainActivity) getActivity()).displayMessage(screen);
+    public <V> void showMessage(V message) {
+        ((MainActivity) getActivity()).displayMessage(message);
     }
 
     @Override
     public void init() {
-        NavController navController = Navigation.findNavController(this.binding.getRoot());
-        Toolbar toolbar = this.binding.toolbarLayout.toolbar;
-        NavigationUI.setupWithNavController(toolbar, navController);
+        NavigationUI.setupWithNavController(this.binding.toolbarLayout.toolbar, Navigation.findNavController(this.binding.getRoot()));
     }
 
     @Override

@@ -6,7 +6,7 @@ import sg.garvano.beemobile.ui.base.BaseView;
  * The saved payments screen as its view model sees it.
  */
 public interface SavedPaymentView extends BaseView {
-    <V> void showScreen(V screen);
+    <V> void showMessage(V message);
 
     void retry();
 

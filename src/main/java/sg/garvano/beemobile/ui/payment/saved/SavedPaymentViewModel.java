@@ -44,6 +44,6 @@ public class SavedPaymentViewModel extends BaseViewModel<SavedPaymentView> {
 
     public void deletePayment(Payment payment) {
         getCompositeDisposable().add(request(() -> repository.deletePayment(payment),
-                deleted -> showPayments(), message -> getView().showScreen(message)));
+                deleted -> showPayments(), message -> getView().showMessage(message)));
     }
 }

@@ -12,14 +12,12 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -209,8 +207,7 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
             binding.webView.getSettings().setJavaScriptEnabled(true);
             binding.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             binding.webView.getSettings().setSupportMultipleWindows(true);
-            String postData;
-            postData = FormUrlEncoder.encode(creditCard.getMap());
+            String postData = FormUrlEncoder.encode(creditCard.getMap());
             binding.webView.setVisibility(View.VISIBLE);
             binding.paymentForm.setVisibility(View.GONE);
             binding.webView.postUrl(creditCard.getUrl(), postData.getBytes());
@@ -235,7 +232,7 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
         return viewModel;
     }
 
-    @Override public void navigateUp() {
+    @Override public void hideLoading() {
         hideProgress();
     }
 
@@ -293,7 +290,7 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
         Dialog dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_terms);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.findViewById(R.id.bnDone).setOnClickListener(v ->
                 dialog.dismiss()
         );
@@ -310,9 +307,9 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
                 if (token.equals(getResources().getResourceEntryName(R.string.newCard))) {
                     // The list also holds the "new card" and "choose card" entries
                     if (binding.cardSelector.getFunds().size() - 2 >= 3) {
-                        CardLimitDialog dialog1 = new CardLimitDialog();
-                        dialog1.setListener(this);
-                        dialog1.show(getDialogFragmentManager(), "CardLimit");
+                        CardLimitDialog limitDialog = new CardLimitDialog();
+                        limitDialog.setListener(this);
+                        limitDialog.show(getDialogFragmentManager(), "CardLimit");
                     } else {
                         navigate(R.id.actionBankCardAdd, RechargeBankCardFragmentDirections.addCard(true, "").getArguments());
                     }
@@ -328,8 +325,7 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
             }
         });
         binding.bnNext.setText(R.string.next);
-        OnClickListener listener = v -> submitCardPayment();
-        binding.bnNext.setOnClickListener(listener);
+        binding.bnNext.setOnClickListener(v -> submitCardPayment());
     }
 
     @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -389,8 +385,7 @@ public class RechargeBankCardFragment extends BaseFragment<FragmentRechargeBankC
                 binding.cardSelector.reloadFunds();
                 binding.cardSelector.setToken(sharedViewModel.getCardToken());
             } else {
-                String token = sharedViewModel.getCardToken();
-                viewModel.selectCardToken(token);
+                viewModel.selectCardToken(sharedViewModel.getCardToken());
             }
             sharedViewModel.setSuccess(null);
         }

@@ -14,7 +14,7 @@ public interface RechargeBankCardView extends BaseView {
 
     void showLoading();
 
-    void navigateUp();
+    void hideLoading();
 
     void setAmountWatcherEnabled(Boolean enabled);
 

@@ -23,7 +23,7 @@ public class RechargeBankCardViewModel extends BaseViewModel<RechargeBankCardVie
         start();
         getView().showLoading();
         getCompositeDisposable().add(request(repository::loadRechargeLimits, limits -> {
-            getView().navigateUp();
+            getView().hideLoading();
             getView().showLimits(limits);
             getView().setAmountWatcherEnabled(true);
         }, this::fail));
@@ -33,7 +33,7 @@ public class RechargeBankCardViewModel extends BaseViewModel<RechargeBankCardVie
     public void submitPayment(CreditCard creditCard) {
         getView().showLoading();
         getCompositeDisposable().add(request(() -> repository.openGatewayForm("recharge/form", creditCard), form -> {
-            getView().navigateUp();
+            getView().hideLoading();
             getView().postPaymentForm();
         }, this::fail));
     }
@@ -60,7 +60,7 @@ public class RechargeBankCardViewModel extends BaseViewModel<RechargeBankCardVie
     }
 
     private void fail(String message) {
-        getView().navigateUp();
+        getView().hideLoading();
         getView().showMessage(message);
     }
 }

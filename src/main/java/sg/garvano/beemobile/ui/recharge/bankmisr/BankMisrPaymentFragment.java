@@ -119,8 +119,8 @@ public class BankMisrPaymentFragment extends BaseFragment<BankMisrPaymentBinding
     }
 
     @Override
-    public <V> void navigate(V v) {
-        ((MainActivity) requireActivity()).displayMessage(v);
+    public <V> void showMessage(V message) {
+        ((MainActivity) requireActivity()).displayMessage(message);
     }
 
     @Override

@@ -7,7 +7,7 @@ import sg.garvano.beemobile.ui.base.BaseView;
  */
 public interface BankMisrPaymentView extends BaseView {
 
-    <V> void navigate(V v);
+    <V> void showMessage(V message);
 
     void goBack();
 

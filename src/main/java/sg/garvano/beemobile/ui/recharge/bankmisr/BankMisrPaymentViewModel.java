@@ -24,7 +24,7 @@ public class BankMisrPaymentViewModel extends BaseViewModel<BankMisrPaymentView>
             getView().postPaymentRequest();
         }, message -> {
             getView().hideProgress();
-            getView().navigate(message);
+            getView().showMessage(message);
             getView().goBack();
         }));
     }

@@ -109,8 +109,8 @@ public class RechargeBeeCardFragment extends BaseFragment<RechargeBeeCardBinding
     }
 
     @Override
-    public <V> void navigate(V v) {
-        ((MainActivity) requireActivity()).displayMessage(v);
+    public <V> void showMessage(V message) {
+        ((MainActivity) requireActivity()).displayMessage(message);
     }
 
     @Override

@@ -8,7 +8,7 @@ import sg.garvano.beemobile.ui.base.BaseView;
  */
 public interface RechargeBeeCardView extends BaseView {
 
-    <V> void navigate(V v);
+    <V> void showMessage(V message);
 
     void goBack();
 

@@ -27,7 +27,7 @@ public class RechargeBeeCardViewModel extends BaseViewModel<RechargeBeeCardView>
         }, message -> {
             getView().hideProgress();
             getView().setSubmitEnabled(true);
-            getView().navigate(message);
+            getView().showMessage(message);
         }));
     }
 
@@ -35,8 +35,8 @@ public class RechargeBeeCardViewModel extends BaseViewModel<RechargeBeeCardView>
     public void updateBalance(boolean recharged) {
         getCompositeDisposable().add(request(repository::refreshBalance, balance -> {
             if (!recharged) {
-                getView().navigate(AppPrefs.getBalanceTitle());
+                getView().showMessage(AppPrefs.getBalanceTitle());
             }
-        }, message -> getView().navigate(message)));
+        }, message -> getView().showMessage(message)));
     }
 }

@@ -59,8 +59,8 @@ public class RechargeForPaymentFragment extends BaseFragment<FragmentRechargeFor
     }
 
     @Override
-    public <V> void openScreen(V obj) {
-        ((MainActivity) requireActivity()).displayMessage(obj);
+    public <V> void showMessage(V message) {
+        ((MainActivity) requireActivity()).displayMessage(message);
     }
 
     @Override

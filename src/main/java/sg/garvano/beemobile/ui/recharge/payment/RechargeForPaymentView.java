@@ -7,7 +7,7 @@ import sg.garvano.beemobile.ui.base.BaseView;
  */
 public interface RechargeForPaymentView extends BaseView {
 
-    <V> void openScreen(V screen);
+    <V> void showMessage(V message);
 
     void showLoading();
 

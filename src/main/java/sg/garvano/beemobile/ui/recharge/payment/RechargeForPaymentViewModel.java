@@ -24,7 +24,7 @@ public class RechargeForPaymentViewModel extends BaseViewModel<RechargeForPaymen
             getView().postPaymentForm();
         }, message -> {
             getView().hideLoading();
-            getView().openScreen(message);
+            getView().showMessage(message);
         }));
     }
 }

@@ -3,7 +3,7 @@ package sg.garvano.beemobile.data.local.room.dao;
 import androidx.room.Dao;
 
 /**
- * Declared by RoomDb; its callers have not joined the app yet.
+ * Declared by RoomDb; nothing calls it.
  */
 @Dao
 public interface HistoryDao {

@@ -53,10 +53,9 @@ public class Payment implements Serializable {
     }
 
     public List<PaymentItem> getParams() {
-        List<PaymentItem> list = this.params;
         // Never returns null. With no params set, a new empty list comes back, and adding to it
         // does not change this payment.
-        return list == null ? new ArrayList() : list;
+        return this.params == null ? new ArrayList() : this.params;
     }
 
     public SchedulerType getSchedule() {
@@ -91,8 +90,8 @@ public class Payment implements Serializable {
         this.notifyId = notifyId;
     }
 
-    public void setParams(List<PaymentItem> list) {
-        this.params = list;
+    public void setParams(List<PaymentItem> params) {
+        this.params = params;
     }
 
     public void setSchedule(SchedulerType schedulerType) {
@@ -122,13 +121,13 @@ public class Payment implements Serializable {
 
     @Override
     public String toString() {
-        String str = "";
+        String paramsText = "";
         if (this.params != null) {
             for (PaymentItem item : this.params) {
                 // Item strings are joined with no separator.
-                str = str + item.toString();
+                paramsText = paramsText + item.toString();
             }
         }
-        return "id: " + this.id + " serviceId: " + this.serviceId + " title: " + this.title + " amount: " + this.amount + " SchedulerType: " + this.schedule + " day: " + ((int) this.day) + " time: " + this.time + " notifyId: " + this.notifyId + " params: " + str + " ";
+        return "id: " + this.id + " serviceId: " + this.serviceId + " title: " + this.title + " amount: " + this.amount + " SchedulerType: " + this.schedule + " day: " + this.day + " time: " + this.time + " notifyId: " + this.notifyId + " params: " + paramsText + " ";
     }
 }
