@@ -20,7 +20,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.text.DecimalFormat;
-import java.util.List;
 import java.util.Map;
 
 import sg.garvano.beemobile.App;
@@ -65,10 +64,8 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
             sb.append("\n");
         }
         try {
-            List<PaymentItem> paymentItems = payment.getItems();
-
             // Visible item texts are appended with no separator between them.
-            for (PaymentItem item : paymentItems) {
+            for (PaymentItem item : payment.getItems()) {
                 if (item.isVisible())
                     sb.append(item.getText());
             }
@@ -398,8 +395,7 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
                                 // The notification row is inserted only after the payment lookup
                                 // succeeds. A parse or lookup exception skips both.
                                 notificationEntity.paymentId = savedPayment.getId();
-                                long nId = App.getDatabase().getNotificationDao().insert(notificationEntity);
-                                notificationEntity.setId(nId);
+                                notificationEntity.setId(App.getDatabase().getNotificationDao().insert(notificationEntity));
 
                                 showPaymentNotification(data, savedPayment, type.toString());
                             } catch (Exception e) {
@@ -408,8 +404,7 @@ public class BeeFirebaseMessagingService extends FirebaseMessagingService {
                             break;
                         case MESSAGE:
                             MessageEntity messageEntity = new MessageEntity(data.get("id"), data.get("title"));
-                            long msgNId = App.getDatabase().getNotificationDao().insert(notificationEntity);
-                            notificationEntity.setId(msgNId);
+                            notificationEntity.setId(App.getDatabase().getNotificationDao().insert(notificationEntity));
                             messageEntity.setNotificationId(notificationEntity.getId());
                             App.getDatabase().getMessageDao().insert(messageEntity);
                             Message m = new Message();

@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -70,8 +69,7 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
                 switch (notification_type) {
                     case ORDER:
                         OrderEntity orderEntity = new OrderEntity();
-                        String order_id = notification_data.get("id");
-                        orderEntity.setOrderId(order_id);
+                        orderEntity.setOrderId(notification_data.get("id"));
                         orderEntity.setMerchantName(notification_data.get("merchant_name"));
                         String orderAmount = notification_data.get("amount");
                         // A missing or empty amount leaves the entity's default amount. A value
@@ -211,8 +209,8 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channel_id);
 
-        // -1 sets every default, meaning sound, vibration and lights.
-        notificationBuilder.setDefaults(-1);
+        // Every default: sound, vibration and lights.
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         notificationBuilder.setSmallIcon(R.drawable.ic_notification);
 
         notificationBuilder.setWhen(System.currentTimeMillis());
@@ -290,7 +288,7 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channel_id);
 
-        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         notificationBuilder.setSmallIcon(R.drawable.ic_notification);
 
         notificationBuilder.setWhen(System.currentTimeMillis());
@@ -319,8 +317,7 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
         // without the large icon.
         try {
             byte[] byteArray = App.getDatabase().getIdImageDao().findById(order.getServiceId()).getImage();
-            Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-            notificationBuilder.setLargeIcon(bitmap);
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -376,7 +373,7 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channel_id);
 
-        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         notificationBuilder.setSmallIcon(R.drawable.ic_notification);
 
         notificationBuilder.setWhen(System.currentTimeMillis());
@@ -404,8 +401,7 @@ public class BeeHuaweiMessagingService extends HmsMessageService {
         // The same rule applies as for orders: a failed image lookup only drops the large icon.
         try {
             byte[] byteArray = App.getDatabase().getIdImageDao().findById(payment.getServiceId()).getImage();
-            Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-            notificationBuilder.setLargeIcon(bitmap);
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -96,7 +96,7 @@ public class CollapsingViewBehavior extends CoordinatorLayout.Behavior<Collapsin
 
         child.setY(childPosition);
         // Before API 21 the header is hidden whenever it would sit at or above the top.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (headerHidden && childPosition > 0) {
                 child.setVisibility(View.VISIBLE);
                 headerHidden = false;

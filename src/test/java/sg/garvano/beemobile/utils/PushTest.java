@@ -107,7 +107,7 @@ public class PushTest {
         assertEquals(true, server.messages.getInbox(PHONE).get(0).get("read"));
 
         assertEquals(R.id.alertFragment, tap(posted("ORDER", 2)).getNavController().getCurrentDestination().getId());
-        // the payment screen is issue 8's: the tap hands MainActivity the saved payment to open
+        // the tap hands MainActivity the saved payment to open
         Intent payment = shadowOf(reminder.contentIntent).getSavedIntent();
         assertEquals("SAVED_PAYMENT", payment.getStringExtra("notification_type"));
         assertEquals(501, ((sg.garvano.beemobile.data.model.beans.Payment) payment.getParcelableExtra("savedPayment")).getId());

@@ -41,10 +41,10 @@ public class DateEditText extends TextInputEditText {
 
             // Parsing uses the same display pattern the picker writes with, so text produced by
             // the picker always round-trips.
-            SimpleDateFormat format1 = new SimpleDateFormat(getResources().getString(R.string.dateDispPattern));
+            SimpleDateFormat format = new SimpleDateFormat(getResources().getString(R.string.dateDispPattern));
             Calendar calendarDay = Calendar.getInstance();
             try {
-                calendarDay.setTime(format1.parse(charSequence.toString()));
+                calendarDay.setTime(format.parse(charSequence.toString()));
                 year = calendarDay.get(Calendar.YEAR);
                 month = calendarDay.get(Calendar.MONTH);
                 day = calendarDay.get(Calendar.DAY_OF_MONTH);

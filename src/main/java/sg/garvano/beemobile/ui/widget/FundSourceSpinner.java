@@ -15,7 +15,6 @@ import java.util.List;
 
 import sg.garvano.beemobile.App;
 import sg.garvano.beemobile.R;
-import sg.garvano.beemobile.StyleableAttrs;
 import sg.garvano.beemobile.data.local.room.entities.BankCard;
 import sg.garvano.beemobile.utils.AppPrefs;
 
@@ -45,10 +44,10 @@ public class FundSourceSpinner extends ConstraintLayout implements AdapterView.O
         inflate(context, R.layout.cust_spinner_fund_sourse, this);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.FundSourceSpinner, 0, 0);
-            // Attribute index 0 of the styleable is read as cardsOnly; it must be set in XML to
-            // take effect here, since setCardsOnly after construction does not rebuild the list.
-            cardsOnly = a.getBoolean(0, false);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FundSourceSpinner, 0, 0);
+            // cardsOnly must be set in XML to take effect here, since setCardsOnly after
+            // construction does not rebuild the list.
+            cardsOnly = a.getBoolean(R.styleable.FundSourceSpinner_cardsOnly, false);
             a.recycle();
         }
         cardIcon = findViewById(R.id.ivFund);
@@ -140,8 +139,8 @@ public class FundSourceSpinner extends ConstraintLayout implements AdapterView.O
         this.itemClickListener = itemClickListener;
     }
 
-    public void setSelection(Integer integer) {
-        fundSpinner.setSelection(integer);
+    public void setSelection(Integer position) {
+        fundSpinner.setSelection(position);
     }
 
     public void setToken(String token) {

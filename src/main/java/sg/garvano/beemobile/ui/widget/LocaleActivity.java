@@ -27,7 +27,6 @@ public abstract class LocaleActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        App app = (App) getApplication();
         // Any returning activity result clears the static shake flag for the whole app, whatever
         // the request or result code.
         App.wasShaked = false;

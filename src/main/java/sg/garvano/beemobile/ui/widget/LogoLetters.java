@@ -62,11 +62,11 @@ public class LogoLetters extends ConstraintLayout {
     }
 
     public void loadServiceLogo(long providerId, long serviceRefId) {
-        IdImage bytes = App.getDatabase().getIdImageDao().findServiceImage(providerId, serviceRefId);
+        IdImage idImage = App.getDatabase().getIdImageDao().findServiceImage(providerId, serviceRefId);
         // When no stored image matches, the view keeps whatever it showed before; callers set the
         // name first so initials remain.
-        if (bytes != null && bytes.getImage().length > 0) {
-            setLogo(bytes.getImage());
+        if (idImage != null && idImage.getImage().length > 0) {
+            setLogo(idImage.getImage());
         }
     }
 

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import sg.garvano.beemobile.R;
-import sg.garvano.beemobile.StyleableAttrs;
 
 /**
  * On-screen digit keypad that types into a linked EditText by sending it key events.
@@ -45,29 +44,27 @@ public class Numpad extends LinearLayout implements android.view.View.OnClickLis
     private void initViews(AttributeSet attrs) {
         inflate(ctx, R.layout.widget_numpad, this);
 
-        int n, resId;
-        TypedArray a = ctx.obtainStyledAttributes(attrs, StyleableAttrs.Numpad);
-        // Only attributes that were set in XML are visited; indexes 0 to 3 follow the order of
-        // StyleableAttrs.Numpad.
+        int attr;
+        TypedArray a = ctx.obtainStyledAttributes(attrs, R.styleable.Numpad);
+        // Only attributes that were set in XML are visited.
         for (int i = 0, N = a.getIndexCount(); i < N; ++i) {
-            switch (resId = a.getIndex(i)) {
-                case 0:
-                    this.enable_submit = a.getBoolean(resId, false);
+            switch (attr = a.getIndex(i)) {
+                case R.styleable.Numpad_numpadSubmitEnabled:
+                    this.enable_submit = a.getBoolean(attr, false);
                     break;
-                case 1:
+                case R.styleable.Numpad_numpadEditText:
                     // The target EditText is looked up inside this widget's own inflated tree, so
                     // an id outside it leaves editText null until setEditText is called.
-                    editText = findViewById(a.getResourceId(resId, -1));
+                    editText = findViewById(a.getResourceId(attr, View.NO_ID));
                     break;
-                case 2:
-                    this.enable_dot = a.getBoolean(resId, false);
+                case R.styleable.Numpad_numpadDotEnabled:
+                    this.enable_dot = a.getBoolean(attr, false);
                     // INVISIBLE rather than GONE keeps the dot cell's space, so the other keys
                     // stay aligned.
-                    n = enable_dot ? VISIBLE : INVISIBLE;
-                    findViewById(R.id.numpadDot).setVisibility(n);
+                    findViewById(R.id.numpadDot).setVisibility(enable_dot ? VISIBLE : INVISIBLE);
                     break;
-                case 3:
-                    submitText = a.getString(resId);
+                case R.styleable.Numpad_numpadSubmitText:
+                    submitText = a.getString(attr);
                     break;
             }
         }
@@ -206,8 +203,7 @@ public class Numpad extends LinearLayout implements android.view.View.OnClickLis
     @SuppressWarnings("unused")
     public void setEnable_dot(boolean enable_dot) {
         this.enable_dot = enable_dot;
-        int n = enable_dot ? VISIBLE : INVISIBLE;
-        findViewById(R.id.numpadDot).setVisibility(n);
+        findViewById(R.id.numpadDot).setVisibility(enable_dot ? VISIBLE : INVISIBLE);
     }
 
     public void setListener(OnSubmitListener listener) {

@@ -24,7 +24,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import java.util.Arrays;
 
 import sg.garvano.beemobile.R;
-import sg.garvano.beemobile.StyleableAttrs;
 
 /**
  * PIN entry split into groups of EditTexts, each drawn over a disabled placeholder that shows mask
@@ -51,18 +50,18 @@ public class PinEditor extends LinearLayout {
         }
 
         @Override
-        public boolean onKey(View view, int i, KeyEvent event) {
+        public boolean onKey(View view, int keyCode, KeyEvent event) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                if (i == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     // Backspace at the start of a group moves to the previous enabled group,
                     // trimming its last character first when it holds more than one.
                     if (((EditText) view).getSelectionStart() == 0 && keyIndex > 0 && inputs[keyIndex - 1].isEnabled()) {
 
                         //drop the last character of the previous group when it holds more than one
-                        EditText v = inputs[keyIndex - 1];
-                        if (v.getText().length() > 1) {
-                            v.setText(v.getText().toString()
-                                    .substring(0, v.getText().length() - 1));
+                        EditText previous = inputs[keyIndex - 1];
+                        if (previous.getText().length() > 1) {
+                            previous.setText(previous.getText().toString()
+                                    .substring(0, previous.getText().length() - 1));
                         }
 
                         inputs[keyIndex - 1].requestFocus();
@@ -203,12 +202,12 @@ public class PinEditor extends LinearLayout {
     // groupSize 4 and selectionStart 6, group 1 gets 2 characters and group 0 gets none.
     private String groupMaskWith(final int i, char mask) {
 
-        int occurrence = 0;
+        int skipped = 0;
         if (this.selectionStart > (this.groupSize * i) && this.selectionStart < (this.groupSize * (i + 1))) {
-            occurrence = (this.selectionStart - (this.groupSize * i));
+            skipped = (this.selectionStart - (this.groupSize * i));
         }
 
-        return repeatChar(occurrence, mask);
+        return repeatChar(skipped, mask);
     }
 
     private String groupMaskOf(final int i) {
@@ -243,15 +242,15 @@ public class PinEditor extends LinearLayout {
     // Editable length of group i, counting only positions inside the selection. With groupSize 4,
     // selectionStart 1 and selectionEnd 6 in an 8-digit PIN, group 0 gives 4 - 1 = 3 and group 1
     // gives 6 - 4 = 2.
-    private int maxLengthFor(final int key) {
+    private int maxLengthFor(final int index) {
         int start = 0;
-        if (this.selectionStart > (this.groupSize * key) && this.selectionStart < (this.groupSize * (key + 1))) {
-            start = this.selectionStart - (this.groupSize * key);
+        if (this.selectionStart > (this.groupSize * index) && this.selectionStart < (this.groupSize * (index + 1))) {
+            start = this.selectionStart - (this.groupSize * index);
         }
 
         int end = this.groupSize;
-        if (this.selectionEnd > (this.groupSize * key) && this.selectionEnd < (this.groupSize * (key + 1))) {
-            end = this.selectionEnd - (this.groupSize * key);
+        if (this.selectionEnd > (this.groupSize * index) && this.selectionEnd < (this.groupSize * (index + 1))) {
+            end = this.selectionEnd - (this.groupSize * index);
         }
 
         return end - start;
@@ -263,9 +262,9 @@ public class PinEditor extends LinearLayout {
         EditText input = inputs[i];
         Paint textPaint = input.getPaint();
 
-        int occurrence = 0;
+        int skipped = 0;
         if (this.selectionStart > (this.groupSize * i) && this.selectionStart < (this.groupSize * (i + 1))) {
-            occurrence = (this.selectionStart - (this.groupSize * i));
+            skipped = (this.selectionStart - (this.groupSize * i));
         }
 
         int end = this.groupSize;
@@ -275,14 +274,14 @@ public class PinEditor extends LinearLayout {
 
         // Widths are measured with the character 'M' as a wide sample, so the input fits its
         // editable characters and the left margin covers the skipped ones.
-        String maskText = maskOf(end - occurrence);
+        String maskText = maskOf(end - skipped);
         textPaint.getTextBounds(maskText, 0, maskText.length(), bounds);
         LayoutParams inputLp = new LayoutParams(
                 bounds.width() + input.getPaddingLeft() + input.getPaddingRight(),
                 LayoutParams.WRAP_CONTENT);
 
-        if (occurrence > 0) {
-            String beforeText = maskOf(occurrence);
+        if (skipped > 0) {
+            String beforeText = maskOf(skipped);
             textPaint.getTextBounds(beforeText, 0, beforeText.length(), bounds);
             inputLp.setMargins(bounds.width(), 0, 0, 0);
         }
@@ -312,55 +311,53 @@ public class PinEditor extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
 
-        int resId;
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.PinEditor);
+        int attr;
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PinEditor);
 
         for (int i = 0, N = a.getIndexCount(); i < N; ++i) {
-            // Indexes follow the order of StyleableAttrs.PinEditor, not the order of the case
-            // labels.
-            switch (resId = a.getIndex(i)) {
-                case 0:
-                    this.separator = a.getString(resId);
+            switch (attr = a.getIndex(i)) {
+                case R.styleable.PinEditor_pinSeparator:
+                    this.separator = a.getString(attr);
                     break;
-                case 1:
-                    this.separatorMargin = a.getDimensionPixelSize(resId, 0);
+                case R.styleable.PinEditor_pinSeparatorMargin:
+                    this.separatorMargin = a.getDimensionPixelSize(attr, 0);
                     break;
-                case 2:
-                    this.selectionEnd = a.getInt(resId, 0);
+                case R.styleable.PinEditor_pinSelectionEnd:
+                    this.selectionEnd = a.getInt(attr, 0);
                     break;
-                case 7:
-                    this.selectionStart = a.getInt(resId, 0);
+                case R.styleable.PinEditor_pinSelectionStart:
+                    this.selectionStart = a.getInt(attr, 0);
                     break;
 
-                case 3:
-                    a.getBoolean(resId, false);
+                case R.styleable.PinEditor_pinNumeric:
+                    a.getBoolean(attr, false);
                     break;
-                case 8:
+                case R.styleable.PinEditor_pinSubmitView:
                     // The submit view is looked up among this layout's children, which do not
                     // exist yet, so it is usually supplied through setSubmitView.
-                    submitView = findViewById(a.getResourceId(resId, -1));
+                    submitView = findViewById(a.getResourceId(attr, View.NO_ID));
                     if (submitView != null) {
                         submitView.setEnabled(false);
                     }
                     break;
-                case 4:
-                    this.groupSize = a.getInt(resId, 0);
+                case R.styleable.PinEditor_pinGroupSize:
+                    this.groupSize = a.getInt(attr, 0);
                     break;
-                case 5:
-                    this.groupCount = a.getInt(resId, 0);
+                case R.styleable.PinEditor_pinGroupCount:
+                    this.groupCount = a.getInt(attr, 0);
                     break;
-                case 6:
-                    this.pinLength = a.getInt(resId, 0);
+                case R.styleable.PinEditor_pinLength:
+                    this.pinLength = a.getInt(attr, 0);
                     break;
 
-                case 9:
+                case R.styleable.PinEditor_pinMask:
                     // Only the first character of the mask attribute is used; an empty string
                     // would throw.
-                    this.mask = a.getString(resId).charAt(0);
+                    this.mask = a.getString(attr).charAt(0);
                     break;
 
-                case 10:
-                    this.textSize = a.getDimension(resId, 0);
+                case R.styleable.PinEditor_pinTextSize:
+                    this.textSize = a.getDimension(attr, 0);
                     break;
             }
         }
@@ -381,7 +378,7 @@ public class PinEditor extends LinearLayout {
         RelativeLayout.LayoutParams placeholderLp = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        placeholderLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        placeholderLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         LinearLayout.LayoutParams rlLp = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
