@@ -1,5 +1,6 @@
 package sg.garvano.beemobile.ui.widget;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -495,10 +496,11 @@ public class PinEditor extends LinearLayout {
         ClipboardManager cbm = (ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE);
         // Takes the text of the first clip item only; an empty clipboard or one without text
         // pastes nothing.
-        if (cbm.getPrimaryClip() == null || cbm.getPrimaryClip().getItemAt(0).getText() == null) {
+        ClipData clip = cbm.getPrimaryClip();
+        if (clip == null || clip.getItemAt(0).getText() == null) {
             return;
         }
-        String pastedText = cbm.getPrimaryClip().getItemAt(0).getText().toString();
+        String pastedText = clip.getItemAt(0).getText().toString();
         setPin(pastedText);
     }
 
